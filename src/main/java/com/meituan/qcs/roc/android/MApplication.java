@@ -1,0 +1,1747 @@
+package com.meituan.qcs.roc.android;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.multidex.MultiDexApplication;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.bumptech.glide.m;
+import com.dianping.nvnetwork.NVGlobal;
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.mtguard.MTGuard;
+import com.meituan.android.common.sniffer.j;
+import com.meituan.android.common.sniffer.k;
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.StatisticsActivityLifecycleCallbacks;
+import com.meituan.banma.shadow.ShadowUtils;
+import com.meituan.module_day_night.ModeManager;
+import com.meituan.qcs.android.aop.AopHolder;
+import com.meituan.qcs.android.location.client.QcsLocation;
+import com.meituan.qcs.logger.Level;
+import com.meituan.qcs.r.andorid.order.datasource.OrderDataSource;
+import com.meituan.qcs.r.andorid.order.datasource.bean.OrderLocation;
+import com.meituan.qcs.r.android.aop.AopAppInfoProvider;
+import com.meituan.qcs.r.android.aop.AopConfig;
+import com.meituan.qcs.r.android.carrier.CarrierInitializer;
+import com.meituan.qcs.r.android.crash.CrashInitializer;
+import com.meituan.qcs.r.android.dev.DevDebugInitializer;
+import com.meituan.qcs.r.android.fingerprint.FingerprintCallback;
+import com.meituan.qcs.r.android.fingerprint.FingerprintManager;
+import com.meituan.qcs.r.android.fingerprint.FingerprintProvider;
+import com.meituan.qcs.r.android.hack.MemoryReleaser;
+import com.meituan.qcs.r.android.hack.fixh.HandlerCrashFixer;
+import com.meituan.qcs.r.android.horn.HornConfig;
+import com.meituan.qcs.r.android.horn.HornInitializer;
+import com.meituan.qcs.r.android.hotfix.HotfixManager;
+import com.meituan.qcs.r.android.js.JsBridgeInitializer;
+import com.meituan.qcs.r.android.knb.KnbAppInfoProvider;
+import com.meituan.qcs.r.android.knb.KnbEnvironment;
+import com.meituan.qcs.r.android.knb.KnbJsHandler;
+import com.meituan.qcs.r.android.knb.KnbWhiteSet;
+import com.meituan.qcs.r.android.lbs.LocateInitializer;
+import com.meituan.qcs.r.android.lbs.NaviInitializer;
+import com.meituan.qcs.r.android.log.LogActivityCallbacks;
+import com.meituan.qcs.r.android.log.LogInitializer;
+import com.meituan.qcs.r.android.metrics.BabelConfig;
+import com.meituan.qcs.r.android.metrics.CrashReportConfig;
+import com.meituan.qcs.r.android.metrics.MetricsConfig;
+import com.meituan.qcs.r.android.metrics.MetricsListener;
+import com.meituan.qcs.r.android.metrics.MetricxConfig;
+import com.meituan.qcs.r.android.metrics.SnareConfig;
+import com.meituan.qcs.r.android.module.feedback.callback.FeedbackCallback;
+import com.meituan.qcs.r.android.module.feedback.screenshot.ScreenshotFeedbackManager;
+import com.meituan.qcs.r.android.module.floatwindow.qcs.FloatWindowManager;
+import com.meituan.qcs.r.android.module.net.state.NetStateMonitor;
+import com.meituan.qcs.r.android.moduleconfig.face.FaceConfig;
+import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterExceptionConfigImpl;
+import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterHomeConfig;
+import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterHomeSwitch;
+import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterShowConfigImpl;
+import com.meituan.qcs.r.android.moduleconfig.homepage.HomepageActivityCallbacks;
+import com.meituan.qcs.r.android.moduleconfig.login.LoginModuleImpl;
+import com.meituan.qcs.r.android.moduleconfig.navipage.NaviPageConfig;
+import com.meituan.qcs.r.android.moduleconfig.ordercenter.OrderLocationConverter;
+import com.meituan.qcs.r.android.moduleconfig.orderonroad.OrderOnRoadConfig;
+import com.meituan.qcs.r.android.moduleconfig.popup.PopupConfig;
+import com.meituan.qcs.r.android.moduleconfig.xvoice.XVoiceConfig;
+import com.meituan.qcs.r.android.network.NetworkInitializer;
+import com.meituan.qcs.r.android.push.PushManager;
+import com.meituan.qcs.r.android.push.localpush.LocalPushManager;
+import com.meituan.qcs.r.android.report.MetricsReporter;
+import com.meituan.qcs.r.android.report.StatisticsEnvironment;
+import com.meituan.qcs.r.android.screenmonitor.ScreenMonitor;
+import com.meituan.qcs.r.android.shadow.ShadowBootstrap;
+import com.meituan.qcs.r.android.sonic.SonicManager;
+import com.meituan.qcs.r.android.sound.SoundActivityCallbacks;
+import com.meituan.qcs.r.android.sound.SoundManager;
+import com.meituan.qcs.r.android.strategy.StrategyManager;
+import com.meituan.qcs.r.android.strategy.StrategyStatistics;
+import com.meituan.qcs.r.android.task.TaskExecutors;
+import com.meituan.qcs.r.android.task.TaskSchedulersHook;
+import com.meituan.qcs.rider.android.websocket.WebSocketManager;
+import com.meituan.qcs.r.driverrest.DriverRest;
+import com.meituan.qcs.r.driverrest.DriverRestManager;
+import com.meituan.qcs.rider.location.LocationManager2;
+import com.meituan.qcs.r.module.cancelorder.cancerorderflutterimpl.CancelOrderFlutterRegistry;
+import com.meituan.qcs.r.module.config.ConfigCenter;
+import com.meituan.qcs.r.module.config.ConfigManager;
+import com.meituan.qcs.r.module.config.model.RemoteConfig;
+import com.meituan.qcs.r.module.config.util.PreferenceStore;
+import com.meituan.qcs.r.module.config.workbenconfig.WorkbenchConfigLoader;
+import com.meituan.qcs.r.module.detection.DetectionManager;
+import com.meituan.qcs.r.module.dev.DevSettings;
+import com.meituan.qcs.r.module.dev.NetEnvironment;
+import com.meituan.qcs.r.module.face.yoda.FaceVerifyManager;
+import com.meituan.qcs.r.module.flutter.init.FlutterManager;
+import com.meituan.qcs.r.module.flutter.init.IFlutterEnv;
+import com.meituan.qcs.r.module.flutter.init.IFlutterExceptionConfig;
+import com.meituan.qcs.r.module.flutter.init.IFlutterShowConfig;
+import com.meituan.qcs.r.module.homepage.HomepageManager;
+import com.meituan.qcs.r.module.im.api.IMService;
+import com.meituan.qcs.r.module.im.api.ImApiOptions;
+import com.meituan.qcs.r.module.knb.KnbAccountProvider;
+import com.meituan.qcs.r.module.knb.KnbManager;
+import com.meituan.qcs.r.module.knb.KnbUrlProvider;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
+import com.meituan.qcs.r.module.navigation.page.NavigationPageManager;
+import com.meituan.qcs.r.module.onroad.OnRoadManager;
+import com.meituan.qcs.r.module.permissions.PermissionUtils;
+import com.meituan.qcs.r.module.splash.utils.SplashUtils;
+import com.meituan.qcs.r.module.toolkit.AppConstants;
+import com.meituan.qcs.r.module.toolkit.BackgroundStartUtils;
+import com.meituan.qcs.r.module.toolkit.ContextHolder;
+import com.meituan.qcs.r.module.toolkit.DeviceIdProvider;
+import com.meituan.qcs.r.module.toolkit.DeviceInfoUtils;
+import com.meituan.qcs.r.module.toolkit.DpidUtils;
+import com.meituan.qcs.r.module.toolkit.FloatPermissionUtils;
+import com.meituan.qcs.r.module.toolkit.NumberUtils;
+import com.meituan.qcs.r.module.toolkit.RomUtils;
+import com.meituan.qcs.r.module.toolkit.app.AppLifecycleMonitor;
+import com.meituan.qcs.r.module.toolkit.app.AppStateListener;
+import com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper;
+import com.meituan.qcs.r.module.update.VersionUpdateManager;
+import com.meituan.qcs.r.module.update.api.IVersionUpdateService;
+import com.meituan.qcs.r.module.xvoice.XVoiceManager;
+import com.meituan.qcs.r.user.UserCenter;
+import com.meituan.qcs.r.user.UserManager;
+import com.meituan.qcs.r.user.listener.LoginStateListener;
+import com.meituan.qcs.ultrasonic.receiver.p;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.probe.leaklink.analysis.monitor.MemoryMonitorManager;
+import com.sankuai.meituan.android.knb.x;
+import com.sankuai.xm.integration.knb.KNBProxy;
+import com.squareup.picasso.Picasso;
+
+import dianping.com.nvlinker.NVLinker;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.i;
+
+public class MApplication extends MultiDexApplication {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String TAG = "MApplication";
+    private static Context appContext;
+    public static final long startTime = System.currentTimeMillis();
+    private CrashReportConfig metricsMonitor;
+    private MetricsConfig metricsCollector;
+    private Runnable delayedTask;
+    private Handler mainHandler;
+
+    public MApplication() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        delayedTask = () -> reportStartup();
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    private void reportStartup() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        reportTimeAndVersion();
+    }
+
+    @Override
+    public void onCreate() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        super.onCreate();
+        if (isRemoteDetectProcess()) {
+            return;
+        }
+
+        appContext = getApplicationContext();
+        ContextHolder.init(this);
+
+        // Look up the name of the current process
+        int pid = android.os.Process.myPid();
+        String processName = "";
+        ActivityManager manager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null) {
+            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+                if (process.pid == pid) {
+                    processName = process.processName;
+                    break;
+                }
+            }
+        }
+
+        if (!isCurrentProcess(processName) || SplashUtils.isAgreed()) {
+            HotfixManager.getInstance().init(this);
+        }
+
+        initRxPlugins();
+
+        DeviceIdProvider.init();
+
+        initForProcess(processName);
+    }
+
+    private boolean isCurrentProcess(String processName) {
+        Object[] params = {processName};
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            return (Boolean) PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+        }
+
+        String packageName = appContext.getPackageName();
+        return !TextUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(processName);
+    }
+
+    private void initForProcess(String processName) {
+        Object[] params = {processName};
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        String packageName = appContext.getPackageName();
+
+        if (TextUtils.isEmpty(packageName)) {
+            initPushForProcess(processName);
+        } else if (packageName.equalsIgnoreCase(processName)) {
+            if (SplashUtils.isAgreed()) {
+                initMainProcess();
+            } else {
+                initBasicModules();
+            }
+        } else {
+            initPushForProcess(processName);
+        }
+    }
+
+    private void initMainProcess() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+
+        initMetrics();
+        CrashInitializer.init();
+        com.meituan.qcs.magnet.b.b(this, throwable -> reportError(throwable));
+        registerActivityLifecycleCallbacks(AppLifecycleMonitor.getInstance());
+        registerActivityLifecycleCallbacks(new SoundActivityCallbacks());
+
+        initLogger();
+        initFlutter();
+        FlutterManager.initAfter();
+
+        initScreenMonitor();
+
+        initCodeLog();
+
+        initMtGuard();
+        initNetwork();
+        initLogin();
+        initYodaAndAop();
+
+        CarrierInitializer.init(this);
+        HornInitializer.init(this);
+
+        initTrustedTime();
+        initFingerprint();
+        initPicasso();
+        initNvConfig();
+
+        PushManager.getInstance().init(this);
+        HornConfig.init(this);
+
+        initStatisticsSdk();
+        initSniffer();
+        JsBridgeInitializer.init(this);
+        initLbs();
+        initConfigAndCallbacks();
+        initMemoryMonitor();
+
+        initKnb();
+        initIm();
+        initUpdate();
+        initSound();
+        initWebSocket();
+
+        initFeedback();
+
+        initFixH();
+        releaseMemory();
+
+        initDriverRest();
+
+        initOrders();
+
+        initOrderModules();
+
+        initUserLogin();
+
+        new Handler().postDelayed(delayedTask, 5 * 1000);
+
+        initShadow();
+
+        reportDeviceInfo();
+        disableHiddenApiWarning();
+        DevDebugInitializer.init();
+        StrategyManager.getInstance().start();
+        FlutterHomeConfig.getInstance().prefetch();
+
+        initFaceModule();
+
+        initDeferredModulesTimer();
+        flushMetrics();
+
+        FloatWindowManager.getInstance().init(this, new PopupConfig());
+
+        StrategyStatistics.report(this);
+
+        reportPermissionsAlt();
+
+        NetStateMonitor.getInstance().init(this);
+    }
+
+    private static void reportError(Throwable throwable) {
+        Object[] params = {throwable};
+        if (PatchProxy.isSupport(params, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "");
+            return;
+        }
+        com.meituan.qcs.logger.c_2.e("application", "", throwable);
+        com.meituan.metrics.b.a(throwable, 1, "com.sankuai.meituan.serviceloader", false);
+    }
+
+    private void reportPermissionsAlt() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        Map<String, Object> params2 = new HashMap<>();
+
+        if (RomUtils.isMiui() || RomUtils.isVivo()) {
+            boolean hasBackgroundPermission = BackgroundStartUtils.hasPermission(this);
+            params2.put("has_permission", hasBackgroundPermission ? "1" : "0");
+            StatisticsHelper.writeModelView((Object) null, "", "", params2);
+            MetricsReporter.getInstance().report("qcs/r/permission/backstart", hasBackgroundPermission ? 5000 : 5001);
+        }
+
+        boolean hasFloatPermission = FloatPermissionUtils.hasPermission(this);
+        params2.put("has_permission", hasFloatPermission ? "1" : "0");
+        StatisticsHelper.writeModelView((Object) null, "", "", params2);
+        MetricsReporter.getInstance().report("qcs/r/permission/float", hasFloatPermission ? 5000 : 5001);
+    }
+
+    private void initFaceModule() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        FaceVerifyManager.init(new FaceConfig());
+    }
+
+    private void initDeferredModulesTimer() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        if (metricsMonitor != null) {
+            if (metricsMonitor.getPendingData() != null) {
+                metricsMonitor.flush();
+            }
+        }
+    }
+
+    private void flushMetrics() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        if (metricsCollector != null) {
+            metricsCollector.flush();
+        }
+    }
+
+    public final void initBasicModules() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        CrashInitializer.init();
+        com.meituan.qcs.magnet.b.b(this, throwable -> reportLoaderError(throwable));
+
+        registerActivityLifecycleCallbacks(AppLifecycleMonitor.getInstance());
+        registerActivityLifecycleCallbacks(new SoundActivityCallbacks());
+
+        initFlutter();
+        releaseMemory();
+        disableHiddenApiWarning();
+    }
+
+    private static void reportLoaderError(Throwable throwable) {
+        Object[] params = {throwable};
+        if (PatchProxy.isSupport(params, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "");
+            return;
+        }
+        com.meituan.qcs.logger.c_2.e("application", "", throwable);
+        com.meituan.metrics.b.a(throwable, 1, "com.sankuai.meituan.serviceloader", false);
+    }
+
+    public final void initDeferredModules() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        initMetrics();
+        initNvConfig();
+
+        initNetwork();
+        initLogger();
+
+        initCodeLog();
+
+        initMtGuard();
+        initLogin();
+        initYodaAndAop();
+
+        CarrierInitializer.init(this);
+        HornInitializer.init(this);
+
+        initTrustedTime();
+        initFingerprint();
+        initPicasso();
+
+        PushManager.getInstance().init(this);
+        HornConfig.init(this);
+
+        initStatisticsSdk();
+        initSniffer();
+        JsBridgeInitializer.init(this);
+        initLbs();
+
+        FlutterManager.initAfter();
+
+        initConfigAndCallbacks();
+        initMemoryMonitor();
+
+        initKnb();
+        initIm();
+        initUpdate();
+        initSound();
+
+        initWebSocket();
+
+        initFeedback();
+
+        initDriverRest();
+
+        initOrders();
+
+        initOrderModules();
+
+        initUserLogin();
+
+        mainHandler.postDelayed(delayedTask, 5 * 1000);
+
+        initShadow();
+
+        reportDeviceInfo();
+
+        initFixH();
+
+        initScreenMonitor();
+        StrategyManager.getInstance().start();
+
+        initFaceModule();
+
+        initDeferredModulesTimer();
+        flushMetrics();
+
+        FloatWindowManager.getInstance().init(this, new PopupConfig());
+
+        NetStateMonitor.getInstance().init(this);
+    }
+
+    private void initNvLogging() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        NVGlobal.a(-1);
+    }
+
+    private void initConfigAndCallbacks() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        new WorkbenchConfigLoader(this).load();
+        registerActivityLifecycleCallbacks(new HomepageActivityCallbacks());
+    }
+
+    private void initScreenMonitor() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        ScreenMonitor.init(this);
+    }
+
+    private void initFlutter() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        FlutterManager.init(new IFlutterEnv() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @NonNull
+            @Override
+            public final Application getApplication() {
+                return MApplication.this;
+            }
+
+            @Override
+            public final String schemeHost() {
+                return "";
+            }
+
+            @Override
+            public final String appName() {
+                return "";
+            }
+
+            @Override
+            public final boolean isDebug() {
+                return false;
+            }
+
+            @Override
+            public final String getBuildType() {
+                return "release";
+            }
+
+            @NonNull
+            @Override
+            public final List<String> loadingPageScheme() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (List) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                RemoteConfig remoteConfig = ConfigManager.getInstance().getConfig();
+                List<String> scheme = remoteConfig.flutterLoadingSchemes;
+                return scheme == null ? new ArrayList<>() : scheme;
+            }
+
+            @Override
+            public final int businessType() {
+                return 4;
+            }
+
+            @NonNull
+            @Override
+            public final IFlutterExceptionConfig flutterExceptionConfig() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (IFlutterExceptionConfig) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return new FlutterExceptionConfigImpl(MApplication.this);
+            }
+
+            @Override
+            public final IFlutterShowConfig flutterShowConfig() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (IFlutterShowConfig) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return new FlutterShowConfigImpl();
+            }
+        });
+
+        UserManager userManager = UserCenter.getInstance().getUserManager();
+        userManager.addListener(new LoginStateListener() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final void onLogin() {
+            }
+
+            @Override
+            public final void onLogout() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                if (FlutterHomeSwitch.isEnabled()) {
+                    HomepageManager.getInstance().clear();
+                }
+            }
+
+            @Override
+            public final void onLogCancel() {
+            }
+
+            @Override
+            public final void onLogUpdate() {
+            }
+        });
+    }
+
+    private void initCodeLog() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        com.dianping.codelog.d.a(this, new com.dianping.codelog.b() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final String a() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return "335";
+            }
+
+            @Override
+            public final String b() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return DeviceIdProvider.getUuid();
+            }
+
+            @Override
+            public final JSONObject c() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (JSONObject) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                JSONObject optional = new JSONObject();
+                try {
+                    optional.put("appVersion", DeviceInfoUtils.getAppVersion());
+                    optional.put("dpid", DpidUtils.getDpid());
+                    optional.put("driverId", UserCenter.getInstance().getUserManager().getUserId());
+                    optional.put("", UserCenter.getInstance().getUserManager().getToken());
+
+                } catch (JSONException e) {
+                    com.meituan.qcs.logger.c_2.e(MApplication.TAG, "getOptionalData error:" + e);
+                }
+                return optional;
+            }
+        });
+    }
+
+    private void reportDeviceInfo() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        try {
+            Map<String, Object> reportInfo = new HashMap<>();
+            reportInfo.put("debug", false);
+            reportInfo.put("app_version", DeviceInfoUtils.getAppVersion());
+            reportInfo.put("os_version", Build.VERSION.SDK_INT);
+            reportInfo.put("bundled_id", getPackageName());
+            reportInfo.put("user_id", UserCenter.getInstance().getUserManager().getUserId());
+            reportInfo.put("", UserCenter.getInstance().getUserManager().getToken());
+            reportInfo.put("vender", UserCenter.getInstance().getUserManager().getVendor());
+            reportInfo.put("device_model", android.os.Build.DEVICE);
+            reportInfo.put("device_id", DeviceIdProvider.getUuid());
+            reportInfo.put("city_id", LocationManager2.getInstance().getCity() == null ? "" : LocationManager2.getInstance().getCity().a());
+            reportInfo.put("platform", "Android");
+            reportInfo.put("appType", "");
+            reportInfo.put("brand", android.os.Build.BRAND);
+            reportInfo.put("company", android.os.Build.MANUFACTURER);
+            com.meituan.android.savior.dynamicstring.b.a().a(this, getAppContext().getPackageName(), reportInfo);
+        } catch (Exception e) {
+            com.meituan.qcs.logger.c_2.a("savior", Log.getStackTraceString(e));
+        }
+    }
+
+    private void initPicasso() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        Picasso.o(this);
+    }
+
+    private void initLbs() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        LocateInitializer.init(this);
+        NaviInitializer.init(this);
+    }
+
+    private void initShadow() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        RemoteConfig config = ConfigManager.getInstance().getConfig();
+        if (!AppEnvironment.getInstance().isShadowEnabled() || config == null || !config.enableShadow) {
+            return;
+        }
+        ShadowBootstrap.init(this, true, false);
+        ShadowBootstrap.start();
+        ShadowBootstrap.sniffEnv();
+    }
+
+    private void initShadowIfEnabled() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        if (AppEnvironment.getInstance().isShadowEnabled()) {
+            ShadowBootstrap.init(this, true, false);
+        }
+    }
+
+    private void initUserLogin() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        final UserManager userManager = UserCenter.getInstance().getUserManager();
+        final boolean isLogin = userManager.isLogin();
+        com.meituan.qcs.logger.c_2.a("xvoice", "init isLogin:" + isLogin);
+        if (isLogin) {
+            initVoice(userManager.getVoiceUserId());
+        }
+        userManager.addListener(new LoginStateListener() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final void onLogin() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                initVoice(userManager.getVoiceUserId());
+                com.meituan.qcs.logger.c_2.a(MApplication.TAG, "xVoice onLogin");
+            }
+
+            @Override
+            public final void onLogout() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                XVoiceManager.getInstance().release();
+                p.a().c();
+                com.meituan.qcs.logger.c_2.a(MApplication.TAG, "xVoice onLogout");
+            }
+
+            @Override
+            public final void onLogCancel() {
+            }
+
+            @Override
+            public final void onLogUpdate() {
+            }
+        });
+    }
+
+    private void initVoice(@Nullable final String userId) {
+        Object[] params = {userId};
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        /* 初始化XVoice */
+        XVoiceManager.getInstance().init(this, new com.meituan.crtmp.d() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final String a() {
+                return "";
+            }
+
+            @Override
+            public final int b() {
+                return 6;
+            }
+
+            @Override
+            public final String c() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                try {
+                    String id = UserCenter.getInstance().getUserManager().getUserId();
+                    com.meituan.qcs.logger.c_2.a("XVoiceManager", "user id:" + id);
+                    return id;
+                } catch (Exception e) {
+                    com.meituan.qcs.logger.c_2.a("XVoiceManager", "user id: ");
+                    return "";
+                }
+            }
+
+            @Nullable
+            @Override
+            public final String d() {
+                return userId;
+            }
+
+            @Override
+            public final String e() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return DeviceIdProvider.getUuid();
+            }
+        }, new XVoiceConfig());
+        /* 初始化sonic */
+        SonicManager.getInstance().init(appContext);
+    }
+
+    private void initUpdate() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+
+        IVersionUpdateService service = com.meituan.qcs.magnet.b.b(IVersionUpdateService.class);
+        if (service != null) {
+            service.setDebug(false);
+        }
+
+        VersionUpdateManager.init(new VersionUpdateManager.Config() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @NonNull
+            @Override
+            public final String getProduct() {
+                return "qcs_update";
+            }
+
+            @NonNull
+            @Override
+            public final String getChannel() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return "";
+            }
+
+            @NonNull
+            @Override
+            public final String getDownloadDir() {
+                return RocConstants.StoragePaths.appDataDir;
+            }
+
+            @NonNull
+            @Override
+            public final String getAppKey() {
+                return "";
+            }
+
+            @NonNull
+            @Override
+            public final String getAppPackageName() {
+                return "com.meituan.qcs.roc.android";
+            }
+
+            @NonNull
+            @Override
+            public final String getUserId() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return UserCenter.getInstance().getUserManager().getUserId();
+            }
+
+            @Override
+            public final long getCityId() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (Long) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                com.meituan.qcs.android.location.interceptor.city.b cityInfo = LocationManager2.getInstance().getCity();
+                return cityInfo != null && cityInfo.a() != null ? NumberUtils.parseLong(cityInfo.a()) : 0L;
+            }
+
+            @Override
+            public final int getNotificationIcon() {
+                return R.drawable.update_ic_notify_text;
+            }
+
+            private boolean isUpdateBlocked() {
+                return false;
+            }
+        });
+    }
+
+    private void initFixH() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        //android 8.0以下不进行hook
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        if (ConfigManager.getInstance().getConfig().enableHookHandler) {
+            HandlerCrashFixer.getInstance().setCrashCallback((throwable, field, message) -> reportFixHCrash(throwable, field, message));
+            final boolean cacheState = PreferenceStore.getInstance(appContext).getBoolean("key_hookOnTopCrash", false);
+            HandlerCrashFixer.getInstance().setEnabled(cacheState);
+            rx.c_2 configObservable = ConfigManager.getInstance().configObservable();
+            rx.c_2.a(new i() {
+                public static ChangeQuickRedirect quickRedirect;
+
+                @Override
+                public final void onNext(Object value) {
+                    RemoteConfig remoteConfig = (RemoteConfig) value;
+                    Object[] params = {remoteConfig};
+                    if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                        return;
+                    }
+                    if (remoteConfig != null && cacheState != remoteConfig.hookOnTopCrash) {
+                        PreferenceStore.getInstance(MApplication.getContext()).putBoolean("key_hookOnTopCrash", remoteConfig.hookOnTopCrash);
+                        HandlerCrashFixer.getInstance().setEnabled(remoteConfig.hookOnTopCrash);
+                    }
+                }
+
+                public final void applyHookConfig(RemoteConfig remoteConfig) {
+                    Object[] params = {remoteConfig};
+                    if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                        return;
+                    }
+                    if (remoteConfig != null && cacheState != remoteConfig.hookOnTopCrash) {
+                        PreferenceStore.getInstance(MApplication.getContext()).putBoolean("key_hookOnTopCrash", remoteConfig.hookOnTopCrash);
+                        HandlerCrashFixer.getInstance().setEnabled(remoteConfig.hookOnTopCrash);
+                    }
+                }
+
+                @Override
+                public final void onCompleted() {
+                }
+
+                @Override
+                public final void onError(Throwable throwable) {
+                }
+            }, configObservable);
+        }
+    }
+
+    private static void reportFixHCrash(Throwable throw1, int field, int message) {
+        Object[] params = {throw1, field, message};
+        if (PatchProxy.isSupport(params, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "");
+            return;
+        }
+        com.meituan.qcs.logger.c_2.a("fixHcrash", "msgWhat:" + field + "\n" + Log.getStackTraceString(throw1));
+        com.meituan.qcs.carrier.b.a("", "fixHcrash", "msgWhat:" + field + "\n" + Log.getStackTraceString(throw1));
+    }
+
+    private void initFeedback() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        if (AppEnvironment.getInstance().isScreenshotFeedbackEnabled()) {
+            ScreenshotFeedbackManager.getInstance().init(this, new FeedbackCallback() {
+                public static ChangeQuickRedirect quickRedirect;
+
+                @Override
+                public final String getServiceUrl() {
+                    Object[] params = new Object[0];
+                    if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                        return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    }
+                    return RocConstants.CustomerServiceUrls.getServiceUrl(1, null);
+                }
+
+                @Override
+                public final boolean isDebug() {
+                    return false;
+                }
+            });
+        }
+    }
+
+    private void initSniffer() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        j.a(false);
+        j.a(this, new k() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @NonNull
+            @Override
+            public final String a() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return UserCenter.getInstance().getUserManager().getToken();
+            }
+
+            @Override
+            public final String b() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                com.meituan.qcs.android.location.interceptor.city.b cityInfo = LocationManager2.getInstance().getCity();
+                if (cityInfo == null) {
+                    return "";
+                } else {
+                    return cityInfo.a();
+                }
+            }
+
+            @Override
+            public final String c() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return com.meituan.android.common.channel.a_2.b(MApplication.getAppContext(), "");
+            }
+        });
+    }
+
+    private void initOrders() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        OrderDataSource.getInstance().setLocationProvider(() -> buildOrderLocation());
+    }
+
+    private static OrderLocation buildOrderLocation() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
+            return (OrderLocation) PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "");
+        }
+        QcsLocation location = LocationManager2.getInstance().getLocation();
+        return OrderLocationConverter.convert(location);
+    }
+
+    private void initOrderModules() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+
+        CancelOrderFlutterRegistry.getInstance().register();
+        ModeManager.a().b();
+        NavigationPageManager.getInstance().pageConfig = new NaviPageConfig();
+        OnRoadManager.getInstance().onRoadConfig = new OrderOnRoadConfig();
+        DetectionManager.init(new DetectionManager.Config() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final boolean isEnabled() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (Boolean) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return AppEnvironment.getInstance().isDetectionEnabled();
+            }
+
+            @Override
+            public final boolean isReportEnabled() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (Boolean) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return ConfigCenter.getInstance().getConfig().detectionEnabled && ConfigCenter.getInstance().getConfig().detectionAvailable;
+            }
+        });
+    }
+
+    private void releaseMemory() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        MemoryReleaser.release();
+
+        Runtime.getRuntime().gc();
+        System.runFinalization();
+    }
+
+    private void reportTimeAndVersion() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        Map reportInfo = new HashMap();
+        reportInfo.put("time", com.meituan.android.time.e.b());
+        reportInfo.put("testing", false);
+        reportInfo.put("host", 3);
+        reportInfo.put("version", 20564);
+        com.meituan.qcs.logger.c_2.b("report", reportInfo.size() + "");
+    }
+
+    private void initPushForProcess(String processName) {
+        Object[] params = {processName};
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        //启动push
+        PushManager.getInstance().initForProcess(this, processName);
+        initMtGuard();
+        initShadowIfEnabled();
+    }
+
+    private boolean isRemoteDetectProcess() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            return (Boolean) PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+        }
+
+        try {
+            String processName = ShadowUtils.myProcessName();
+            return processName.contains("remotedetect");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private void initTrustedTime() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        com.meituan.android.time.e.c().b_3 = new com.meituan.android.time.c_2() {
+
+            private void reportResult(boolean result) {
+                Object[] params = {Byte.valueOf(result ? (byte) 1 : (byte) 0)};
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                Map<String, Object> valMap = new HashMap<>(1);
+                valMap.put("result", result);
+                StatisticsHelper.writeModelClick(
+                        AppLifecycleMonitor.getInstance().getTopActivity(),
+                        "",
+                        "",
+                        valMap);
+                com.meituan.qcs.carrier.b.c("", "result", result ? 1 : 0);
+            }
+
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final void trustedTimeCallBack(boolean result) {
+                Object[] params = {Byte.valueOf(result ? (byte) 1 : (byte) 0)};
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                reportResult(result);
+            }
+        };
+        com.meituan.android.time.e.a(this, 5000, TaskExecutors.executor);
+    }
+
+    private void initKnb() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        KnbManager.getInstance().appInfoProvider = new KnbAppInfoProvider();
+        x.a(this,
+                new KnbEnvironment(),
+                new KnbWhiteSet(),
+                new KnbJsHandler(""),
+                "com.meituan.qcs.roc.android", 335,
+                new KnbAccountProvider("", ""),
+                new KnbUrlProvider()
+        );
+        x.b(false);
+        com.sankuai.ehcore.c_2.a(getApplicationContext(), new com.sankuai.ehcore.c_2.a_2() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final String a() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return getAppContext().getPackageName();
+            }
+
+            @Override
+            public final String b() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return DeviceInfoUtils.getAppVersion();
+            }
+        });
+    }
+
+    private void initStatisticsSdk() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        Statistics.init(this, new StatisticsEnvironment());
+        Statistics.setDefaultChannelName("");
+        DeviceIdProvider.uuidObservable().a(rx.android.schedulers.a_2.a()).g(Statistics::setUUID);
+        registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
+    }
+
+    private void initFingerprint() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        FingerprintProvider provider = new FingerprintProvider();
+        provider.start(this);
+        FingerprintManager.getInstance().init(this, provider);
+        com.meituan.qcs.fingerprint.d.a().a(new FingerprintCallback(this));
+    }
+
+    private void initSound() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        SoundManager.init(appContext);
+    }
+
+    private void initLogin() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        ILoginModule loginModule = com.meituan.qcs.magnet.b.b(ILoginModule.class);
+        if (loginModule != null) {
+            loginModule.init(this, new LoginModuleImpl());
+        }
+    }
+
+    private void initNvConfig() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        Context appContext = getApplicationContext();
+        NVGlobal.e(true);
+        NVGlobal.a(false);
+        NVGlobal.a(appContext, 335, 0, com.meituan.android.common.channel.a_2.a(appContext), DeviceIdProvider::getUuid);
+        //订阅app生命周期
+        AppLifecycleMonitor.getInstance().addListener(new AppStateListener() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final void onForeground() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                com.meituan.qcs.logger.c_2.a("application", "applicationEnterForeground agree");
+                NVGlobal.f(false);
+            }
+
+            @Override
+            public final void onBackground() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                com.meituan.qcs.logger.c_2.a("application", "applicationEnterBackground agree");
+                NVGlobal.f(true);
+            }
+        });
+        boolean isBackground = AppLifecycleMonitor.getInstance().isBackground;
+        NVGlobal.f(isBackground);
+    }
+
+    private void initMetrics() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        initBabel();
+        com.meituan.android.common.metricx.c_2.a().b_3 = new MetricxConfig(this);
+        initMetricx();
+        initCrashReporter();
+    }
+
+    private void initBabel() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        com.meituan.android.common.babel.a_2.a(this, new BabelConfig(appContext));
+    }
+
+    private void initMetricx() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        metricsCollector = new MetricsConfig(MApplication.appContext);
+        com.meituan.metrics.b metricsBuilder = com.meituan.metrics.b.a();
+        com.meituan.metrics.b.c = false;
+        metricsBuilder.a(this, metricsCollector)
+                .a(new MetricsListener());
+    }
+
+    private void initCrashReporter() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        metricsMonitor = new CrashReportConfig(MApplication.appContext);
+        com.meituan.crashreporter.c_2 crashReporter = com.meituan.crashreporter.c_2.e();
+        com.meituan.crashreporter.c_2.e_3 = false;
+        crashReporter.a(this, metricsMonitor);
+        com.meituan.snare.n.a().a(SnareConfig.getInstance());
+    }
+
+    private void initLogger() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        final com.meituan.qcs.logger.impl.a_2 qcsLoggerConfig = new com.meituan.qcs.logger.impl.a_2();
+        Context context = MApplication.appContext;
+        com.meituan.qcs.logger.logan.b config = new com.meituan.qcs.logger.logan.b(context, 335, com.meituan.android.common.channel.a_2.a(context), "2.5.64", new NVLinker.ILikner() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final String getUnionID() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                return DeviceIdProvider.getUuid();
+            }
+
+            @Override
+            public final String getCityID() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                if (LocationManager2.getInstance().getCity() == null) {
+                    return "";
+                }
+                return LocationManager2.getInstance().getCity().a();
+            }
+        });
+        config.c = qcsLoggerConfig;
+        com.dianping.networklog.d.a(new com.dianping.networklog.b() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final JSONObject a() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (JSONObject) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                Horn.preload("logan");
+                String result = Horn.accessCache("logan");
+                if (result != null) {
+                    try {
+                        return new JSONObject(result);
+                    } catch (JSONException e) {
+                        return null;
+                    }
+                }
+                return null;
+            }
+        });
+        com.meituan.qcs.logger.c_2.a().a(config);
+        try {
+            com.meituan.qcs.logger.c_2.a().a(Level.TRACE);
+            com.meituan.qcs.logger.c_2.a().i();
+            registerActivityLifecycleCallbacks(new LogActivityCallbacks());
+        } catch (IOException e) {
+            //ignore
+        }
+        com.meituan.qcs.preconditions.b.a().a(new com.meituan.qcs.preconditions.d());
+        LogInitializer.init();
+        com.meituan.qcs.carrier.b.a("", "app_init", "application onCreate");
+    }
+
+    private void initMtGuard() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        MTGuard.init(this, "", "mt_security.png", "mt_security.xbt");
+    }
+
+    private void initMemoryMonitor() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        MemoryMonitorManager.a().a(this, getPackageName(), new com.probe.leaklink.analysis.a_2() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final void a(String crashTrace, String anrTrace, String bigBitmap, String callBack) {
+                Object[] params = {crashTrace, anrTrace, bigBitmap, callBack};
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                if (!TextUtils.isEmpty(crashTrace)) {
+                    com.meituan.qcs.carrier.b.a("", "", crashTrace);
+                }
+                if (!TextUtils.isEmpty(anrTrace)) {
+                    com.meituan.qcs.carrier.b.a("", "", anrTrace);
+                }
+                if (!TextUtils.isEmpty(bigBitmap)) {
+                    com.meituan.qcs.carrier.b.a("qcs_roc_given_name", "qcs_roc_given_name_info", bigBitmap);
+                    com.meituan.qcs.logger.c_2.e("probe", bigBitmap);
+                }
+                if (!TextUtils.isEmpty(callBack)) {
+                    com.meituan.qcs.carrier.b.a("", "", callBack);
+                }
+            }
+
+            @Override
+            public final void a(float threshold) {
+            }
+
+            @Override
+            public final void a(float w, int h) {
+            }
+        }).c();
+    }
+
+    private void initRxPlugins() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        try {
+            rx.plugins.e plugins = rx.plugins.e.a();
+            TaskSchedulersHook strategy = new TaskSchedulersHook();
+            plugins.a(strategy);
+        } catch (IllegalStateException e) {
+            //ignore
+        }
+    }
+
+    private void initDriverRest() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        final DriverRestManager driverRest = DriverRest.getManager();
+        driverRest.setConfig(AppConstants.driverRestConfig);
+        if (ConfigManager.getInstance().getConfig().enableWsChannel) {
+            driverRest.setEnabled(true);
+        }
+        rx.c_2 configObservable = ConfigManager.getInstance().configObservable();
+        rx.c_2.a(new i() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final void onNext(Object value) {
+                RemoteConfig remoteConfig = (RemoteConfig) value;
+                Object[] params = {remoteConfig};
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                driverRest.setEnabled(remoteConfig.enableWsChannel);
+            }
+
+            public final void applyDriverRestConfig(RemoteConfig remoteConfig) {
+                Object[] params = {remoteConfig};
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                driverRest.setEnabled(remoteConfig.enableWsChannel);
+            }
+
+            @Override
+            public final void onCompleted() {
+            }
+
+            @Override
+            public final void onError(Throwable throwable) {
+            }
+        }, configObservable);
+    }
+
+    private void initIm() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        IMService imModule = com.meituan.qcs.magnet.b.b(IMService.class);
+        if (imModule != null) {
+            int env = DevSettings.getInstance().getNetEnvironment().ordinal();
+            imModule.init(this, new ImApiOptions(IMService.Environment.valueOf(env), (short) 60, 1));
+            KNBProxy.b().a();
+        } else {
+            com.meituan.qcs.logger.c_2.a("", "IMService is null");
+        }
+        LocalPushManager.init(this);
+    }
+
+    private void initNetwork() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        NetworkInitializer.init(appContext);
+    }
+
+    @Override
+    public void onLowMemory() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        super.onLowMemory();
+        Picasso.o(this);
+        m.c(this).e.k();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        Object[] params = {level};
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        super.onTrimMemory(level);
+        Picasso.o(this);
+        m.c(this).a(level);
+    }
+
+    @TargetApi(23)
+    private boolean hasStoragePermission() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            return (Boolean) PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+        }
+
+        return PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private void initWebSocket() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        WebSocketManager.getInstance().init(this);
+    }
+
+    private void initYodaAndAop() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        com.meituan.android.yoda.plugins.c_2.b().a(new com.meituan.android.yoda.plugins.b() {
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final int getNetEnv() {
+                Object[] params = new Object[0];
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    return (Integer) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                }
+                int netEnv = 1;
+                NetEnvironment environment = DevSettings.getInstance().getNetEnvironment();
+                switch (environment) {
+                    case TEST: {
+                        netEnv = 3;
+                        break;
+                    }
+                    case DEV: {
+                        netEnv = 5;
+                        break;
+                    }
+                    case STAGE: {
+                        netEnv = 2;
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                return netEnv;
+            }
+        });
+
+        AopHolder.a().a(this, 335);
+        AopHolder.a().a(false);
+        AopHolder.a().c = new AopAppInfoProvider();
+        AopHolder.a().b_3 = new AopConfig();
+        AopHolder.a().g = "";
+        AopHolder.a().e = new com.meituan.qcs.android.aop.interfaces.c_2() {
+
+            public static ChangeQuickRedirect quickRedirect;
+
+            @Override
+            public final void a(String tag, String message) {
+                Object[] params = {tag, message};
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                com.meituan.qcs.logger.c_2.a(tag, message);
+            }
+
+            @Override
+            public final void b(String tag, String message) {
+                Object[] params = {tag, message};
+                if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
+                    return;
+                }
+                com.meituan.qcs.logger.c_2.e(tag, message);
+            }
+        };
+    }
+
+    private void disableHiddenApiWarning() {
+        Object[] params = new Object[0];
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
+            return;
+        }
+        if (Build.VERSION.SDK_INT < 28) {
+            return;
+        }
+        try {
+            Class<?> cls = Class.forName("android.app.ActivityThread");
+            Method declaredMethod = cls.getDeclaredMethod("currentActivityThread");
+            declaredMethod.setAccessible(true);
+            Object activityThread = declaredMethod.invoke(null);
+            Field mHiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown");
+            mHiddenApiWarningShown.setAccessible(true);
+            mHiddenApiWarningShown.setBoolean(activityThread, true);
+        } catch (Exception e) {
+            com.meituan.qcs.logger.c_2.e("disableAPIDialog", e.getMessage());
+        }
+    }
+
+    private void noOp() {
+    }
+}
