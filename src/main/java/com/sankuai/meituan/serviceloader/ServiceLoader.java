@@ -333,13 +333,13 @@ public class ServiceLoader {
             map43.put("GuidePermissionImpl", "com.meituan.qcs.r.module.homepage.homeflutterimpl.GuidePermissionImpl");
             serviceMap.put("com.meituan.qcs.r.module.homepage.api.IGuidePermission", map43);
             Map<String, String> map44 = new HashMap<>();
-            map44.put("HomePageFlutterServiceImpl", "com.meituan.qcs.r.module.homepage.homeflutterimpl.HomePageFlutterServiceImpl");
+            map44.put("HomePageFlutterServiceImpl", "com.meituan.qcs.r.module.homepage.homeflutterservicepl.HomePageFlutterServiceImpl");
             serviceMap.put("com.meituan.qcs.r.module.homepage.api.IHomePageFlutterService", map44);
             Map<String, String> map45 = new HashMap<>();
             map45.put("WorkBenchMsgImpl", "com.meituan.qcs.r.module.homepage.homeflutterimpl.WorkBenchMsgImpl");
             serviceMap.put("com.meituan.qcs.r.module.homepage.api.IHomePageMessage", map45);
             Map<String, String> map46 = new HashMap<>();
-            map46.put("MainPermissionLifeObserver", "com.meituan.qcs.r.module.homepage.permission.danger.MainPermissionLifeObserver");
+            map46.put("MainPermissionLifeObserver", "com.meituan.qcs.r.module.homepage.permission.MainPermissionLifeObserver");
             map46.put("QcsMainActivityLifeObserver", "com.meituan.qcs.r.android.moduleconfig.homepage.QcsMainActivityLifeObserver");
             serviceMap.put("com.meituan.qcs.r.module.homepage.api.IMainActivityLifeObserver", map46);
             Map<String, String> map47 = new HashMap<>();
@@ -391,7 +391,7 @@ public class ServiceLoader {
             map62.put("WebViewServiceImp", "com.meituan.qcs.r.module.knb.WebViewServiceImp");
             serviceMap.put("com.meituan.qcs.r.module.knb.api.IWebViewService", map62);
             Map<String, String> map63 = new HashMap<>();
-            map63.put("LoginModuleImpl", "com.meituan.qcs.r.module.login.impl.LoginModuleImpl");
+            map63.put("LoginModuleImpl", "com.meituan.qcs.r.module.login.impl.LoginModuleInstance");
             serviceMap.put("com.meituan.qcs.r.module.login.api.baseservice.ILoginModule", map63);
             Map<String, String> map64 = new HashMap<>();
             map64.put("LoginRouterImpl", "com.meituan.qcs.r.module.login.impl.LoginRouterImpl");

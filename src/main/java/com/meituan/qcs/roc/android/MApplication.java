@@ -273,7 +273,7 @@ public class MApplication extends MultiDexApplication {
 
         initMetrics();
         CrashInitializer.init();
-        com.meituan.qcs.magnet.b.b(this, throwable -> reportError(throwable));
+        com.sankuai.meituan.serviceloader.ServiceLoader.loadServiceMap(this, throwable -> reportError(throwable));
         registerActivityLifecycleCallbacks(AppLifecycleMonitor.getInstance());
         registerActivityLifecycleCallbacks(new SoundActivityCallbacks());
 
@@ -422,7 +422,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         CrashInitializer.init();
-        com.meituan.qcs.magnet.b.b(this, throwable -> reportLoaderError(throwable));
+        com.sankuai.meituan.serviceloader.ServiceLoader.loadServiceMap(this, throwable -> reportLoaderError(throwable));
 
         registerActivityLifecycleCallbacks(AppLifecycleMonitor.getInstance());
         registerActivityLifecycleCallbacks(new SoundActivityCallbacks());
@@ -879,7 +879,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
 
-        IVersionUpdateService service = com.meituan.qcs.magnet.b.b(IVersionUpdateService.class);
+        IVersionUpdateService service = com.meituan.qcs.magnet.ServiceLocator.getService(IVersionUpdateService.class);
         if (service != null) {
             service.setDebug(false);
         }
@@ -1311,7 +1311,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        ILoginModule loginModule = com.meituan.qcs.magnet.b.b(ILoginModule.class);
+        ILoginModule loginModule = com.meituan.qcs.magnet.ServiceLocator.getService(ILoginModule.class);
         if (loginModule != null) {
             loginModule.init(this, new LoginModuleImpl());
         }
@@ -1587,7 +1587,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        IMService imModule = com.meituan.qcs.magnet.b.b(IMService.class);
+        IMService imModule = com.meituan.qcs.magnet.ServiceLocator.getService(IMService.class);
         if (imModule != null) {
             int env = DevSettings.getInstance().getNetEnvironment().ordinal();
             imModule.init(this, new ImApiOptions(IMService.Environment.valueOf(env), (short) 60, 1));

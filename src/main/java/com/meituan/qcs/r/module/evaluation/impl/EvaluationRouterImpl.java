@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.evaluation.IEvaluationConfig;
 import com.meituan.qcs.r.module.evaluation.api.EvaluationRouter;
 import com.meituan.qcs.r.module.evaluation.ui.EvaluationActivity;
@@ -33,8 +33,8 @@ public class EvaluationRouterImpl implements EvaluationRouter {
         }
         // Both services are looked up once, here, and either may be null. isEvaluationEnabled
         // treats a null service as "use the native page".
-        this.flutterRouter = MagnetRegistry.getService(IFlutterRouter.class);
-        this.evaluationConfig = MagnetRegistry.getService(IEvaluationConfig.class);
+        this.flutterRouter = ServiceLocator.getService(IFlutterRouter.class);
+        this.evaluationConfig = ServiceLocator.getService(IEvaluationConfig.class);
     }
 
     @Override

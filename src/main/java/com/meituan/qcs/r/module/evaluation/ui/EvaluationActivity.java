@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.meituan.qcs.logger.Logger;
-import com.meituan.qcs.magnet.Magnet;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.NetErrorActivity;
@@ -99,7 +99,7 @@ public class EvaluationActivity extends BaseActivity implements
         }
         tracker = new EvaluationTracker();
         options = new ArrayList<>();
-        config = Magnet.get(IEvaluationConfig.class);
+        config = ServiceLocator.get(IEvaluationConfig.class);
     }
 
     public static void startForResult(Fragment fragment, int requestCode, String orderId, int starCount) {

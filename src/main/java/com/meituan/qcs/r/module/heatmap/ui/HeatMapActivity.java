@@ -26,7 +26,7 @@ import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
 import com.meituan.qcs.android.voice.base.sound.SoundEvent;
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.location.LocationProvider;
 import com.meituan.qcs.r.map.style.dynamic.MapStyleType;
 import com.meituan.qcs.r.map.style.utils.MapStyleUtils;
@@ -191,7 +191,7 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
 
         FrameLayout mapContainer = (FrameLayout) findViewById(R.id.fl_map_container);
         if (heatMapConfig == null) {
-            heatMapConfig = MagnetRegistry.getService(HeatMapConfig.class);
+            heatMapConfig = ServiceLocator.getService(HeatMapConfig.class);
         }
         // When no HeatMapConfig service is registered, map type 2 is used. The search button uses
         // the same fallback, so both screens get the same type.
@@ -295,7 +295,7 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
 
             String voiceRemind =getString(R.string.heatmap_voice_refresh_success);
             if (heatMapConfig == null) {
-                heatMapConfig = MagnetRegistry.getService(HeatMapConfig.class);
+                heatMapConfig = ServiceLocator.getService(HeatMapConfig.class);
             }
             // The config is looked up lazily here too, because it may not have been resolved in
             // initMap. Without it, only an error is logged and no voice plays.
@@ -353,7 +353,7 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 if (navigationRouter == null) {
-                    navigationRouter = MagnetRegistry.getService(INavigationRouter.class);
+                    navigationRouter = ServiceLocator.getService(INavigationRouter.class);
                 }
 
                 if (navigationRouter != null) {
@@ -374,7 +374,7 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
 
             } else if (id == R.id.imgBtn_search) {
                 if (searchPoiRouter == null) {
-                    searchPoiRouter = MagnetRegistry.getService(SearchPoiRouter.class);
+                    searchPoiRouter = ServiceLocator.getService(SearchPoiRouter.class);
                 }
                 if (searchPoiRouter != null) {
                     int mapType = heatMapConfig != null ? heatMapConfig.getMapType() : 2;

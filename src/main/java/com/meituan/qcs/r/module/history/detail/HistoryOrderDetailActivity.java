@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.NetErrorActivity;
@@ -73,8 +73,8 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
         }
         // Either service can be null, so every use checks for null first. When evaluation is
         // missing, that section is simply not shown.
-        this.webViewService = MagnetRegistry.getService(IWebViewService.class);
-        this.evaluationView = MagnetRegistry.getService(EvaluationView.class);
+        this.webViewService = ServiceLocator.getService(IWebViewService.class);
+        this.evaluationView = ServiceLocator.getService(EvaluationView.class);
     }
 
 

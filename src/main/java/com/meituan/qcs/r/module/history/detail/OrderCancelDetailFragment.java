@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.BaseFragment;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelInfo;
@@ -45,7 +45,7 @@ public class OrderCancelDetailFragment extends BaseFragment {
 
     public OrderCancelDetailFragment() {
         // The service is looked up once here and may be null, which onClick checks.
-        webViewService = MagnetRegistry.getService(IWebViewService.class);
+        webViewService = ServiceLocator.getService(IWebViewService.class);
     }
 
     @Nullable

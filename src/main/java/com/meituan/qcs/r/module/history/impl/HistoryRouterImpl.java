@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.flutter.api.IFlutterRouter;
 import com.meituan.qcs.r.module.history.HistoryConfig;
 import com.meituan.qcs.r.module.history.HistoryUiConfigHolder;
@@ -51,7 +51,7 @@ public class HistoryRouterImpl implements HistoryRouter {
         }
         // The router is looked up on every call. If no IFlutterRouter is registered, the native
         // list opens instead, so the user still reaches a list.
-        final IFlutterRouter router = MagnetRegistry.getService(IFlutterRouter.class);
+        final IFlutterRouter router = ServiceLocator.getService(IFlutterRouter.class);
         if (router != null) {
             router.startFlutterActivity(context, "myHistoryWayill", "c_ibtDg");
             QcsLogger.info(LOG_TAG, "showOrderListActivity flutter");
@@ -82,7 +82,7 @@ public class HistoryRouterImpl implements HistoryRouter {
         if (PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, "3d2bfa26c1d3fd492f8ee50eb71f7667", 4611686018427387904L)) {
             return (Intent)PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, "3d2bfa26c1d3fd492f8ee50eb71f7667");
         }
-        final IFlutterRouter router = MagnetRegistry.getService(IFlutterRouter.class);
+        final IFlutterRouter router = ServiceLocator.getService(IFlutterRouter.class);
         if (router != null) {
             return router.getFlutterIntent(context, "myHistoryWayill", "c_ibtDg");
         } else {
@@ -117,7 +117,7 @@ public class HistoryRouterImpl implements HistoryRouter {
             PatchProxy.accessDispatch(new Object[]{context, orderId}, this, quickRedirect, false, "36cf891a3f4197973f817e7de8643d3e");
             return;
         }
-        final IFlutterRouter flutterRouter = MagnetRegistry.getService(IFlutterRouter.class);
+        final IFlutterRouter flutterRouter = ServiceLocator.getService(IFlutterRouter.class);
         // Unlike the list, a missing router here does not fall back to the native detail screen.
         // It logs and opens nothing.
         if (flutterRouter == null || context == null) {
@@ -149,7 +149,7 @@ public class HistoryRouterImpl implements HistoryRouter {
         if (PatchProxy.isSupport(new Object[]{context, orderId}, this, quickRedirect, false, "a26cf2c473f9ad31e10d4a286d678473", 4611686018427387904L)) {
             return (Intent)PatchProxy.accessDispatch(new Object[]{context, orderId}, this, quickRedirect, false, "a26cf2c473f9ad31e10d4a286d678473");
         }
-        IFlutterRouter flutterRouter = MagnetRegistry.getService(IFlutterRouter.class);
+        IFlutterRouter flutterRouter = ServiceLocator.getService(IFlutterRouter.class);
         // The intent path falls back to the native detail intent, unlike showFlutterHistoryDetail.
         // A null context still reaches that fallback.
         if (flutterRouter == null || context == null) {

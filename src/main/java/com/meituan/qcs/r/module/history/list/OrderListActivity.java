@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.TitleBarConfig;
@@ -88,7 +88,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         }
         this.router = new HistoryRouterImpl();
         // May be null when no IWebViewService is registered. onClick checks it before use.
-        this.webViewService = MagnetRegistry.getService(IWebViewService.class);
+        this.webViewService = ServiceLocator.getService(IWebViewService.class);
         this.lastClickedPosition = 0;
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.Magnet;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.flutter.api.IFlutterRouter;
@@ -55,7 +55,7 @@ public final class OrderFinishByCcDialogHolder implements DialogInterface.OnDism
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4a1c1fc0f5aed1b095247db08d527de6");
       return;
     }
-    flutterRouter = Magnet.getService(IFlutterRouter.class);
+    flutterRouter = ServiceLocator.getService(IFlutterRouter.class);
     this.orderInfo = orderInfo;
     this.dialogQueue = dialogQueue;
     Object[] objArr2 = {activity};

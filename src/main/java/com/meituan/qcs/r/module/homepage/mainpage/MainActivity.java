@@ -23,7 +23,7 @@ import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
 import com.meituan.qcs.android.voice.base.sound.QcsAudioSourceBuilder;
 import com.meituan.qcs.commonpush.model.CommonPushMessage;
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.bean.user.AccountStatus;
 import com.meituan.qcs.r.bean.user.ApiCommonWindow;
 import com.meituan.qcs.r.bean.user.DispatchType;
@@ -205,9 +205,9 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "24395772dc5b1a43a04e6e6705b156e3");
             return;
         }
-        cancelOrderRouter = MagnetRegistry.getService(ICancelOrderRouter.class);
-        onroadService = MagnetRegistry.getService(IOnroadServiceInterface.class);
-        lifeObservers = MagnetRegistry.getServices(IMainActivityLifeObserver.class);
+        cancelOrderRouter = ServiceLocator.getService(ICancelOrderRouter.class);
+        onroadService = ServiceLocator.getService(IOnroadServiceInterface.class);
+        lifeObservers = ServiceLocator.getAll(IMainActivityLifeObserver.class);
         guidePermission = new GuidePermissionImpl();
     }
 
@@ -1573,7 +1573,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
 
         if (status.usingProviderInfo.providerId == 1 && status.canSelectProviderSize > 1) {
             if ((accountStatus == AccountStatus.NORMAL && isOnline) || accountStatus != AccountStatus.NORMAL) {
-                IFlutterRouter router = MagnetRegistry.getService(IFlutterRouter.class);
+                IFlutterRouter router = ServiceLocator.getService(IFlutterRouter.class);
                 Map<String, Object> query = new HashMap<>();
                 query.put("animated", 0);
                 query.put("hideNavBack", 1);

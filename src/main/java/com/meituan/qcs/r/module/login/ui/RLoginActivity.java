@@ -15,7 +15,7 @@ import com.meituan.passport.LoginActivity;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.login.network.AuthNetworkClient;
@@ -74,8 +74,8 @@ public class RLoginActivity extends LoginActivity {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "14a68fe05a1f7d41cef3c6a0e564d980");
             return;
         }
-        webViewService = MagnetRegistry.getService(IWebViewService.class);
-        mainActivityRouter = MagnetRegistry.getService(IMainActivityRouter.class);
+        webViewService = ServiceLocator.getService(IWebViewService.class);
+        mainActivityRouter = ServiceLocator.getService(IMainActivityRouter.class);
         authNetwork = new AuthNetworkClient();
     }
 

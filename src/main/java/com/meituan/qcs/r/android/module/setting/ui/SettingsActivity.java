@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.module.setting.ISettingHookConfig;
 import com.meituan.qcs.r.android.module.setting.about.AboutActivity;
 import com.meituan.qcs.r.android.module.setting.utils.AccountStatusChecker;
@@ -69,13 +69,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // null. Most later uses test for null first.
             return;
         }
-        this.loginRouter = MagnetRegistry.get(ILoginRouter.class);
-        this.webViewService = MagnetRegistry.get(IWebViewService.class);
-        this.settingHookConfig = MagnetRegistry.get(ISettingHookConfig.class);
+        this.loginRouter = ServiceLocator.get(ILoginRouter.class);
+        this.webViewService = ServiceLocator.get(IWebViewService.class);
+        this.settingHookConfig = ServiceLocator.get(ISettingHookConfig.class);
         this.settingHelper = new SettingHelper();
         // Looked up by name as well as type. The result may be null, which is why it is @Nullable
         // and checked before use in onClick.
-        this.detectionRouter = MagnetRegistry.get(DetectionRouter.class, "DetectionRouterImpl");
+        this.detectionRouter = ServiceLocator.getNamed(DetectionRouter.class, "DetectionRouterImpl");
     }
 
     public static void start(Context context) {

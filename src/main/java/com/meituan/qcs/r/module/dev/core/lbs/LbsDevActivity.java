@@ -460,7 +460,7 @@ public class LbsDevActivity extends BaseActivity {
         double lat = ParseUtils.parseDouble(latStr);
         double lng = ParseUtils.parseDouble(lngStr);
         settings.saveNaviTarget(lat, lng, poiId, poiName);
-        INavigationRouter router = com.meituan.qcs.magnet.Magnet.getService(INavigationRouter.class);
+        INavigationRouter router = com.meituan.qcs.magnet.ServiceLocator.getService(INavigationRouter.class);
         if (router != null) {
             router.navigate(this, lat, lng, poiId, poiName);
         }

@@ -1,7 +1,7 @@
 package com.meituan.qcs.r.module.login.passport.hook;
 
 import com.meituan.passport.plugins.RestAdapterHook;
-import com.meituan.qcs.magnet.MagnetRegistry;
+import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.impl.LoginModuleInstance;
 import com.meituan.qcs.r.module.login.passport.interceptor.CommonInfoInterceptor;
@@ -53,7 +53,7 @@ public class RestAdapterHookImpl extends RestAdapterHook {
             final List<Interceptor> interceptorList = new ArrayList<>();
             // The mock interceptor is optional. It is added only when registered under this name,
             // and then always ahead of the common-info one.
-            final Interceptor interceptor = MagnetRegistry.get(Interceptor.class, "QcsNVNetworkMockInterceptor");
+            final Interceptor interceptor = ServiceLocator.getNamed(Interceptor.class, "QcsNVNetworkMockInterceptor");
             if (interceptor != null) {
                 interceptorList.add(interceptor);
             }
