@@ -14,7 +14,7 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.mtguard.MTGuard;
@@ -27,11 +27,12 @@ import com.meituan.module_day_night.ModeManager;
 import com.meituan.qcs.android.aop.AopHolder;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.logger.Level;
+import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.r.andorid.order.datasource.OrderDataSource;
 import com.meituan.qcs.r.andorid.order.datasource.bean.OrderLocation;
-import com.meituan.qcs.r.android.aop.AopAppInfoProvider;
 import com.meituan.qcs.r.android.aop.AopConfig;
-import com.meituan.qcs.r.android.carrier.CarrierInitializer;
+import com.meituan.qcs.r.android.carrier.CarrierInfoInitializer;
 import com.meituan.qcs.r.android.crash.CrashInitializer;
 import com.meituan.qcs.r.android.dev.DevDebugInitializer;
 import com.meituan.qcs.r.android.fingerprint.FingerprintCallback;
@@ -42,20 +43,20 @@ import com.meituan.qcs.r.android.hack.fixh.HandlerCrashFixer;
 import com.meituan.qcs.r.android.horn.HornConfig;
 import com.meituan.qcs.r.android.horn.HornInitializer;
 import com.meituan.qcs.r.android.hotfix.HotfixManager;
-import com.meituan.qcs.r.android.js.JsBridgeInitializer;
-import com.meituan.qcs.r.android.knb.KnbAppInfoProvider;
+import com.meituan.qcs.r.android.js.RocJsBridge;
+import com.meituan.qcs.r.android.knb.AppInfoProvider;
 import com.meituan.qcs.r.android.knb.KnbEnvironment;
 import com.meituan.qcs.r.android.knb.KnbJsHandler;
 import com.meituan.qcs.r.android.knb.KnbWhiteSet;
-import com.meituan.qcs.r.android.lbs.LocateInitializer;
-import com.meituan.qcs.r.android.lbs.NaviInitializer;
+import com.meituan.qcs.r.android.lbs.LbsInitializer;
+import com.meituan.qcs.r.android.lbs.NaviMapInitor;
 import com.meituan.qcs.r.android.log.LogActivityCallbacks;
 import com.meituan.qcs.r.android.log.LogInitializer;
 import com.meituan.qcs.r.android.metrics.BabelConfig;
-import com.meituan.qcs.r.android.metrics.CrashReportConfig;
+import com.meituan.qcs.r.android.metrics.CrashInfoProvider;
 import com.meituan.qcs.r.android.metrics.MetricsConfig;
 import com.meituan.qcs.r.android.metrics.MetricsListener;
-import com.meituan.qcs.r.android.metrics.MetricxConfig;
+import com.meituan.qcs.r.android.metrics.MetricsInfoProvider;
 import com.meituan.qcs.r.android.metrics.SnareConfig;
 import com.meituan.qcs.r.android.module.feedback.callback.FeedbackCallback;
 import com.meituan.qcs.r.android.module.feedback.screenshot.ScreenshotFeedbackManager;
@@ -130,7 +131,7 @@ import com.meituan.qcs.r.module.toolkit.app.AppStateListener;
 import com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper;
 import com.meituan.qcs.r.module.update.VersionUpdateManager;
 import com.meituan.qcs.r.module.update.api.IVersionUpdateService;
-import com.meituan.qcs.r.module.xvoice.XVoiceManager;
+import com.meituan.qcs.r.module.xvoice.XvoiceManager;
 import com.meituan.qcs.r.user.UserCenter;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.listener.LoginStateListener;
@@ -155,14 +156,17 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaPlugins;
 
 public class MApplication extends MultiDexApplication {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "MApplication";
     private static Context appContext;
     public static final long startTime = System.currentTimeMillis();
-    private CrashReportConfig metricsMonitor;
+    private CrashInfoProvider metricsMonitor;
     private MetricsConfig metricsCollector;
     private Runnable delayedTask;
     private Handler mainHandler;
@@ -290,8 +294,8 @@ public class MApplication extends MultiDexApplication {
         initLogin();
         initYodaAndAop();
 
-        CarrierInitializer.init(this);
-        HornInitializer.init(this);
+        CarrierInfoInitializer.init(this);
+        HornInitializer.initConfig(this);
 
         initTrustedTime();
         initFingerprint();
@@ -303,7 +307,7 @@ public class MApplication extends MultiDexApplication {
 
         initStatisticsSdk();
         initSniffer();
-        JsBridgeInitializer.init(this);
+        RocJsBridge.init(this);
         initLbs();
         initConfigAndCallbacks();
         initMemoryMonitor();
@@ -333,7 +337,7 @@ public class MApplication extends MultiDexApplication {
 
         reportDeviceInfo();
         disableHiddenApiWarning();
-        DevDebugInitializer.init();
+        DevDebugInitializer.init(this);
         StrategyManager.getInstance().start();
         FlutterHomeConfig.getInstance().prefetch();
 
@@ -348,7 +352,7 @@ public class MApplication extends MultiDexApplication {
 
         reportPermissionsAlt();
 
-        NetStateMonitor.getInstance().init(this);
+        NetStateMonitor.getInstance().register(this);
     }
 
     private static void reportError(Throwable throwable) {
@@ -357,7 +361,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "");
             return;
         }
-        com.meituan.qcs.logger.c_2.e("application", "", throwable);
+        Logger.e("application", "", throwable);
         com.meituan.metrics.b.a(throwable, 1, "com.sankuai.meituan.serviceloader", false);
     }
 
@@ -438,7 +442,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "");
             return;
         }
-        com.meituan.qcs.logger.c_2.e("application", "", throwable);
+        Logger.e("application", "", throwable);
         com.meituan.metrics.b.a(throwable, 1, "com.sankuai.meituan.serviceloader", false);
     }
 
@@ -460,8 +464,8 @@ public class MApplication extends MultiDexApplication {
         initLogin();
         initYodaAndAop();
 
-        CarrierInitializer.init(this);
-        HornInitializer.init(this);
+        CarrierInfoInitializer.init(this);
+        HornInitializer.initConfig(this);
 
         initTrustedTime();
         initFingerprint();
@@ -472,7 +476,7 @@ public class MApplication extends MultiDexApplication {
 
         initStatisticsSdk();
         initSniffer();
-        JsBridgeInitializer.init(this);
+        RocJsBridge.init(this);
         initLbs();
 
         FlutterManager.initAfter();
@@ -515,7 +519,7 @@ public class MApplication extends MultiDexApplication {
 
         FloatWindowManager.getInstance().init(this, new PopupConfig());
 
-        NetStateMonitor.getInstance().init(this);
+        NetStateMonitor.getInstance().register(this);
     }
 
     private void initNvLogging() {
@@ -689,7 +693,7 @@ public class MApplication extends MultiDexApplication {
                     optional.put("", UserCenter.getInstance().getUserManager().getToken());
 
                 } catch (JSONException e) {
-                    com.meituan.qcs.logger.c_2.e(MApplication.TAG, "getOptionalData error:" + e);
+                    Logger.e(MApplication.TAG, "getOptionalData error:" + e);
                 }
                 return optional;
             }
@@ -720,7 +724,7 @@ public class MApplication extends MultiDexApplication {
             reportInfo.put("company", android.os.Build.MANUFACTURER);
             com.meituan.android.savior.dynamicstring.b.a().a(this, getAppContext().getPackageName(), reportInfo);
         } catch (Exception e) {
-            com.meituan.qcs.logger.c_2.a("savior", Log.getStackTraceString(e));
+            Logger.i("savior", Log.getStackTraceString(e));
         }
     }
 
@@ -730,7 +734,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        Picasso.o(this);
+        Picasso.with(this);
     }
 
     private void initLbs() {
@@ -739,8 +743,8 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        LocateInitializer.init(this);
-        NaviInitializer.init(this);
+        LbsInitializer.initLocate(this);
+        NaviMapInitor.initNavi(this);
     }
 
     private void initShadow() {
@@ -777,7 +781,7 @@ public class MApplication extends MultiDexApplication {
         }
         final UserManager userManager = UserCenter.getInstance().getUserManager();
         final boolean isLogin = userManager.isLogin();
-        com.meituan.qcs.logger.c_2.a("xvoice", "init isLogin:" + isLogin);
+        Logger.i("xvoice", "init isLogin:" + isLogin);
         if (isLogin) {
             initVoice(userManager.getVoiceUserId());
         }
@@ -792,7 +796,7 @@ public class MApplication extends MultiDexApplication {
                     return;
                 }
                 initVoice(userManager.getVoiceUserId());
-                com.meituan.qcs.logger.c_2.a(MApplication.TAG, "xVoice onLogin");
+                Logger.i(MApplication.TAG, "xVoice onLogin");
             }
 
             @Override
@@ -802,9 +806,9 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                     return;
                 }
-                XVoiceManager.getInstance().release();
+                XvoiceManager.getInstance().release();
                 p.a().c();
-                com.meituan.qcs.logger.c_2.a(MApplication.TAG, "xVoice onLogout");
+                Logger.i(MApplication.TAG, "xVoice onLogout");
             }
 
             @Override
@@ -824,7 +828,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         /* 初始化XVoice */
-        XVoiceManager.getInstance().init(this, new com.meituan.crtmp.d() {
+        XvoiceManager.getInstance().init(this, new com.meituan.crtmp.RtmpConfig() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -845,10 +849,10 @@ public class MApplication extends MultiDexApplication {
                 }
                 try {
                     String id = UserCenter.getInstance().getUserManager().getUserId();
-                    com.meituan.qcs.logger.c_2.a("XVoiceManager", "user id:" + id);
+                    Logger.i("XVoiceManager", "user id:" + id);
                     return id;
                 } catch (Exception e) {
-                    com.meituan.qcs.logger.c_2.a("XVoiceManager", "user id: ");
+                    Logger.i("XVoiceManager", "user id: ");
                     return "";
                 }
             }
@@ -966,8 +970,8 @@ public class MApplication extends MultiDexApplication {
             HandlerCrashFixer.getInstance().setCrashCallback((throwable, field, message) -> reportFixHCrash(throwable, field, message));
             final boolean cacheState = PreferenceStore.getInstance(appContext).getBoolean("key_hookOnTopCrash", false);
             HandlerCrashFixer.getInstance().setEnabled(cacheState);
-            rx.c_2 configObservable = ConfigManager.getInstance().configObservable();
-            rx.c_2.a(new i() {
+            Observable<RemoteConfig> configObservable = ConfigManager.getInstance().configObservable();
+            configObservable.subscribe(new Subscriber<Object>() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
@@ -1003,7 +1007,7 @@ public class MApplication extends MultiDexApplication {
                 @Override
                 public final void onError(Throwable throwable) {
                 }
-            }, configObservable);
+            });
         }
     }
 
@@ -1013,8 +1017,8 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "");
             return;
         }
-        com.meituan.qcs.logger.c_2.a("fixHcrash", "msgWhat:" + field + "\n" + Log.getStackTraceString(throw1));
-        com.meituan.qcs.carrier.b.a("", "fixHcrash", "msgWhat:" + field + "\n" + Log.getStackTraceString(throw1));
+        Logger.i("fixHcrash", "msgWhat:" + field + "\n" + Log.getStackTraceString(throw1));
+        CarrierLogger.report("", "fixHcrash", "msgWhat:" + field + "\n" + Log.getStackTraceString(throw1));
     }
 
     private void initFeedback() {
@@ -1164,7 +1168,7 @@ public class MApplication extends MultiDexApplication {
         reportInfo.put("testing", false);
         reportInfo.put("host", 3);
         reportInfo.put("version", 20564);
-        com.meituan.qcs.logger.c_2.b("report", reportInfo.size() + "");
+        Logger.d("report", reportInfo.size() + "");
     }
 
     private void initPushForProcess(String processName) {
@@ -1215,7 +1219,7 @@ public class MApplication extends MultiDexApplication {
                         "",
                         "",
                         valMap);
-                com.meituan.qcs.carrier.b.c("", "result", result ? 1 : 0);
+                CarrierLogger.report("", "result", String.valueOf(result ? 1 : 0));
             }
 
             public static ChangeQuickRedirect quickRedirect;
@@ -1239,7 +1243,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        KnbManager.getInstance().appInfoProvider = new KnbAppInfoProvider();
+        KnbManager.getInstance().appInfoProvider = new AppInfoProvider();
         x.a(this,
                 new KnbEnvironment(),
                 new KnbWhiteSet(),
@@ -1280,7 +1284,7 @@ public class MApplication extends MultiDexApplication {
         }
         Statistics.init(this, new StatisticsEnvironment());
         Statistics.setDefaultChannelName("");
-        DeviceIdProvider.uuidObservable().a(rx.android.schedulers.a_2.a()).g(Statistics::setUUID);
+        DeviceIdProvider.uuidObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(Statistics::setUUID);
         registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
     }
 
@@ -1338,7 +1342,7 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.a("application", "applicationEnterForeground agree");
+                Logger.i("application", "applicationEnterForeground agree");
                 NVGlobal.f(false);
             }
 
@@ -1349,7 +1353,7 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.a("application", "applicationEnterBackground agree");
+                Logger.i("application", "applicationEnterBackground agree");
                 NVGlobal.f(true);
             }
         });
@@ -1364,7 +1368,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         initBabel();
-        com.meituan.android.common.metricx.c_2.a().b_3 = new MetricxConfig(this);
+        com.meituan.android.common.metricx.c_2.a().b_3 = new MetricsInfoProvider(this);
         initMetricx();
         initCrashReporter();
     }
@@ -1397,7 +1401,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        metricsMonitor = new CrashReportConfig(MApplication.appContext);
+        metricsMonitor = new CrashInfoProvider(MApplication.appContext);
         com.meituan.crashreporter.c_2 crashReporter = com.meituan.crashreporter.c_2.e();
         com.meituan.crashreporter.c_2.e_3 = false;
         crashReporter.a(this, metricsMonitor);
@@ -1458,17 +1462,17 @@ public class MApplication extends MultiDexApplication {
                 return null;
             }
         });
-        com.meituan.qcs.logger.c_2.a().a(config);
+        Logger.getInstance().setConfig(config);
         try {
-            com.meituan.qcs.logger.c_2.a().a(Level.TRACE);
-            com.meituan.qcs.logger.c_2.a().i();
+            Logger.getInstance().setLevel(Level.TRACE);
+            Logger.getInstance().start();
             registerActivityLifecycleCallbacks(new LogActivityCallbacks());
         } catch (IOException e) {
             //ignore
         }
         com.meituan.qcs.preconditions.b.a().a(new com.meituan.qcs.preconditions.d());
         LogInitializer.init();
-        com.meituan.qcs.carrier.b.a("", "app_init", "application onCreate");
+        CarrierLogger.report("", "app_init", "application onCreate");
     }
 
     private void initMtGuard() {
@@ -1497,17 +1501,17 @@ public class MApplication extends MultiDexApplication {
                     return;
                 }
                 if (!TextUtils.isEmpty(crashTrace)) {
-                    com.meituan.qcs.carrier.b.a("", "", crashTrace);
+                    CarrierLogger.report("", "", crashTrace);
                 }
                 if (!TextUtils.isEmpty(anrTrace)) {
-                    com.meituan.qcs.carrier.b.a("", "", anrTrace);
+                    CarrierLogger.report("", "", anrTrace);
                 }
                 if (!TextUtils.isEmpty(bigBitmap)) {
-                    com.meituan.qcs.carrier.b.a("qcs_roc_given_name", "qcs_roc_given_name_info", bigBitmap);
-                    com.meituan.qcs.logger.c_2.e("probe", bigBitmap);
+                    CarrierLogger.report("qcs_roc_given_name", "qcs_roc_given_name_info", bigBitmap);
+                    Logger.e("probe", bigBitmap);
                 }
                 if (!TextUtils.isEmpty(callBack)) {
-                    com.meituan.qcs.carrier.b.a("", "", callBack);
+                    CarrierLogger.report("", "", callBack);
                 }
             }
 
@@ -1528,9 +1532,9 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         try {
-            rx.plugins.e plugins = rx.plugins.e.a();
+            RxJavaPlugins plugins = RxJavaPlugins.getInstance();
             TaskSchedulersHook strategy = new TaskSchedulersHook();
-            plugins.a(strategy);
+            plugins.registerSchedulersHook(strategy);
         } catch (IllegalStateException e) {
             //ignore
         }
@@ -1547,8 +1551,8 @@ public class MApplication extends MultiDexApplication {
         if (ConfigManager.getInstance().getConfig().enableWsChannel) {
             driverRest.setEnabled(true);
         }
-        rx.c_2 configObservable = ConfigManager.getInstance().configObservable();
-        rx.c_2.a(new i() {
+        Observable<RemoteConfig> configObservable = ConfigManager.getInstance().configObservable();
+        configObservable.subscribe(new Subscriber<Object>() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -1578,7 +1582,7 @@ public class MApplication extends MultiDexApplication {
             @Override
             public final void onError(Throwable throwable) {
             }
-        }, configObservable);
+        });
     }
 
     private void initIm() {
@@ -1593,7 +1597,7 @@ public class MApplication extends MultiDexApplication {
             imModule.init(this, new ImApiOptions(IMService.Environment.valueOf(env), (short) 60, 1));
             KNBProxy.b().a();
         } else {
-            com.meituan.qcs.logger.c_2.a("", "IMService is null");
+            Logger.i("", "IMService is null");
         }
         LocalPushManager.init(this);
     }
@@ -1615,8 +1619,8 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         super.onLowMemory();
-        Picasso.o(this);
-        m.c(this).e.k();
+        Picasso.with(this);
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -1627,8 +1631,8 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         super.onTrimMemory(level);
-        Picasso.o(this);
-        m.c(this).a(level);
+        Picasso.with(this);
+        Glide.get(this).trimMemory(level);
     }
 
     @TargetApi(23)
@@ -1691,7 +1695,7 @@ public class MApplication extends MultiDexApplication {
 
         AopHolder.a().a(this, 335);
         AopHolder.a().a(false);
-        AopHolder.a().c = new AopAppInfoProvider();
+        AopHolder.a().c = new com.meituan.qcs.r.android.aop.AppInfoProvider();
         AopHolder.a().b_3 = new AopConfig();
         AopHolder.a().g = "";
         AopHolder.a().e = new com.meituan.qcs.android.aop.interfaces.c_2() {
@@ -1705,7 +1709,7 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.a(tag, message);
+                Logger.i(tag, message);
             }
 
             @Override
@@ -1715,7 +1719,7 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                     return;
                 }
-                com.meituan.qcs.logger.c_2.e(tag, message);
+                Logger.e(tag, message);
             }
         };
     }
@@ -1738,7 +1742,7 @@ public class MApplication extends MultiDexApplication {
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
-            com.meituan.qcs.logger.c_2.e("disableAPIDialog", e.getMessage());
+            Logger.e("disableAPIDialog", e.getMessage());
         }
     }
 
