@@ -6,6 +6,7 @@ import android.content.Context;
 import com.meituan.qcs.android.location.amap.AMapLocationProvider;
 import com.meituan.qcs.android.location.baidu.BaiduLocationProvider;
 import com.meituan.qcs.android.location.client.LocationClient;
+import com.meituan.qcs.android.location.client.LocationRequest;
 import com.meituan.qcs.android.location.client.LocationSdk;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.android.location.interceptor.city.CityInterceptor;
@@ -18,8 +19,6 @@ import com.meituan.qcs.r.location.interceptor.LocationInterceptor;
 import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-
-import java.util.concurrent.Callable;
 
 /**
  * Static holder for the shared LocationClient and the chosen provider type. init must run before
@@ -102,7 +101,7 @@ public final class LocationManager3 {
             // 实例化 LocationClient
             LocationClient client = new LocationClient();
             // 设置通用的 provider 与拦截器.
-            client.addProvider(LocationManager2.getInstance());
+            client.addFilter(LocationManager2.getInstance());
             client.addFilter(new LocationInterceptor());
             CityInterceptor cityInterceptor = new CityInterceptor<>();
             cityInterceptor.setCityProvider(new CityProvider());
@@ -160,7 +159,7 @@ public final class LocationManager3 {
                     break;
             }
             // 设置当前的定位代理路径
-            client.setClientOption(switchProvider);
+            client.addProvider(switchProvider);
             // 上报定位策略.
             LocationQualityReporter.reportLocationStrategy(providerType, source);
             return client;
@@ -191,18 +190,20 @@ public final class LocationManager3 {
      * 请求定位.
      * @return 定位结果.
      */
-    public static rx.c_2<QcsLocation> requestLocation(final boolean gpsEnable, final boolean continuous, long timeOut) {
+    public static rx.Observable<QcsLocation> requestLocation(final boolean gpsEnable, final boolean continuous, long timeOut) {
         Object[] objArr = {gpsEnable ? (byte) 1 : (byte) 0, continuous ? (byte) 1 : (byte) 0, 5000L};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "29a3db7ba92ad26421decb974ffa6d29", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "29a3db7ba92ad26421decb974ffa6d29");
+            return (rx.Observable) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "29a3db7ba92ad26421decb974ffa6d29");
         }
         // 超时固定为 5000ms
-        return rx.c_2.a(new Callable<QcsLocation>() {
-            @Override
-            public QcsLocation call() throws Exception {
-                return locationClient.requestLocation(gpsEnable, continuous, 5000L);
-            }
+        return rx.Observable.create(subscriber -> {
+            LocationRequest request = new LocationRequest.Builder().build();
+            request.useGps = gpsEnable;
+            locationClient.addStatusListener(location -> {
+                subscriber.onNext(location);
+                subscriber.onCompleted();
+            }, request);
         });
     }
 

@@ -65,7 +65,7 @@ import com.meituan.qcs.r.android.module.net.state.NetStateMonitor;
 import com.meituan.qcs.r.android.moduleconfig.face.FaceConfig;
 import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterExceptionConfigImpl;
 import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterHomeConfig;
-import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterHomeSwitch;
+import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterConfigUtil;
 import com.meituan.qcs.r.android.moduleconfig.flutter.FlutterShowConfigImpl;
 import com.meituan.qcs.r.android.moduleconfig.homepage.HomepageActivityCallbacks;
 import com.meituan.qcs.r.android.moduleconfig.login.LoginModuleImpl;
@@ -89,17 +89,15 @@ import com.meituan.qcs.r.android.strategy.StrategyStatistics;
 import com.meituan.qcs.r.android.task.TaskExecutors;
 import com.meituan.qcs.r.android.task.TaskSchedulersHook;
 import com.meituan.qcs.rider.android.websocket.WebSocketManager;
-import com.meituan.qcs.r.driverrest.DriverRest;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
 import com.meituan.qcs.rider.location.LocationManager2;
 import com.meituan.qcs.r.module.cancelorder.cancerorderflutterimpl.CancelOrderFlutterRegistry;
-import com.meituan.qcs.r.module.config.ConfigCenter;
 import com.meituan.qcs.r.module.config.ConfigManager;
 import com.meituan.qcs.r.module.config.model.RemoteConfig;
 import com.meituan.qcs.r.module.config.util.PreferenceStore;
 import com.meituan.qcs.r.module.config.workbenconfig.WorkbenchConfigLoader;
 import com.meituan.qcs.r.module.detection.DetectionManager;
-import com.meituan.qcs.r.module.dev.DevSettings;
+import com.meituan.qcs.r.module.dev.DevConfig;
 import com.meituan.qcs.r.module.dev.NetEnvironment;
 import com.meituan.qcs.r.module.face.yoda.FaceVerifyManager;
 import com.meituan.qcs.r.module.flutter.init.FlutterManager;
@@ -124,9 +122,9 @@ import com.meituan.qcs.r.module.toolkit.DeviceIdProvider;
 import com.meituan.qcs.r.module.toolkit.DeviceInfoUtils;
 import com.meituan.qcs.r.module.toolkit.DpidUtils;
 import com.meituan.qcs.r.module.toolkit.FloatPermissionUtils;
-import com.meituan.qcs.r.module.toolkit.NumberUtils;
+import com.meituan.qcs.r.module.toolkit.OrderTypeParser;
 import com.meituan.qcs.r.module.toolkit.RomUtils;
-import com.meituan.qcs.r.module.toolkit.app.AppLifecycleMonitor;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.qcs.r.module.toolkit.app.AppStateListener;
 import com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper;
 import com.meituan.qcs.r.module.update.VersionUpdateManager;
@@ -135,7 +133,7 @@ import com.meituan.qcs.r.module.xvoice.XvoiceManager;
 import com.meituan.qcs.r.user.UserCenter;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.listener.LoginStateListener;
-import com.meituan.qcs.ultrasonic.receiver.p;
+import com.meituan.qcs.ultrasonic.receiver.UltrasonicReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.probe.leaklink.analysis.monitor.MemoryMonitorManager;
@@ -278,7 +276,7 @@ public class MApplication extends MultiDexApplication {
         initMetrics();
         CrashInitializer.init();
         com.sankuai.meituan.serviceloader.ServiceLoader.loadServiceMap(this, throwable -> reportError(throwable));
-        registerActivityLifecycleCallbacks(AppLifecycleMonitor.getInstance());
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         registerActivityLifecycleCallbacks(new SoundActivityCallbacks());
 
         initLogger();
@@ -428,7 +426,7 @@ public class MApplication extends MultiDexApplication {
         CrashInitializer.init();
         com.sankuai.meituan.serviceloader.ServiceLoader.loadServiceMap(this, throwable -> reportLoaderError(throwable));
 
-        registerActivityLifecycleCallbacks(AppLifecycleMonitor.getInstance());
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         registerActivityLifecycleCallbacks(new SoundActivityCallbacks());
 
         initFlutter();
@@ -593,7 +591,7 @@ public class MApplication extends MultiDexApplication {
                     return (List) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                 }
                 RemoteConfig remoteConfig = ConfigManager.getInstance().getConfig();
-                List<String> scheme = remoteConfig.flutterLoadingSchemes;
+                List<String> scheme = remoteConfig.loadingFlutterPage;
                 return scheme == null ? new ArrayList<>() : scheme;
             }
 
@@ -637,7 +635,7 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                     return;
                 }
-                if (FlutterHomeSwitch.isEnabled()) {
+                if (FlutterConfigUtil.isWorkbenchEnabled()) {
                     HomepageManager.getInstance().clear();
                 }
             }
@@ -717,7 +715,7 @@ public class MApplication extends MultiDexApplication {
             reportInfo.put("vender", UserCenter.getInstance().getUserManager().getVendor());
             reportInfo.put("device_model", android.os.Build.DEVICE);
             reportInfo.put("device_id", DeviceIdProvider.getUuid());
-            reportInfo.put("city_id", LocationManager2.getInstance().getCity() == null ? "" : LocationManager2.getInstance().getCity().a());
+            reportInfo.put("city_id", LocationManager2.getInstance().getCity() == null ? "" : LocationManager2.getInstance().getCity().getCityId());
             reportInfo.put("platform", "Android");
             reportInfo.put("appType", "");
             reportInfo.put("brand", android.os.Build.BRAND);
@@ -806,8 +804,8 @@ public class MApplication extends MultiDexApplication {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                     return;
                 }
-                XvoiceManager.getInstance().release();
-                p.a().c();
+                XvoiceManager.getInstance().stopCurrentRecord();
+                UltrasonicReceiver.getInstance().stopParsing();
                 Logger.i(MApplication.TAG, "xVoice onLogout");
             }
 
@@ -885,7 +883,7 @@ public class MApplication extends MultiDexApplication {
 
         IVersionUpdateService service = com.meituan.qcs.magnet.ServiceLocator.getService(IVersionUpdateService.class);
         if (service != null) {
-            service.setDebug(false);
+            service.setDebugMode(false);
         }
 
         VersionUpdateManager.init(new VersionUpdateManager.Config() {
@@ -941,8 +939,8 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     return (Long) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                 }
-                com.meituan.qcs.android.location.interceptor.city.b cityInfo = LocationManager2.getInstance().getCity();
-                return cityInfo != null && cityInfo.a() != null ? NumberUtils.parseLong(cityInfo.a()) : 0L;
+                com.meituan.qcs.android.location.interceptor.city.CityInfo cityInfo = LocationManager2.getInstance().getCity();
+                return cityInfo != null && cityInfo.getCityId() != null ? OrderTypeParser.parseLong(cityInfo.getCityId()) : 0L;
             }
 
             @Override
@@ -1074,11 +1072,11 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                 }
-                com.meituan.qcs.android.location.interceptor.city.b cityInfo = LocationManager2.getInstance().getCity();
+                com.meituan.qcs.android.location.interceptor.city.CityInfo cityInfo = LocationManager2.getInstance().getCity();
                 if (cityInfo == null) {
                     return "";
                 } else {
-                    return cityInfo.a();
+                    return cityInfo.getCityId();
                 }
             }
 
@@ -1088,7 +1086,7 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                 }
-                return com.meituan.android.common.channel.a_2.b(MApplication.getAppContext(), "");
+                return com.meituan.android.common.channel.ChannelReader.getExtra(MApplication.getAppContext(), "");
             }
         });
     }
@@ -1140,7 +1138,7 @@ public class MApplication extends MultiDexApplication {
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     return (Boolean) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                 }
-                return ConfigCenter.getInstance().getConfig().detectionEnabled && ConfigCenter.getInstance().getConfig().detectionAvailable;
+                return ConfigManager.getInstance().getConfig().detectionEnabled && ConfigManager.getInstance().getConfig().detectionAvailable;
             }
         });
     }
@@ -1164,7 +1162,7 @@ public class MApplication extends MultiDexApplication {
             return;
         }
         Map reportInfo = new HashMap();
-        reportInfo.put("time", com.meituan.android.time.e.b());
+        reportInfo.put("time", com.meituan.android.time.ServerTimeSync.currentTimeMillis());
         reportInfo.put("testing", false);
         reportInfo.put("host", 3);
         reportInfo.put("version", 20564);
@@ -1204,7 +1202,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        com.meituan.android.time.e.c().b_3 = new com.meituan.android.time.c_2() {
+        com.meituan.android.time.ServerTimeSync.getInstance().callback = new com.meituan.android.time.c_2() {
 
             private void reportResult(boolean result) {
                 Object[] params = {Byte.valueOf(result ? (byte) 1 : (byte) 0)};
@@ -1215,7 +1213,7 @@ public class MApplication extends MultiDexApplication {
                 Map<String, Object> valMap = new HashMap<>(1);
                 valMap.put("result", result);
                 StatisticsHelper.writeModelClick(
-                        AppLifecycleMonitor.getInstance().getTopActivity(),
+                        ActivityTracker.getInstance().getTopActivity(),
                         "",
                         "",
                         valMap);
@@ -1234,7 +1232,7 @@ public class MApplication extends MultiDexApplication {
                 reportResult(result);
             }
         };
-        com.meituan.android.time.e.a(this, 5000, TaskExecutors.executor);
+        com.meituan.android.time.ServerTimeSync.init(this, 5000, TaskExecutors.executor);
     }
 
     private void initKnb() {
@@ -1330,9 +1328,9 @@ public class MApplication extends MultiDexApplication {
         Context appContext = getApplicationContext();
         NVGlobal.e(true);
         NVGlobal.a(false);
-        NVGlobal.a(appContext, 335, 0, com.meituan.android.common.channel.a_2.a(appContext), DeviceIdProvider::getUuid);
+        NVGlobal.a(appContext, 335, 0, com.meituan.android.common.channel.ChannelReader.getChannel(appContext), DeviceIdProvider::getUuid);
         //订阅app生命周期
-        AppLifecycleMonitor.getInstance().addListener(new AppStateListener() {
+        ActivityTracker.getInstance().addListener(new AppStateListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -1357,7 +1355,7 @@ public class MApplication extends MultiDexApplication {
                 NVGlobal.f(true);
             }
         });
-        boolean isBackground = AppLifecycleMonitor.getInstance().isBackground;
+        boolean isBackground = ActivityTracker.getInstance().isBackground;
         NVGlobal.f(isBackground);
     }
 
@@ -1416,7 +1414,7 @@ public class MApplication extends MultiDexApplication {
         }
         final com.meituan.qcs.logger.impl.a_2 qcsLoggerConfig = new com.meituan.qcs.logger.impl.a_2();
         Context context = MApplication.appContext;
-        com.meituan.qcs.logger.logan.b config = new com.meituan.qcs.logger.logan.b(context, 335, com.meituan.android.common.channel.a_2.a(context), "2.5.64", new NVLinker.ILikner() {
+        com.meituan.qcs.logger.logan.b config = new com.meituan.qcs.logger.logan.b(context, 335, com.meituan.android.common.channel.ChannelReader.getChannel(context), "2.5.64", new NVLinker.ILikner() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -1437,11 +1435,11 @@ public class MApplication extends MultiDexApplication {
                 if (LocationManager2.getInstance().getCity() == null) {
                     return "";
                 }
-                return LocationManager2.getInstance().getCity().a();
+                return LocationManager2.getInstance().getCity().getCityId();
             }
         });
         config.c = qcsLoggerConfig;
-        com.dianping.networklog.d.a(new com.dianping.networklog.b() {
+        com.dianping.networklog.LogSwitch.setConfigProvider(new com.dianping.networklog.b() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -1470,7 +1468,7 @@ public class MApplication extends MultiDexApplication {
         } catch (IOException e) {
             //ignore
         }
-        com.meituan.qcs.preconditions.b.a().a(new com.meituan.qcs.preconditions.d());
+        com.meituan.qcs.preconditions.Preconditions.getInstance().setHandler(new com.meituan.qcs.preconditions.d());
         LogInitializer.init();
         CarrierLogger.report("", "app_init", "application onCreate");
     }
@@ -1546,7 +1544,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        final DriverRestManager driverRest = DriverRest.getManager();
+        final DriverRestManager driverRest = DriverRestManager.getInstance();
         driverRest.setConfig(AppConstants.driverRestConfig);
         if (ConfigManager.getInstance().getConfig().enableWsChannel) {
             driverRest.setEnabled(true);
@@ -1593,7 +1591,7 @@ public class MApplication extends MultiDexApplication {
         }
         IMService imModule = com.meituan.qcs.magnet.ServiceLocator.getService(IMService.class);
         if (imModule != null) {
-            int env = DevSettings.getInstance().getNetEnvironment().ordinal();
+            int env = DevConfig.getInstance().getNetEnvironment().ordinal();
             imModule.init(this, new ImApiOptions(IMService.Environment.valueOf(env), (short) 60, 1));
             KNBProxy.b().a();
         } else {
@@ -1661,7 +1659,7 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        com.meituan.android.yoda.plugins.c_2.b().a(new com.meituan.android.yoda.plugins.b() {
+        com.meituan.android.yoda.plugins.YodaPlugins.getInstance().setNetEnvPlugin(new com.meituan.android.yoda.plugins.NetEnvPlugin() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -1671,7 +1669,7 @@ public class MApplication extends MultiDexApplication {
                     return (Integer) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
                 }
                 int netEnv = 1;
-                NetEnvironment environment = DevSettings.getInstance().getNetEnvironment();
+                NetEnvironment environment = DevConfig.getInstance().getNetEnvironment();
                 switch (environment) {
                     case TEST: {
                         netEnv = 3;

@@ -135,7 +135,7 @@ public class MTLocationProvider extends BaseLocationProvider
     // The timeout is always 15000 ms. The request interval serves as both the delivery interval
     // and the first GPS fix wait.
     localLoaderParams.put("locationTimeout", String.valueOf(timeoutMillis));
-    localLoaderParams.put("isNeedGps", localLocationRequest2.needGps ? "TRUE" : "FALSE");
+    localLoaderParams.put("isNeedGps", localLocationRequest2.useGps ? "TRUE" : "FALSE");
     localLoaderParams.put("deliverInterval", String.valueOf(localLocationRequest2.interval));
     localLoaderParams.put("gpsFixFirstWait", String.valueOf(localLocationRequest2.interval));
     // The bearing flag is sent only when it is set. Otherwise the key is absent and the loader
@@ -221,10 +221,10 @@ public class MTLocationProvider extends BaseLocationProvider
     localQcsLocation.setAltitude(Double.isNaN(paramMtLocation.getAltitude()) ? 0.0D : paramMtLocation.getAltitude());
     localQcsLocation.sourceInfo = paramMtLocation.sourceInfo;
     localQcsLocation.setTimeSynced(ServerTimeSync.isSynced());
-    // fromGps is read from the source provider, so the renaming below does not affect it. "mars"
+    // gpsPoint is read from the source provider, so the renaming below does not affect it. "mars"
     // becomes "gps" and "gears" becomes "network". Any other provider name passes through
     // unchanged.
-    localQcsLocation.fromGps = TextUtils.equals(paramMtLocation.getProvider(), "mars");
+    localQcsLocation.gpsPoint = TextUtils.equals(paramMtLocation.getProvider(), "mars");
     if (TextUtils.equals(paramMtLocation.getProvider(), "mars"))
       localQcsLocation.setProvider("gps");
     else if (TextUtils.equals(paramMtLocation.getProvider(), "gears"))
@@ -249,7 +249,7 @@ public class MTLocationProvider extends BaseLocationProvider
     }
     // This is called even when the bundle is null; applyExtras returns early in that case.
     applyExtras(localBundle, localQcsLocation);
-    localQcsLocation.sourceName = this.name;
+    localQcsLocation.source = this.name;
     return localQcsLocation;
   }
 

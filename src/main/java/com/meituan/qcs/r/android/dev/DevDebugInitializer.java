@@ -87,10 +87,10 @@ public final class DevDebugInitializer {
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c190ddcc1c94666fd1b77588b481a94d", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c190ddcc1c94666fd1b77588b481a94d");
-                } else if (LocationManager2.getInstance().getLastInfo() == null) {
+                } else if (LocationManager2.getInstance().getCityInfo() == null) {
                     return "-1";
                 } else {
-                    return LocationManager2.getInstance().getLastInfo().getId();
+                    return LocationManager2.getInstance().getCityInfo().getCityId();
                 }
             }
 
@@ -145,15 +145,15 @@ public final class DevDebugInitializer {
         }
         DevCoreManager devCoreManager = DevCoreManager.getInstance();
         // Mode 0 is MODE_PRIVATE.
-        devCoreManager.preferences = applicationContext.getApplicationContext().getSharedPreferences("debug", 0);
+        devCoreManager.prefs = applicationContext.getApplicationContext().getSharedPreferences("debug", 0);
         // A null default falls back to RELEASE, so there is always a name to use when nothing is
         // stored.
         NetEnvironment netEnvironment = defaultEnvironment == null ? NetEnvironment.RELEASE : defaultEnvironment;
-        if (devCoreManager.preferences != null) {
+        if (devCoreManager.prefs != null) {
             // A stored value must be the exact name of a NetEnvironment constant, or valueOf
             // throws IllegalArgumentException. With no stored entry the default's name is used. If
             // preferences are null, the manager keeps whatever environment it had.
-            devCoreManager.environment = NetEnvironment.valueOf(devCoreManager.preferences.getString("environment_type", netEnvironment.name()));
+            devCoreManager.netEnvironment = NetEnvironment.valueOf(devCoreManager.prefs.getString("environment_type", netEnvironment.name()));
         }
         IEnvironmentService iEnvironmentService = ServiceLocator.getService(IEnvironmentService.class);
         // The environment is pushed only when an IEnvironmentService is registered; otherwise this
@@ -202,8 +202,8 @@ public final class DevDebugInitializer {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "41a90209e8686aa08b7e831f531b205c");
         } else if (DevConfig.getInstance().debugEnabled) {
             // This runs only when debugEnabled is true, which init sets.
-            rx.c_2 configObservable = ConfigManager.getInstance().getObservable();
-            rx.c_2.a(new DevDebugInitializer$2(), configObservable);
+            rx.Observable<com.meituan.qcs.r.module.config.model.RemoteConfig> configObservable = ConfigManager.getInstance().getObservable();
+            configObservable.subscribe(new DevDebugInitializer$2());
         }
     }
 }

@@ -165,7 +165,7 @@ public final class FingerprintProvider implements DeviceInfoProvider {
             return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "24d59e4304525fe9ee5c5122badeb52f")).longValue();
         }
         // Time comes from ServerTimeSync, not the device clock.
-        return ServerTimeSync.getServerTime();
+        return ServerTimeSync.currentTimeMillis();
     }
 
     @Override

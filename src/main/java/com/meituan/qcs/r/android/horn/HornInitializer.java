@@ -88,7 +88,7 @@ public final class HornInitializer {
 							.accessDispatch(args, this, changeQuickRedirect, false,
 									"dc474d6f9ce73eacb1528f647b76218d");
 				}
-				return UserManager.getInstance().getUser().getId();
+				return UserManager.getInstance().getUser().getUserId();
 			}
 
 			@NonNull

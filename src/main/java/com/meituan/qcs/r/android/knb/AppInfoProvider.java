@@ -37,8 +37,7 @@ public final class AppInfoProvider implements KnbManager.InfoProvider {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "cacbb5931e9ad57187e128b6b38f91ff", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "cacbb5931e9ad57187e128b6b38f91ff");
         }
-        // The user id is an int here and is sent as its decimal text, e.g. 1024 becomes "1024".
-        return Integer.toString(UserManager.getInstance().getUser().getUserId());
+        return UserManager.getInstance().getUser().getUserId();
     }
 
     @Override

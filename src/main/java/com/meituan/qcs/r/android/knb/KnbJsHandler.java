@@ -159,7 +159,7 @@ public final class KnbJsHandler extends BaseTitansAdapter {
         builder.once = true;
         builder.forceRefresh = true;
         LocationRequest request = builder.build();
-        LocationManager3.getInstance(AppContextHolder.context).requestLocation(new LocationCallback() {
+        LocationManager3.getLocationClient(AppContextHolder.context).addStatusListener(new LocationCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -209,6 +209,6 @@ public final class KnbJsHandler extends BaseTitansAdapter {
         // KnbUserInfo.
         ILoginService loginService = ServiceLocator.getService(ILoginService.class);
         User user = UserManager.getInstance().getUser();
-        jsCallback.successCallback(new KnbUserInfo(user, loginService.getLoginInfo()));
+        jsCallback.successCallback(new KnbUserInfo(user, loginService.getLoginType()));
     }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.meituan.android.common.locate.util.LocationUtils;
 import com.meituan.qcs.android.lbsconfig.LbsConfigManager;
+import com.meituan.qcs.android.location.client.LocationRequest2;
 import com.meituan.qcs.android.location.client.LocationSdk;
 import com.meituan.qcs.android.location.meituan.ProviderConfig;
 import com.meituan.qcs.logger.Logger;
@@ -127,7 +128,7 @@ public final class LbsInitializer {
         }
         LocationManager3.init(loadLocSdkSwitch, providerConfig);
         CarrierLogger.log("qcs_location", "initLocate", "LocType = " + loadLocSdkSwitch + ", allowInitMtLoc = " + allowInitMtLocate);
-        LocationManager3.getLocationClient(context).addLocationListener(new LocationDataListener());
+        LocationManager3.getLocationClient(context).addListener(new LocationDataListener(), new LocationRequest2.LocationConfigBuilder().build());
     }
 
     private static boolean loadAllowInitMtLocate(Context context) {

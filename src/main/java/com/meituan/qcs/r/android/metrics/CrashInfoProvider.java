@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.meituan.android.common.channel.a_2;
+import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.crashreporter.crash.c_2;
 import com.meituan.crashreporter.d;
 import com.meituan.qcs.android.location.interceptor.city.CityInfo;
@@ -138,9 +138,8 @@ public final class CrashInfoProvider extends d {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "908e260dee11d928289a6a7f79cfad87", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "908e260dee11d928289a6a7f79cfad87");
         }
-        // Reads key "buildnum" through a_2.c, while w() reads "buildNum" through a_2.b, so the two
-        // are separate lookups.
-        String buildNum = a_2.c(this.context, "buildnum");
+        // Reads key "buildnum", while w() reads "buildNum", so the two are separate lookups.
+        String buildNum = ChannelReader.getExtra(this.context, "buildnum");
         return TextUtils.isEmpty(buildNum) ? "" : "2.5.64." + buildNum;
     }
 
@@ -193,8 +192,8 @@ public final class CrashInfoProvider extends d {
         // Only JSONException is caught. When it is thrown, the keys put so far are kept and the
         // partial object is still returned. Any other exception leaves this method.
         try {
-            jSONObject.put("driverId", UserManager.getInstance().getUser().getDriverId());
-            jSONObject.put("build_time", a_2.c(MApplication.getContext(), "mtbuildtime"));
+            jSONObject.put("driverId", UserManager.getInstance().getUser().getUserId());
+            jSONObject.put("build_time", ChannelReader.getExtra(MApplication.getContext(), "mtbuildtime"));
             // With nothing stored, lastDeleteData is the four-letter text "null", not a JSON null,
             // and last_clear_time is 0.
             String lastDeleteData = ConfigStore.getInstance().getString("last_delete_data", "null");
@@ -234,7 +233,7 @@ public final class CrashInfoProvider extends d {
     public final String C() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "09fa505c22953b4ae724fe9d36adfe9d", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "09fa505c22953b4ae724fe9d36adfe9d") : a_2.a(this.context);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "09fa505c22953b4ae724fe9d36adfe9d", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "09fa505c22953b4ae724fe9d36adfe9d") : ChannelReader.getChannel(this.context);
     }
 
     @Override
@@ -262,7 +261,7 @@ public final class CrashInfoProvider extends d {
     public final String w() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f5e5d96d8e0a76951c71d177d9986ad2", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f5e5d96d8e0a76951c71d177d9986ad2") : a_2.b(this.context, "buildNum");
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f5e5d96d8e0a76951c71d177d9986ad2", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f5e5d96d8e0a76951c71d177d9986ad2") : ChannelReader.getExtra(this.context, "buildNum");
     }
 
     /**

@@ -3,7 +3,7 @@ package com.meituan.qcs.r.android.metrics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.common.channel.a_2;
+import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.qcs.android.location.interceptor.city.CityInfo;
 import com.meituan.qcs.roc.android.R;
 import com.meituan.qcs.rider.location.LocationManager2;
@@ -56,7 +56,7 @@ public final class MetricsInfoProvider extends com.meituan.android.common.metric
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a44997c79b8cc5d901c6ae501d771cb3", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a44997c79b8cc5d901c6ae501d771cb3");
         }
-        String buildNum = a_2.c(this.context, "buildnum");
+        String buildNum = ChannelReader.getExtra(this.context, "buildnum");
         return TextUtils.isEmpty(buildNum) ? "" : "2.5.64." + buildNum;
     }
 
@@ -75,20 +75,20 @@ public final class MetricsInfoProvider extends com.meituan.android.common.metric
     }
 
     /**
-     * Reads the "mthash" value through a_2.b.
+     * Reads the "mthash" extra value of the channel data.
      */
     @Override
     public final String d() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f5985bdb25aa6aa88c770235c01bdbe3", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f5985bdb25aa6aa88c770235c01bdbe3") : a_2.b(this.context, "mthash");
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f5985bdb25aa6aa88c770235c01bdbe3", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f5985bdb25aa6aa88c770235c01bdbe3") : ChannelReader.getExtra(this.context, "mthash");
     }
 
     @Override
     public final String e() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "cce87f2271bb9eaa829017835b88baf7", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cce87f2271bb9eaa829017835b88baf7") : a_2.a(this.context);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "cce87f2271bb9eaa829017835b88baf7", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cce87f2271bb9eaa829017835b88baf7") : ChannelReader.getChannel(this.context);
     }
 
     /**

@@ -9,13 +9,13 @@ import com.meituan.banma.shadow.ShadowService;
 import com.meituan.banma.shadow.ShadowServiceIntentExtra;
 import com.meituan.banma.shadow.ShadowUserInfo;
 import com.meituan.banma.shadow.session.LocationRecord;
-import com.meituan.android.common.channel.ChannelInfo;
+import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.android.time.ServerTimeSync;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.android.location.client.LocationFilter;
-import com.meituan.qcs.android.location.client.LocationRequest;
+import com.meituan.qcs.android.location.client.LocationRequest2;
 import com.meituan.qcs.logger.Logger;
-import com.meituan.qcs.rider.location.LocationManager;
+import com.meituan.qcs.rider.location.LocationManager3;
 import com.meituan.qcs.roc.android.MApplication;
 import com.meituan.qcs.r.module.config.ConfigManager;
 import com.meituan.qcs.r.user.UserManager;
@@ -73,7 +73,7 @@ public final class ShadowBootstrap {
         }
         // The build time read from channel info under "mtbuildtime" is passed to the Shadow SDK at
         // init.
-        ShadowManager.init(context, ChannelInfo.getValue(MApplication.getContext(), "mtbuildtime"), false);
+        ShadowManager.init(context, ChannelReader.getExtra(MApplication.getContext(), "mtbuildtime"), false);
 
         // postSniffAppEnv drops every post until this flag is set.
         initialized = true;
@@ -162,11 +162,11 @@ public final class ShadowBootstrap {
             PatchProxy.accessDispatch(new Object[0], null, changeRedirect, true, "8f360763be822e8a16785aba57183afb");
             return;
         }
-        LocationManager.getLocationClient(MApplication.getContext()).addFilter(new LocationFilter() {
+        LocationManager3.getLocationClient(MApplication.getContext()).addFilter(new LocationFilter() {
             public static ChangeQuickRedirect changeRedirect;
 
             @Override
-            public QcsLocation filter(@NonNull QcsLocation qcsLocation, @NonNull LocationRequest locationRequest) {
+            public QcsLocation filter(@NonNull QcsLocation qcsLocation, @NonNull LocationRequest2 locationRequest) {
 
                 if (PatchProxy.isSupport(new Object[]{qcsLocation, locationRequest}, this, changeRedirect, false, "3b6ad60298e25bd652bf69a256c7f8f4", 4611686018427387904L)) {
                     return (QcsLocation) PatchProxy.accessDispatch(new Object[]{qcsLocation, locationRequest}, this, changeRedirect, false, "3b6ad60298e25bd652bf69a256c7f8f4");

@@ -257,7 +257,7 @@ public final class LocationReporter {
         // Read outside the try, so a failure here reaches the caller instead of being swallowed.
         long currentServerTime = ServerTimeSync.currentTimeMillis();
         try {
-            LocationSdk.getListener().reportMonitor(currentServerTime, subTag,
+            LocationSdk.getListener().onLocationReport(currentServerTime, subTag,
                     0, 0, mainCode, 0, 0, subCode, null, extraInfo, 10);
         } catch (Throwable t) {
             t.printStackTrace();
@@ -273,7 +273,7 @@ public final class LocationReporter {
         String id = StatusHolder.getInstance().uniqueId;
         // Written into the caller's map, replacing any unique_id already there.
         params.put("unique_id", id);
-        LocationSdk.getListener().logEvent(moduleTag, eventName, GsonProvider.getGson().toJson(params));
+        LocationSdk.getListener().onLocationEvent(moduleTag, eventName, GsonProvider.getGson().toJson(params));
     }
 
 }

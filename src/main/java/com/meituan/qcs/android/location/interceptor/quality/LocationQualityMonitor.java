@@ -91,7 +91,7 @@ public final class LocationQualityMonitor implements LocationFilter, StatusListe
     updateCellState(appContext);
 
     // listen on device state changes
-    LocationSdk.getStatusManager().addStatusListener(this);
+    LocationSdk.getStatusManager().addListener(this);
   }
 
   private void markScreenOn() {
@@ -505,7 +505,7 @@ public final class LocationQualityMonitor implements LocationFilter, StatusListe
       // Quality listeners stay registered, but no status events or locations reach this monitor
       // afterwards.
       removeAllSources();
-      LocationSdk.getStatusManager().removeStatusListener(this);
+      LocationSdk.getStatusManager().removeListener(this);
     }
   }
 
@@ -563,7 +563,7 @@ public final class LocationQualityMonitor implements LocationFilter, StatusListe
           ArrayList<QualityListener> clone = new ArrayList<>(qualityListeners);
           for (QualityListener listener : clone) {
               if (listener != null) {
-                  listener.onQualityChanged(snapshot, item, status);
+                  listener.onQualityEvent(snapshot, item, status);
               }
           }
       }

@@ -185,6 +185,11 @@ public class RemoteConfig {
     @SerializedName("enableShadow") public boolean enableShadow = true;
 
     /**
+     * Whether the risk service may sniff the run environment, off by default
+     */
+    @SerializedName("shadowSniffEnabled") public boolean shadowSniffEnabled = false;
+
+    /**
      * 采样率
      */
     @SerializedName("sampleRate") public int sampleRate = 16000;
@@ -472,6 +477,12 @@ public class RemoteConfig {
     public List<String> loadingFlutterPage = Arrays.asList("waybillInTrip", "ConfirmWaybillVC", "grabOrder", "assignOrder");
 
     /**
+     * Business types allowed to open their Flutter pages; empty by default, so none is
+     */
+    @SerializedName("flutterWhitelist")
+    public List<String> flutterWhitelist = new ArrayList<>();
+
+    /**
      * androidQ+系统不依赖显示悬浮窗的用前台service保活, 耳机协议不走T SDK
      */
     @SerializedName("allowTXForeService")
@@ -548,5 +559,14 @@ public class RemoteConfig {
 
     @SerializedName("allowInitMtLoc")
     public boolean allowInitMtLoc = false;
+
+    /**
+     * Whether anomaly-detection results are reported; both switches must be on
+     */
+    @SerializedName("detectionEnabled")
+    public boolean detectionEnabled = false;
+
+    @SerializedName("detectionAvailable")
+    public boolean detectionAvailable = false;
 
 }

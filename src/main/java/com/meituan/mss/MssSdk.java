@@ -1,0 +1,31 @@
+package com.meituan.mss;
+
+import android.content.Context;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Entry of the MSS upload client that stores recorded voice files. init keeps the application
+ * context and the bucket and app id the uploads go to.
+ */
+public final class MssSdk {
+
+    /**
+     * Read by callers that inline this class's methods behind a hot-patch check; null unless a
+     * patch is loaded.
+     */
+    public static ChangeQuickRedirect quickRedirect;
+
+    private static Context context;
+    private static String bucket;
+    private static String appId;
+
+    private MssSdk() {
+    }
+
+    public static synchronized void init(Context appContext, String bucketName, String id) {
+        context = appContext;
+        bucket = bucketName;
+        appId = id;
+    }
+}

@@ -1,0 +1,32 @@
+package com.meituan.qcs.logger.logan;
+
+import android.content.Context;
+
+import com.meituan.qcs.logger.impl.a_2;
+
+import dianping.com.nvlinker.NVLinker;
+
+/**
+ * Config of the file logger: the app it logs for (id, channel, version), the source of the union
+ * id and city id that tag each log, and the logger's own settings in {@link #c}. It has no
+ * readable name in the code.
+ */
+public final class b {
+
+    private final Context context;
+    private final int appId;
+    private final String channel;
+    private final String version;
+    private final NVLinker.ILikner linker;
+
+    /** Settings of the logger that writes through this config. */
+    public a_2 c;
+
+    public b(Context context, int appId, String channel, String version, NVLinker.ILikner linker) {
+        this.context = context;
+        this.appId = appId;
+        this.channel = channel;
+        this.version = version;
+        this.linker = linker;
+    }
+}

@@ -1,0 +1,23 @@
+package com.meituan.qcs.preconditions;
+
+/**
+ * Front of the precondition checks. It keeps the handler that the app installs at start, once
+ * the logger runs.
+ */
+public final class Preconditions {
+
+    private static final Preconditions INSTANCE = new Preconditions();
+
+    private volatile d handler;
+
+    private Preconditions() {
+    }
+
+    public static Preconditions getInstance() {
+        return INSTANCE;
+    }
+
+    public void setHandler(d handler) {
+        this.handler = handler;
+    }
+}

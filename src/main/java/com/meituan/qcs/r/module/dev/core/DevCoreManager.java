@@ -1,0 +1,49 @@
+package com.meituan.qcs.r.module.dev.core;
+
+import android.content.SharedPreferences;
+
+import com.meituan.qcs.r.module.dev.NetEnvironment;
+
+/**
+ * Holds the dev settings: the "debug" preferences the dev page writes and the network environment
+ * read from them at start.
+ */
+public final class DevCoreManager {
+
+    private static final String KEY_HORN_DEBUG = "enable_horn_debug";
+
+    private static final String KEY_WORKBENCH_COUNT = "workbench_count";
+
+    private static final DevCoreManager INSTANCE = new DevCoreManager();
+
+    /** The "debug" preferences; null until the dev tools are set up. */
+    public SharedPreferences prefs;
+
+    /** The environment in use. */
+    public NetEnvironment netEnvironment = NetEnvironment.RELEASE;
+
+    private DevCoreManager() {
+    }
+
+    public static DevCoreManager getInstance() {
+        return INSTANCE;
+    }
+
+    public NetEnvironment getCurrentEnvironment() {
+        return netEnvironment;
+    }
+
+    /**
+     * Whether Horn runs in debug mode, as stored by the dev page. False without preferences.
+     */
+    public boolean getHornConfig() {
+        return prefs != null && prefs.getBoolean(KEY_HORN_DEBUG, false);
+    }
+
+    /**
+     * The number of dev workbenches stored in the preferences; 0 without preferences.
+     */
+    public int getWorkbenchCount() {
+        return prefs == null ? 0 : prefs.getInt(KEY_WORKBENCH_COUNT, 0);
+    }
+}

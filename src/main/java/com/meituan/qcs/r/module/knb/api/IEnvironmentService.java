@@ -1,0 +1,11 @@
+package com.meituan.qcs.r.module.knb.api;
+
+import com.meituan.qcs.r.module.dev.NetEnvironment;
+
+/**
+ * Tells the web container which back-end environment the app uses.
+ */
+public interface IEnvironmentService {
+
+    void setEnvironment(NetEnvironment environment);
+}

@@ -1,0 +1,37 @@
+package com.meituan.qcs.r.module.toolkit;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * A store of small settings kept in SharedPreferences. getInstance() is the app's default store.
+ * AppContextHolder must hold the context before a value is read.
+ */
+public final class ConfigStore {
+
+    private static final String DEFAULT_STORE_NAME = "qcs_config_store";
+
+    private static final ConfigStore DEFAULT_STORE = new ConfigStore(DEFAULT_STORE_NAME);
+
+    private final String name;
+
+    private ConfigStore(String name) {
+        this.name = name;
+    }
+
+    public static ConfigStore getInstance() {
+        return DEFAULT_STORE;
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences().getString(key, defaultValue);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences().getLong(key, defaultValue);
+    }
+
+    private SharedPreferences preferences() {
+        return AppContextHolder.context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,35 @@
+package com.meituan.qcs.r.module.toolkit;
+
+import android.text.TextUtils;
+
+/**
+ * Parses the numbers that arrive as text (city ids and the like). Text that is empty or not a
+ * number gives 0.
+ */
+public final class OrderTypeParser {
+
+    private OrderTypeParser() {
+    }
+
+    public static int parseInt(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long parseLong(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.meituan.qcs.r.user;
+
+/**
+ * The signed-in driver as UserManager keeps it (stored as JSON). A user with no token stands for
+ * "no one is signed in"; its text values are then null and its numbers 0.
+ */
+public class User implements UserInfo {
+
+    String userId;
+
+    String token;
+
+    String phone;
+
+    String accountId;
+
+    String extraId;
+
+    int extraType;
+
+    int type;
+
+    int roleCode;
+
+    int cityId;
+
+    String vendor;
+
+    String voiceUserId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    @Override
+    public String getToken() {
+        return token;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getExtraId() {
+        return extraId;
+    }
+
+    public int getExtraType() {
+        return extraType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getRoleCode() {
+        return roleCode;
+    }
+
+    @Override
+    public int getCityId() {
+        return cityId;
+    }
+}

@@ -1,0 +1,11 @@
+package com.meituan.qcs.r.user;
+
+/**
+ * Read-only view of the signed-in user; the stored User is one.
+ */
+public interface UserInfo {
+
+    String getToken();
+
+    int getCityId();
+}

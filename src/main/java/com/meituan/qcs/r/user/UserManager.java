@@ -1,0 +1,166 @@
+package com.meituan.qcs.r.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+import com.meituan.qcs.r.user.bean.LoginUserBean;
+import com.meituan.qcs.r.user.listener.CityIdChangeListener;
+import com.meituan.qcs.r.user.listener.LoginListener;
+import com.meituan.qcs.r.user.listener.LoginStateListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Keeps the signed-in user, stored as JSON in its own SharedPreferences file so that it survives
+ * a restart, and tells the listeners when the user signs in or out and when the city id changes.
+ * UserCenter.getInstance().getUserManager() returns this same instance.
+ */
+public final class UserManager implements UserService {
+
+    private static final String PREFERENCE_NAME = "qcs_user";
+
+    private static final String KEY_USER = "user";
+
+    private static final UserManager INSTANCE = new UserManager();
+
+    private final Gson gson = new Gson();
+
+    private final List<LoginStateListener> loginListeners = new CopyOnWriteArrayList<>();
+
+    private final List<CityIdChangeListener> cityIdListeners = new CopyOnWriteArrayList<>();
+
+    /**
+     * Null until it has been read from the store; the store is read once the application context
+     * is known.
+     */
+    private User user;
+
+    private UserManager() {
+    }
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The signed-in user, or an empty User when no one is signed in; never null.
+     */
+    public synchronized User getUser() {
+        if (user == null) {
+            SharedPreferences preferences = getPreferences();
+            if (preferences == null) {
+                return new User();
+            }
+            String json = preferences.getString(KEY_USER, null);
+            User stored = json == null ? null : gson.fromJson(json, User.class);
+            user = stored == null ? new User() : stored;
+        }
+        return user;
+    }
+
+    public UserService getUserService() {
+        return this;
+    }
+
+    /**
+     * True while a user with a token is stored.
+     */
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(getUser().getToken());
+    }
+
+    @Override
+    public String getUserId() {
+        return getUser().getUserId();
+    }
+
+    @Override
+    public String getToken() {
+        return getUser().getToken();
+    }
+
+    @Override
+    public int getCityId() {
+        return getUser().getCityId();
+    }
+
+    public String getVendor() {
+        return getUser().vendor;
+    }
+
+    public String getVoiceUserId() {
+        return getUser().voiceUserId;
+    }
+
+    public void addListener(LoginStateListener listener) {
+        if (listener != null) {
+            loginListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void addLoginListener(LoginListener listener) {
+        addListener(listener);
+    }
+
+    @Override
+    public void addCityIdChangeListener(CityIdChangeListener listener) {
+        if (listener != null) {
+            cityIdListeners.add(listener);
+        }
+    }
+
+    /**
+     * Signs the given user in: stores it in place of the current one and, when notify is true,
+     * tells the login listeners onLogin. notify is false when a login kept elsewhere is only
+     * being restored.
+     */
+    public void updateUser(LoginUserBean bean, boolean notify) {
+        User newUser = new User();
+        newUser.userId = bean.userId;
+        newUser.token = bean.token;
+        newUser.phone = bean.phone;
+        setUser(newUser);
+        if (notify) {
+            for (LoginStateListener listener : loginListeners) {
+                listener.onLogin();
+            }
+        }
+    }
+
+    /**
+     * Signs the user out: drops the stored user and tells the login listeners onLogout.
+     */
+    public void clearUser() {
+        setUser(new User());
+        for (LoginStateListener listener : loginListeners) {
+            listener.onLogout();
+        }
+    }
+
+    private void setUser(User newUser) {
+        int oldCityId;
+        synchronized (this) {
+            oldCityId = getUser().getCityId();
+            user = newUser;
+            SharedPreferences preferences = getPreferences();
+            if (preferences != null) {
+                preferences.edit().putString(KEY_USER, gson.toJson(newUser)).apply();
+            }
+        }
+        if (oldCityId != newUser.getCityId()) {
+            for (CityIdChangeListener listener : cityIdListeners) {
+                listener.onCityIdChanged(oldCityId, newUser.getCityId());
+            }
+        }
+    }
+
+    private static SharedPreferences getPreferences() {
+        Context context = AppContextHolder.context;
+        return context == null ? null : context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the statistics (analytics) SDK. The upload is not rebuilt: it keeps the context,
+ * the app's environment, the channel name and the UUID it is given.
+ */
+package com.meituan.android.common.statistics;
+
+import android.content.Context;
+
+public final class Statistics {
+
+    private static Context context;
+    private static Object environment;
+    private static String channelName;
+    private static String uuid;
+
+    private Statistics() {
+    }
+
+    public static synchronized void init(Context appContext, Object env) {
+        context = appContext.getApplicationContext();
+        environment = env;
+    }
+
+    public static synchronized void setDefaultChannelName(String name) {
+        channelName = name;
+    }
+
+    public static synchronized void setUUID(String value) {
+        uuid = value;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the statistics SDK's activity callbacks, which record page views. The upload is
+ * not rebuilt, so it records nothing.
+ */
+package com.meituan.android.common.statistics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class StatisticsActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

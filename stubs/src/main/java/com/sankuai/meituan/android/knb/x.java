@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the entry of the web container SDK (KNB): the app hands it its providers and its
+ * bridge adapter once at start. It keeps them, so that the page bridge can hand calls to the
+ * adapter; it opens no web view.
+ */
+package com.sankuai.meituan.android.knb;
+
+import android.content.Context;
+
+import com.dianping.titansadapter.BaseTitansAdapter;
+
+/**
+ * SDK entry: a(...) sets the SDK up, b(boolean) switches its debug mode.
+ */
+public final class x {
+
+    public static Context context;
+    public static Object environment;
+    public static Object whiteSet;
+    /** Serves the bridge calls of every page. */
+    public static BaseTitansAdapter jsHandlerAdapter;
+    public static String packageName;
+    public static int appId;
+    public static Object accountProvider;
+    public static Object urlProvider;
+    public static boolean debug;
+
+    private x() {
+    }
+
+    /**
+     * Sets the SDK up with the app's context, providers and bridge adapter. A later call replaces
+     * what an earlier one handed over.
+     */
+    public static void a(Context context, Object environment, Object whiteSet,
+            BaseTitansAdapter jsHandlerAdapter, String packageName, int appId,
+            Object accountProvider, Object urlProvider) {
+        x.context = context;
+        x.environment = environment;
+        x.whiteSet = whiteSet;
+        x.jsHandlerAdapter = jsHandlerAdapter;
+        x.packageName = packageName;
+        x.appId = appId;
+        x.accountProvider = accountProvider;
+        x.urlProvider = urlProvider;
+    }
+
+    /**
+     * Switches the SDK's debug mode.
+     */
+    public static void b(boolean debug) {
+        x.debug = debug;
+    }
+}
