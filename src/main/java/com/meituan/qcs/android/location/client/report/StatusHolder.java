@@ -78,7 +78,14 @@ public final class StatusHolder {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return String.valueOf(info.getTypeName()).toLowerCase();
+        }
     }
 
     public int getBtStatePermission() {
