@@ -54,4 +54,20 @@ public final class RocConstants {
             return builder.build().toString();
         }
     }
+
+    /**
+     * The app's front-end (H5) pages.
+     */
+    public static final class H5Urls {
+
+        private static final String FE_URL = "https://ride.provider.example/r/fe/";
+
+        private H5Urls() {
+        }
+
+        /** Where the front-end pages are served from. */
+        public static String getFeUrl() {
+            return FE_URL;
+        }
+    }
 }

@@ -2,8 +2,12 @@ package com.meituan.qcs.roc.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.widget.Button;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,18 +21,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Starts the program under Robolectric: the Application from the manifest, then the manifest's
  * launcher activity (or the activity class / intent URI given as the first argument), follows the
- * activities each screen starts, and prints every screen's view tree with its texts. JUnit is only
- * the way into Robolectric's sandbox; the name keeps surefire from running it.
+ * activities each screen starts, and prints every screen's view tree with its texts, and the
+ * dialogs it shows. A screen that shows a dialog and starts nothing gets the dialog's positive
+ * button pressed (on a first start: the privacy consent is agreed to). A screen whose class is not
+ * in the build yet is named and ends the run. JUnit is only the way into Robolectric's sandbox; the
+ * name keeps surefire from running it.
  *   mvn -B -q test-compile exec:exec [-Dexec.args="... ScreenDump &lt;class or intent URI&gt;"]
  */
 public class ScreenDump {
 
     private static final int MAX_SCREENS = 5;
+    /** How long each screen runs before it is printed: the splash waits up to 2 s. */
+    private static final Duration SCREEN_TIME = Duration.ofSeconds(5);
     static String target;
 
     public static void main(String[] args) {
@@ -64,15 +75,47 @@ public class ScreenDump {
             }
             for (int i = 0; i < MAX_SCREENS && intent != null && intent.getComponent() != null; i++) {
                 System.out.println("Intent: " + intent);
-                Class<? extends Activity> cls =
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Class<? extends Activity> cls;
+                try {
+                    cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("Activity: " + intent.getComponent().getClassName()
+                            + "  (not in the build yet)");
+                    break;
+                }
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                ShadowLooper.idleMainLooper();
+                idle();
                 System.out.println("Activity: " + cls.getName() + "  title=" + activity.getTitle()
                         + (activity.isFinishing() ? "  (finishing)" : ""));
                 dump(activity.getWindow().getDecorView(), "");
                 intent = Shadows.shadowOf(activity).getNextStartedActivity();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    System.out.println("Dialog:");
+                    dump(dialog.getWindow().getDecorView(), "  ");
+                    Button positive = positiveButton(dialog);
+                    if (intent == null && positive != null) {
+                        System.out.println("Pressed: \"" + positive.getText() + "\"");
+                        positive.performClick();
+                        idle();
+                        intent = Shadows.shadowOf(activity).getNextStartedActivity();
+                    }
+                }
             }
+        }
+
+        private static void idle() {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(SCREEN_TIME);
+        }
+
+        private static Button positiveButton(Dialog dialog) {
+            if (dialog instanceof android.support.v7.app.AlertDialog) {
+                return ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+            }
+            if (dialog instanceof android.app.AlertDialog) {
+                return ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+            }
+            return null;
         }
 
         private static void dump(View v, String indent) {

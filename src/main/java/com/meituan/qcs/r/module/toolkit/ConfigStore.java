@@ -31,6 +31,10 @@ public final class ConfigStore {
         return preferences().getLong(key, defaultValue);
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences().getBoolean(key, defaultValue);
+    }
+
     private SharedPreferences preferences() {
         return AppContextHolder.context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -1,10 +1,14 @@
 /*
  * Stand-in for the statistics (analytics) SDK. The upload is not rebuilt: it keeps the context,
- * the app's environment, the channel name and the UUID it is given.
+ * the app's environment, the channel name and the UUID it is given, and the page name of each page
+ * instance (by its page info key).
  */
 package com.meituan.android.common.statistics;
 
 import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class Statistics {
 
@@ -12,6 +16,7 @@ public final class Statistics {
     private static Object environment;
     private static String channelName;
     private static String uuid;
+    private static final Map<String, String> pageNames = new HashMap<>();
 
     private Statistics() {
     }
@@ -27,5 +32,9 @@ public final class Statistics {
 
     public static synchronized void setUUID(String value) {
         uuid = value;
+    }
+
+    public static synchronized void resetPageName(String pageInfoKey, String pageName) {
+        pageNames.put(pageInfoKey, pageName);
     }
 }

@@ -33,8 +33,7 @@ import com.meituan.qcs.r.module.splash.prelegal.DelayedAgreementTask;
 import com.meituan.qcs.r.module.splash.prelegal.PreAgreementController;
 import com.meituan.qcs.r.module.splash.utils.SplashFlags;
 import com.meituan.qcs.r.module.splash.utils.SplashLoadMonitor;
-import com.meituan.qcs.r.module.splash.utils.SplashTracker;
-import com.meituan.qcs.r.module.toolkit.statics.PageStatics;
+import com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper;
 import com.meituan.qcs.uicomponents.widgets.progressbar.QcsProgressBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -127,7 +126,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         // simply ends onCreate.
         PreAgreementController controller = this.preAgreementController;
         Object[] initArgs = new Object[0];
-        ChangeQuickRedirect initRedirect = PreAgreementController.changeQuickRedirect;
+        ChangeQuickRedirect initRedirect = changeQuickRedirect;
         if (PatchProxy.isSupport(initArgs, controller, initRedirect, false, "145920e10878a0f9c3215bb28958f080", 4611686018427387904L)) {
             PatchProxy.accessDispatch(initArgs, controller, initRedirect, false, "145920e10878a0f9c3215bb28958f080");
             return;
@@ -142,7 +141,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         if (SplashFlags.isPrivacyAgreed()) {
             CarrierLogger.log("xin an", "getPreAgreements,agreed,init process normal", "");
             Object[] proceedArgs = new Object[0];
-            ChangeQuickRedirect proceedRedirect = PreAgreementController.changeQuickRedirect;
+            ChangeQuickRedirect proceedRedirect = changeQuickRedirect;
             if (PatchProxy.isSupport(proceedArgs, controller, proceedRedirect, false, "470698f986fe455d3b0bc52d4d0ccc9b", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(proceedArgs, controller, proceedRedirect, false, "470698f986fe455d3b0bc52d4d0ccc9b");
             } else {
@@ -150,7 +149,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             }
         } else {
             Object[] progressArgs = new Object[0];
-            ChangeQuickRedirect progressRedirect = PreAgreementController.changeQuickRedirect;
+            ChangeQuickRedirect progressRedirect = changeQuickRedirect;
             if (PatchProxy.isSupport(progressArgs, controller, progressRedirect, false, "f7a8956be113412baa4e171280607c9a", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(progressArgs, controller, progressRedirect, false, "f7a8956be113412baa4e171280607c9a");
             } else {
@@ -316,7 +315,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         if (this.preAgreementController != null) {
             PreAgreementController controller = this.preAgreementController;
             Object[] releaseArgs = new Object[0];
-            ChangeQuickRedirect releaseRedirect = PreAgreementController.changeQuickRedirect;
+            ChangeQuickRedirect releaseRedirect = changeQuickRedirect;
             if (PatchProxy.isSupport(releaseArgs, controller, releaseRedirect, false, "71740301c81181778f5bed4b19697bfb", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(releaseArgs, controller, releaseRedirect, false, "71740301c81181778f5bed4b19697bfb");
             } else {
@@ -452,11 +451,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             reportAdLoadResult();
             String pageInfoKey = AppUtil.generatePageInfoKey(this);
             Object[] trackArgs = {pageInfoKey};
-            ChangeQuickRedirect trackRedirect = SplashTracker.changeQuickRedirect;
+            ChangeQuickRedirect trackRedirect = changeQuickRedirect;
             if (PatchProxy.isSupport(trackArgs, null, trackRedirect, true, "7fd839e023e5312aadbce4347004b9b3", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(trackArgs, null, trackRedirect, true, "7fd839e023e5312aadbce4347004b9b3");
             } else {
-                PageStatics.reportClick(pageInfoKey, "b_7rknwcpb", "c_v1arg9gq", null);
+                StatisticsHelper.writeModelClick(this, "b_7rknwcpb", "c_v1arg9gq", null);
             }
             navigateToMain();
             return;
@@ -472,13 +471,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                 adId = -1001;
             }
             Object[] trackArgs = {pageInfoKey, Integer.valueOf(adId)};
-            ChangeQuickRedirect trackRedirect = SplashTracker.changeQuickRedirect;
+            ChangeQuickRedirect trackRedirect = changeQuickRedirect;
             if (PatchProxy.isSupport(trackArgs, null, trackRedirect, true, "6f503a8bfe40eabb92e9ae000bfd3314", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(trackArgs, null, trackRedirect, true, "6f503a8bfe40eabb92e9ae000bfd3314");
             } else {
                 Map<String, Object> params = new HashMap<>();
                 params.put("ad_id", Integer.valueOf(adId));
-                PageStatics.reportClick(pageInfoKey, "b_il3u21d4", "c_v1arg9gq", params);
+                StatisticsHelper.writeModelClick(this, "b_il3u21d4", "c_v1arg9gq", params);
             }
             // The presenter decides what an ad click does, for example calling openWebView.
             this.presenter.onAdClicked();

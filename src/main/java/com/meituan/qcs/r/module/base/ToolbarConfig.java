@@ -1,0 +1,25 @@
+package com.meituan.qcs.r.module.base;
+
+import android.view.View;
+
+/**
+ * What {@link BaseActivity} applies to the toolbar of a screen's layout. A subclass fills it in
+ * {@link BaseActivity#configureToolbar(ToolbarConfig)}. A resource field left at -1 is not applied.
+ */
+public class ToolbarConfig {
+
+    public int logoRes = -1;
+
+    public int titleRes = -1;
+
+    public int subtitleRes = -1;
+
+    /** A title shown in the middle of the toolbar, in place of the action bar's own title. */
+    public int centerTitleRes = -1;
+
+    /** Whether the toolbar's navigation button goes back. */
+    public boolean homeAsUp = true;
+
+    /** What the navigation button does when homeAsUp is set; null goes back (onBackPressed). */
+    public View.OnClickListener navigationListener;
+}
