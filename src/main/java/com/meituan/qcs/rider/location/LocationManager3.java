@@ -162,6 +162,7 @@ public final class LocationManager3 {
             client.addProvider(switchProvider);
             // 上报定位策略.
             LocationQualityReporter.reportLocationStrategy(providerType, source);
+            new LocationQualityReporter(context).startMonitoring(client);
             return client;
         }
     }
