@@ -32,6 +32,13 @@ public class User implements UserInfo {
         return userId;
     }
 
+    /**
+     * True for a user with a token (someone is signed in).
+     */
+    public boolean isLogin() {
+        return token != null && !token.isEmpty();
+    }
+
     @Override
     public String getToken() {
         return token;

@@ -12,6 +12,8 @@ public final class UltrasonicReceiver {
     private static final UltrasonicReceiver INSTANCE = new UltrasonicReceiver();
 
     private volatile boolean parsing;
+    private volatile String hashKey;
+    private volatile long startTripTime;
 
     private UltrasonicReceiver() {
     }
@@ -28,5 +30,21 @@ public final class UltrasonicReceiver {
     public void stopParsing() {
         parsing = false;
         Logger.i(TAG, "stop parsing");
+    }
+
+    /**
+     * The key the received signal is checked with.
+     */
+    public void setHashKey(String key) {
+        hashKey = key;
+        Logger.i(TAG, "hash key set");
+    }
+
+    /**
+     * Notes that the trip has started now.
+     */
+    public void reportStartTripTime() {
+        startTripTime = System.currentTimeMillis();
+        Logger.i(TAG, "start trip time " + startTripTime);
     }
 }

@@ -1,29 +1,64 @@
 /*
  * Stand-in for the request type of the Retrofit fork (the app's network layer): an immutable
- * request whose URL a builder can change.
+ * request (method, URL, body) whose parts a builder can change.
  */
 package com.sankuai.meituan.retrofit2;
 
 public final class Request {
     private final String url;
+    private final String method;
+    private final String contentType;
+    private final String body;
 
     private Request(Builder builder) {
         this.url = builder.url;
+        this.method = builder.method;
+        this.contentType = builder.contentType;
+        this.body = builder.body;
     }
 
     public String url() {
         return url;
     }
 
+    /** GET unless set otherwise. */
+    public String method() {
+        return method;
+    }
+
+    /** The content type of the body, or null without a body. */
+    public String contentType() {
+        return contentType;
+    }
+
+    /** The body as text, or null. */
+    public String body() {
+        return body;
+    }
+
     public Builder newBuilder() {
-        return new Builder().url(url);
+        return new Builder().url(url).method(method).body(contentType, body);
     }
 
     public static final class Builder {
         private String url;
+        private String method = "GET";
+        private String contentType;
+        private String body;
 
         public Builder url(String url) {
             this.url = url;
+            return this;
+        }
+
+        public Builder method(String method) {
+            this.method = method;
+            return this;
+        }
+
+        public Builder body(String contentType, String body) {
+            this.contentType = contentType;
+            this.body = body;
             return this;
         }
 

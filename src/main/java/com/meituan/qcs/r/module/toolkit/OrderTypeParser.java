@@ -32,4 +32,15 @@ public final class OrderTypeParser {
             return 0L;
         }
     }
+
+    public static double parseDouble(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0d;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
 }

@@ -55,7 +55,7 @@ public final class PageDebugKitHandler implements xservicekit.handler.c_2<Object
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "c8d1ddf62a85ed332f423453ef615690", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "c8d1ddf62a85ed332f423453ef615690");
         } else {
-            PluginRegistry.getInstance().add(new PageDebugKitHandler());
+            PluginRegistry.getInstance().register(new PageDebugKitHandler());
         }
     }
 

@@ -134,9 +134,9 @@ public final class QcsrServiceHandler implements c_2<Map<String, Object>> {
         // The fingerprint is fetched on Schedulers.e() and handled on the main thread; the network
         // request starts only after it arrives.
         rx.Observable<String> ob = flutterMtRisk.getFingerprint()
-                .d(rx.schedulers.Schedulers.e())
-                .a(AndroidSchedulers.mainThread());
-        rx.Observable.a(new Subscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        ob.subscribe(new Subscriber<String>() {
             // onError is empty: if the fingerprint cannot be fetched, no request is sent and
             // callback is never called.
             @Override
@@ -161,7 +161,7 @@ public final class QcsrServiceHandler implements c_2<Map<String, Object>> {
             public final void onCompleted() {
 
             }
-        }, ob);
+        });
     }
 
     private void subscribeObservable(rx.Observable<JsonElement> networkObservable, e<Map<String, Object>> callback) {
@@ -169,7 +169,7 @@ public final class QcsrServiceHandler implements c_2<Map<String, Object>> {
             PatchProxy.accessDispatch(new Object[]{networkObservable, callback}, this, changeQuickRedirect, false, "dcb1e8e9ff177ad1d2155b6e5443cdeb");
             return;
         }
-        rx.Observable.a(new QcsrResponseCallback(this, callback), networkObservable);
+        networkObservable.subscribe(new QcsrResponseCallback(this, callback));
     }
 
     private rx.Observable<JsonElement> getNetworkObservable(String method, String path, Map<String, Object> params) {
@@ -182,17 +182,17 @@ public final class QcsrServiceHandler implements c_2<Map<String, Object>> {
             // Each branch subscribes on Schedulers.e() and delivers on the main thread, so
             // QcsrResponseCallback, and through it the Flutter callback, always runs on the main
             // thread.
-            return NetworkManager.getInstance().createService(IFlutterNetworkSerivce.class).postBodyNetwork(path, params)
-                    .a(rx.schedulers.Schedulers.e())
-                    .d(AndroidSchedulers.mainThread());
+            return NetworkManager.getInstance().create(IFlutterNetworkSerivce.class).postBodyNetwork(path, params)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else if ("GET".equalsIgnoreCase(method)) {
-            return NetworkManager.getInstance().createService(IFlutterNetworkSerivce.class).getNetwork(path, params)
-                    .a(rx.schedulers.Schedulers.e())
-                    .d(AndroidSchedulers.mainThread());
+            return NetworkManager.getInstance().create(IFlutterNetworkSerivce.class).getNetwork(path, params)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else if ("POST".equalsIgnoreCase(method)) {
-            return NetworkManager.getInstance().createService(IFlutterNetworkSerivce.class).postNetwork(path, params)
-                    .a(rx.schedulers.Schedulers.e())
-                    .d(AndroidSchedulers.mainThread());
+            return NetworkManager.getInstance().create(IFlutterNetworkSerivce.class).postNetwork(path, params)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             // Any method other than GET or POST (case is ignored, so "get" matches) ends here: it
             // is logged, reported, and null is returned instead of an observable.
@@ -254,9 +254,9 @@ public final class QcsrServiceHandler implements c_2<Map<String, Object>> {
                 nullMap.put("code", 0);
                 responseMap.put("data", nullMap);
             } else if (jsonElement.isJsonObject()) {
-                responseMap.put("data", JsonConverter.convert(jsonElement, JsonConverter.MAP_TYPE));
+                responseMap.put("data", JsonConverter.fromJsonTree(jsonElement, JsonConverter.MAP_TYPE));
             } else if (jsonElement.isJsonArray()) {
-                responseMap.put("data", JsonConverter.convert(jsonElement, JsonConverter.LIST_TYPE));
+                responseMap.put("data", JsonConverter.fromJsonTree(jsonElement, JsonConverter.LIST_TYPE));
             }
             return responseMap;
         }

@@ -41,7 +41,7 @@ public final class QcsrServiceHandler2 implements xservicekit.handler.c_2<Map<St
         if (PatchProxy.isSupport(new Object[0], null, redirect, true, "92e05418104af2348e84c63d3162a2e5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], null, redirect, true, "92e05418104af2348e84c63d3162a2e5");
         } else {
-            PluginRegistry.getInstance().add(new QcsrServiceHandler2());
+            PluginRegistry.getInstance().register(new QcsrServiceHandler2());
         }
     }
 

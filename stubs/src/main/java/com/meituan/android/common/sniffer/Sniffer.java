@@ -21,4 +21,8 @@ public final class Sniffer {
     public void report(String module, String type, String describe) {
         Log.i(TAG, module + "/" + type + ": " + describe);
     }
+
+    public void report(String module, String type, String describe, String extra) {
+        Log.i(TAG, module + "/" + type + ": " + describe + " " + extra);
+    }
 }

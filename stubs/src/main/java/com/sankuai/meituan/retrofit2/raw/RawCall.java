@@ -4,8 +4,16 @@
  */
 package com.sankuai.meituan.retrofit2.raw;
 
+import com.sankuai.meituan.retrofit2.Request;
+
+import java.io.IOException;
+
 public interface RawCall {
 
+    /** Sends the request and waits for the response. */
+    RawResponse execute() throws IOException;
+
     interface Factory {
+        RawCall get(Request request);
     }
 }

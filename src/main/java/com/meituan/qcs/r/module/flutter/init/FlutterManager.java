@@ -4,11 +4,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.r.plugins.dispatch.PageDebugKitHandler;
+import com.meituan.qcs.r.plugins.dispatch.QcsrServiceHandler;
+import com.meituan.qcs.r.plugins.dispatch.QcsrServiceHandler2;
+import com.meituan.qcs.r.plugins.dispatch.type.QcsrPermissionService;
 
 /**
  * Entry of the Flutter module. init keeps the app's environment; initAfter runs the part of the
  * set-up that waits for the user's consent. The Flutter engine itself is a host outside this
- * project.
+ * project; init registers the app's handlers of its service channels (once per process).
  */
 public final class FlutterManager {
 
@@ -16,6 +20,7 @@ public final class FlutterManager {
 
     private static volatile IFlutterEnv env;
     private static volatile boolean initAfterDone;
+    private static volatile boolean pluginsRegistered;
 
     private FlutterManager() {
     }
@@ -23,6 +28,18 @@ public final class FlutterManager {
     public static void init(@NonNull IFlutterEnv flutterEnv) {
         env = flutterEnv;
         Logger.i(TAG, "init businessType:" + flutterEnv.businessType());
+        registerPlugins();
+    }
+
+    private static synchronized void registerPlugins() {
+        if (pluginsRegistered) {
+            return;
+        }
+        pluginsRegistered = true;
+        QcsrServiceHandler.register();
+        QcsrServiceHandler2.register();
+        QcsrPermissionService.register();
+        PageDebugKitHandler.register();
     }
 
     /**

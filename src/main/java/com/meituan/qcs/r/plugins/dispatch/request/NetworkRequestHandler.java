@@ -95,10 +95,10 @@ public abstract class NetworkRequestHandler {
         }
         if ("GET".equalsIgnoreCase(method)) {
             return NetworkManager.getInstance().create(IFlutterNetworkSerivce.class).getNetwork(path, requestParams)
-                    .a(rx.schedulers.Schedulers.e()).d(rx.android.schedulers.AndroidSchedulers.mainThread());
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else if ("POST".equalsIgnoreCase(method)) {
             return NetworkManager.getInstance().create(IFlutterNetworkSerivce.class).postNetwork(path, requestParams)
-                    .a(rx.schedulers.Schedulers.e()).d(rx.android.schedulers.AndroidSchedulers.mainThread());
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             // The event key includes the method, so each unsupported method is counted separately.
             Sniffer.getInstance().report("qcs_r", "flutter_module_method_channel", "request_method_invalid_" + method, "method:" + method);
@@ -117,7 +117,7 @@ public abstract class NetworkRequestHandler {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b0c6348be28c51581a2e3ab455d25189", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b0c6348be28c51581a2e3ab455d25189");
         } else {
-            rx.Observable.subscribe(new NetworkCallbacks<JsonElement>() {
+            request.subscribe(new NetworkCallbacks<JsonElement>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 // Shapes a success reply. Null becomes {"data": {"code": 0}}, an object becomes a
@@ -185,7 +185,7 @@ public abstract class NetworkRequestHandler {
                     }
                     callback.a(response);
                 }
-            }, request);
+            });
         }
     }
 

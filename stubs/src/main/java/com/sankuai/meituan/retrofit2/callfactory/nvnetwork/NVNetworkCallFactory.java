@@ -5,6 +5,7 @@
 package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 
 import com.dianping.nvnetwork.NVNetworkService;
+import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 public final class NVNetworkCallFactory implements RawCall.Factory {
@@ -16,5 +17,10 @@ public final class NVNetworkCallFactory implements RawCall.Factory {
 
     public static NVNetworkCallFactory create(NVNetworkService service) {
         return new NVNetworkCallFactory(service);
+    }
+
+    @Override
+    public RawCall get(final Request request) {
+        return () -> service.exec(request);
     }
 }

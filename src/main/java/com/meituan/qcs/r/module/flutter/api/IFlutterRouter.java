@@ -1,0 +1,16 @@
+package com.meituan.qcs.r.module.flutter.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Map;
+
+/**
+ * Opens Flutter pages by page name.
+ */
+public interface IFlutterRouter {
+
+    Intent getFlutterIntent(Context context, String pageName, String cid);
+
+    Intent getFlutterIntent(Context context, String pageName, String cid, Map<String, Object> params);
+}

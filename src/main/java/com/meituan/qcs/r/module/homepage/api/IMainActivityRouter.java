@@ -1,0 +1,18 @@
+package com.meituan.qcs.r.module.homepage.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Opens the main page.
+ */
+public interface IMainActivityRouter {
+
+    Intent getMainActivityIntent(Context context);
+
+    /**
+     * Asks the main page to start (true) or stop (false) taking orders.
+     */
+    void changeWorkStatus(Activity activity, boolean working);
+}

@@ -1,0 +1,57 @@
+package com.meituan.qcs.r.module.network;
+
+import com.meituan.qcs.r.module.network.converter.ResponseConverter;
+import com.meituan.qcs.r.module.network.realcall.NetworkServiceHolder;
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NVNetworkCallFactory;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Makes the API services of the app: each interface is answered by the back end through the
+ * shared network service (NetworkServiceHolder), its answers read by ResponseConverter.
+ */
+public final class NetworkManager {
+
+    private static final String BASE_URL = "https://ride.provider.example/";
+    private static final NetworkManager INSTANCE = new NetworkManager();
+
+    private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+    private volatile Retrofit retrofit;
+
+    private NetworkManager() {
+    }
+
+    public static NetworkManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The service of the API interface; one instance per interface.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T create(Class<T> service) {
+        Object instance = services.get(service);
+        if (instance == null) {
+            instance = retrofit().create(service);
+            services.put(service, instance);
+        }
+        return (T) instance;
+    }
+
+    private synchronized Retrofit retrofit() {
+        if (retrofit == null) {
+            NetworkServiceHolder holder = NetworkServiceHolder.getInstance();
+            // The network service is made at start; a request made before that makes it here.
+            holder.init(AppContextHolder.context);
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .callFactory(NVNetworkCallFactory.create(holder.getNetworkService()))
+                    .addConverterFactory(ResponseConverter.getInstance())
+                    .build();
+        }
+        return retrofit;
+    }
+}
