@@ -16,11 +16,25 @@ public class MainActivityRouterImp implements IMainActivityRouter {
 
     @Override
     public void startMainActivity(Context context) {
+        context.startActivity(getMainActivityIntent(context));
+    }
+
+    @Override
+    public Intent getMainActivityIntent(Context context) {
         Intent intent = new Intent().setClassName(context, MAIN_ACTIVITY);
         if (!(context instanceof Activity)) {
             // for calling out of an activity, there should be an new task identified.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        context.startActivity(intent);
+        return intent;
+    }
+
+    /**
+     * The main page reads extra_work_status: false works the driver off, true works on.
+     */
+    @Override
+    public void changeWorkStatus(Activity activity, boolean working) {
+        activity.startActivity(new Intent().setClassName(activity, MAIN_ACTIVITY)
+                .putExtra("extra_work_status", working));
     }
 }

@@ -11,5 +11,9 @@ public interface IWebViewService {
     /**
      * The intent that opens the given page in the web container.
      */
-    Intent getWebViewIntent(Context context, String url);
+    Intent createIntent(Context context, String url);
+
+    default Intent getWebViewIntent(Context context, String url) {
+        return createIntent(context, url);
+    }
 }

@@ -28,4 +28,17 @@ public class LoginRouterImpl implements ILoginRouter {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * Opens the sign-in screen in a new task; after a web sign-in it opens url (extras from_web
+     * and web_url, which the sign-in screen reads).
+     */
+    @Override
+    public void gotoLogin(Context context, String url) {
+        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("from_web", true);
+        intent.putExtra("web_url", url);
+        context.startActivity(intent);
+    }
 }

@@ -8,4 +8,9 @@ import android.content.Context;
 public interface ILoginRouter {
 
     void goToLogin(Context context);
+
+    /**
+     * Signs in first, then opens url.
+     */
+    void gotoLogin(Context context, String url);
 }
