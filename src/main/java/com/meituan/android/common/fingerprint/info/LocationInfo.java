@@ -1,8 +1,8 @@
-/*
- * Stand-in for the device-fingerprint SDK's location (latitude and longitude).
- */
 package com.meituan.android.common.fingerprint.info;
 
+/**
+ * The location that goes into the fingerprint: latitude and longitude.
+ */
 public final class LocationInfo {
 
     public final double latitude;

@@ -1,8 +1,8 @@
-/*
- * Stand-in for the device-fingerprint SDK's accelerometer sample (x, y and z acceleration).
- */
 package com.meituan.android.common.fingerprint.info;
 
+/**
+ * One accelerometer sample: the x, y and z acceleration.
+ */
 public final class AccelerometerInfo {
 
     public final float x;
