@@ -1,6 +1,7 @@
 /*
  * Stand-in for the crash reporter SDK's entry class (obfuscated name). The crash upload is not
- * rebuilt: init keeps the context and the app's provider.
+ * rebuilt: init keeps the context and the app's provider and hands the context to the
+ * environments of the reporter and of metricx.
  */
 package com.meituan.crashreporter;
 
@@ -26,5 +27,7 @@ public final class c_2 {
     public synchronized void a(Context appContext, d infoProvider) {
         context = appContext.getApplicationContext();
         provider = infoProvider;
+        CrashReporterEnvironment.getInstance().setContext(context);
+        com.meituan.android.common.metricx.MetricxEnvironment.getInstance().setContext(context);
     }
 }

@@ -1,9 +1,9 @@
 package com.meituan.qcs.r.android.metrics;
 
 /**
- * Config of the native crash catcher, handed to it at app start.
+ * Config of the crash catcher, handed to it at app start.
  */
-public final class SnareConfig {
+public final class SnareConfig extends com.meituan.snare.SnareConfig {
 
     private static final SnareConfig INSTANCE = new SnareConfig();
 

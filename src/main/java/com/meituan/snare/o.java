@@ -1,9 +1,9 @@
-/*
- * Stand-in for the native crash catcher's (snare) options (obfuscated name): switches of what is
- * caught and dumped, and the build number, version code and process name the dumps go with.
- */
 package com.meituan.snare;
 
+/**
+ * Options of the native crash catcher (obfuscated name): switches of what is caught and dumped,
+ * and the build number, version code and process name the dumps go with.
+ */
 public class o {
 
     public boolean b;

@@ -1,0 +1,31 @@
+package com.meituan.snare;
+
+import android.content.Context;
+
+import com.meituan.crashreporter.CrashReporterEnvironment;
+
+/**
+ * Entry of the crash catcher (obfuscated name). Init installs the Java crash handler with the
+ * app's config, in the context the crash reporter was started with; before the reporter has a
+ * context it does nothing.
+ */
+public final class n {
+
+    private static final n INSTANCE = new n();
+
+    private n() {
+    }
+
+    public static n a() {
+        return INSTANCE;
+    }
+
+    public synchronized void a(SnareConfig snareConfig) {
+        Context context = CrashReporterEnvironment.getInstance().getContext();
+        if (context == null || snareConfig == null) {
+            return;
+        }
+        CrashFileManager.getInstance().init(context);
+        CrashHandler.getInstance().init(context, snareConfig);
+    }
+}
