@@ -28,6 +28,7 @@ public final class HornLogUploader {
     public static final boolean ENABLED = true;
     public static volatile boolean uploading = false;
     public static volatile boolean stopped = false;
+    public static volatile boolean isForeground;
     private static List<String> pendingLogs = new ArrayList<String>();
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -221,7 +222,7 @@ public final class HornLogUploader {
                         return false;
                     }
                     HornLogger.debug("HORN_DEBUG", "batch logconfig network data: " + execute.body().string());
-                    return false;
+                    return true;
                 }
             } catch (Throwable th) {
                 if (GlobalConfig.debug) {

@@ -80,7 +80,7 @@ public class FlyConfigManager {
                                     //如果前后两次拉下来的都不存在，则把本地生成的sw存储，否则存储新拉下来的
                                     String keyStr = keyObj.toString();
                                     if (sw != null) {
-                                        switches.put(keyStr, new FeatureSwitch().parse(kv));
+                                        newSwitches.put(keyStr, new FeatureSwitch().parse(kv));
                                     }else {
                                         MLog.i("sw is null" );
                                         sw = (new FeatureSwitch()).parse(kv);
