@@ -1,12 +1,11 @@
 package com.meituan.qcs.r.plugins.inter;
 
+import rx.Observable;
+
 /**
- * The device-risk data that Flutter requests carry.
+ * Gives the Flutter pages the device fingerprint their requests carry.
  */
 public interface IFlutterMtRisk {
 
-    /**
-     * The device fingerprint.
-     */
-    rx.Observable<String> getFingerprint();
+    Observable<String> getFingerprint();
 }
