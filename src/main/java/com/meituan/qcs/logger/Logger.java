@@ -65,6 +65,10 @@ public final class Logger {
         i(tag, message);
     }
 
+    public static void error(String tag, String message) {
+        e(tag, message);
+    }
+
     public static void e(String tag, String message) {
         INSTANCE.write(Level.ERROR, tag, message, null);
     }

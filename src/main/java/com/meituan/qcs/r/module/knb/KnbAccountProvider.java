@@ -12,4 +12,8 @@ public class KnbAccountProvider {
         this.accessToken = accessToken;
         this.userId = userId;
     }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 }

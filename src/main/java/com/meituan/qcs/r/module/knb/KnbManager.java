@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.module.knb;
 
+import android.os.Environment;
+
 /**
  * Holds what the app hands the KNB module at start: the provider of the common parameters that
  * web pages and their bridge calls read.
@@ -20,8 +22,24 @@ public final class KnbManager {
         return INSTANCE;
     }
 
+    /**
+     * The account the web pages act for; null until the app sets one.
+     */
+    public KnbAccountProvider account;
+
     public InfoProvider getInfoProvider() {
         return appInfoProvider;
+    }
+
+    /**
+     * The module's settings (image folder, FileProvider authority): the app's info provider.
+     */
+    public InfoProvider getConfig() {
+        return appInfoProvider;
+    }
+
+    public KnbAccountProvider getAccount() {
+        return account;
     }
 
     /**
@@ -60,5 +78,10 @@ public final class KnbManager {
 
         /** The authority of the FileProvider that shares the app's files with pages. */
         String getFileProviderAuthority();
+
+        /** The folder where photos taken for web pages are kept: the device's camera folder. */
+        default String getImageRootPath() {
+            return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        }
     }
 }

@@ -44,7 +44,7 @@ public class WebViewServiceImp implements IWebViewService {
         openUrl(context, url);
     }
 
-    private void openUrl(Context context, @NonNull String url) {
+    public final void openUrl(Context context, @NonNull String url) {
         // Only http and https URLs open the web page; anything else is just logged with the
         // background state.
         if (URLUtil.isNetworkUrl(url)) {

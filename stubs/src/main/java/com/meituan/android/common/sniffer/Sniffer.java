@@ -21,4 +21,14 @@ public final class Sniffer {
     public void report(String module, String type, String describe) {
         Log.i(TAG, module + "/" + type + ": " + describe);
     }
+
+    /** Reports an event that went as expected. */
+    public void reportSuccess(String module, String type, String describe) {
+        report(module, type, "success " + describe);
+    }
+
+    /** Reports an event that went wrong. */
+    public void reportFailure(String module, String type, String describe) {
+        report(module, type, "failure " + describe);
+    }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the entry of the web container SDK (KNB): the app hands it its providers and its
- * bridge adapter once at start. It keeps them, so that the page bridge can hand calls to the
- * adapter; it opens no web view.
+ * bridge adapter once at start. It keeps them: the page bridge (com.dianping.titans.js.JsBridge)
+ * hands calls to the adapter, and the page fragment (com.sankuai.ehcore.EHBaseKNBWebFragment)
+ * adds the environment's common parameters to the pages it opens.
  */
 package com.sankuai.meituan.android.knb;
 
@@ -15,7 +16,7 @@ import com.dianping.titansadapter.BaseTitansAdapter;
 public final class x {
 
     public static Context context;
-    public static Object environment;
+    public static KNBEnvironment environment;
     public static Object whiteSet;
     /** Serves the bridge calls of every page. */
     public static BaseTitansAdapter jsHandlerAdapter;
@@ -32,7 +33,7 @@ public final class x {
      * Sets the SDK up with the app's context, providers and bridge adapter. A later call replaces
      * what an earlier one handed over.
      */
-    public static void a(Context context, Object environment, Object whiteSet,
+    public static void a(Context context, KNBEnvironment environment, Object whiteSet,
             BaseTitansAdapter jsHandlerAdapter, String packageName, int appId,
             Object accountProvider, Object urlProvider) {
         x.context = context;

@@ -452,6 +452,18 @@ public class RemoteConfig {
     public int knbSampleSize = 2;
 
     /**
+     * KNB - 开关、等级与策略
+     */
+    @SerializedName("knbEnabled")
+    public boolean knbEnabled = false;
+
+    @SerializedName("knbLevel")
+    public int knbLevel = 0;
+
+    @SerializedName("knbStrategy")
+    public int knbStrategy = 0;
+
+    /**
      * 全屏弹框的总开关 true为开启，false为关闭
      */
     @SerializedName("popupOpen")

@@ -48,6 +48,8 @@ import java.util.Locale;
 
 public final class ChooseImageHandler {
     public static ChangeQuickRedirect patchRedirect;
+    /** The redirect that QcsrChooseImageJsHandler's inlined copy of chooseImage asks. */
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final int REQUEST_CAMERA = 100;
     private static final int REQUEST_PICK_IMAGE = 101;
     private static final int REQUEST_CUSTOM_CAMERA = 102;

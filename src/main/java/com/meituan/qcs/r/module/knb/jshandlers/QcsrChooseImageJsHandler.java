@@ -84,12 +84,7 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
         builder.cameraType = cameraType;
         builder.width = width;
         builder.type = type;
-        Object[] buildArgs = new Object[0];
-        qcsChooseImage(PatchProxy.isSupport(buildArgs, builder, ChooseImageRequest.Builder.changeQuickRedirect, false, "2d7a74262fe263a6e704b52dcca1629b", 4611686018427387904L)
-                ? (ChooseImageRequest) PatchProxy.accessDispatch(buildArgs, builder, ChooseImageRequest.Builder.changeQuickRedirect, false, "2d7a74262fe263a6e704b52dcca1629b")
-                : new ChooseImageRequest(builder.maxWidth, builder.maxHeight, builder.ensureUpright, builder.quality,
-                builder.width, builder.height, builder.cameraType, builder.returnType, builder.orientationType,
-                builder.tipContent, builder.type), this);
+        qcsChooseImage(builder.build(), this);
     }
 
     public void qcsChooseImage(ChooseImageRequest request, JsCallback<JsResult> jsCallback) {
@@ -106,21 +101,21 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
             }
             // Without a callback there is no way to answer the page, so nothing is reported at
             // all.
-            if (handler.jsCallback == null) {
+            if (handler.callback == null) {
                 return;
             }
             handler.rootPath = rootPath;
             JsResult result = new JsResult();
             // request is checked once here, so the later paths can rely on it being non-null.
-            if (handler.request == null) {
-                result.errorMsg = "param is empty";
-                handler.jsCallback.failCallback(result);
+            if (handler.model == null) {
+                result.message = "param is empty";
+                handler.callback.failCallback(result);
                 CarrierLogger.report("knb_camera", "type_choose_image", "param is empty");
                 return;
             }
             // Only "camera", in any letter case, opens a camera. Any other value, including an
             // empty one, picks from the album.
-            if (!"camera".equalsIgnoreCase(handler.request.cameraType)) {
+            if (!"camera".equalsIgnoreCase(handler.model.sourceType)) {
                 // pick an image from the album
                 Object[] albumArgs = {result};
                 if (PatchProxy.isSupport(albumArgs, handler, ChooseImageHandler.changeQuickRedirect, false, "dc4625593b327bfe28a192ea4fd7bc6a", 4611686018427387904L)) {
@@ -129,15 +124,15 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
                 }
                 try {
                     Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    ((Activity) handler.jsCallback.getContext()).startActivityForResult(intent, 101);
-                    ChooseImageRequest currentRequest = handler.request;
-                    JsCallback<JsResult> currentCallback = handler.jsCallback;
+                    ((Activity) handler.callback.getContext()).startActivityForResult(intent, 101);
+                    ChooseImageRequest currentRequest = handler.model;
+                    JsCallback<JsResult> currentCallback = handler.callback;
                     // The album result carries no photo file, hence null, unlike the camera path.
-                    handler.jsCallback.setOnActivityResultListener(handler.new ResultListener(result, currentRequest, null, currentCallback));
+                    handler.callback.setOnActivityResultListener(handler.new ImageResultListener(result, currentRequest, null, currentCallback));
                     return;
                 } catch (Exception e) {
-                    result.errorMsg = e.getMessage();
-                    handler.jsCallback.failCallback(result);
+                    result.message = e.getMessage();
+                    handler.callback.failCallback(result);
                     return;
                 }
             }
@@ -151,7 +146,7 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
             if (PatchProxy.isSupport(permissionArgs, handler, ChooseImageHandler.changeQuickRedirect, false, "f979b9a532b969b2a29d572374700c70", 4611686018427387904L)) {
                 hasPermissions = (Boolean) PatchProxy.accessDispatch(permissionArgs, handler, ChooseImageHandler.changeQuickRedirect, false, "f979b9a532b969b2a29d572374700c70");
             } else {
-                Context context = handler.jsCallback.getContext();
+                Context context = handler.callback.getContext();
                 // All three permissions must be granted. One missing one fails the whole camera
                 // flow.
                 hasPermissions = PermissionRequest.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -159,11 +154,11 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
                         && PermissionRequest.hasPermission(context, "android.permission.CAMERA");
             }
             if (!hasPermissions) {
-                Sniffer.getInstance().reportAbnormal("qcs_r", "module_choose_camera", "request_permission");
+                Sniffer.getInstance().reportFailure("qcs_r", "module_choose_camera", "request_permission");
                 // The page is told it failed before the permission prompt is shown. A grant does
                 // not resume this call, so the page has to ask again.
                 handler.fail("permission denied for camera or external sdcard.");
-                handler.requestPermissions();
+                handler.requestCameraPermissions();
                 return;
             }
             Object[] takePhotoArgs = {result, authority};
@@ -178,7 +173,7 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
                     String configuredPath = handler.rootPath;
                     // The configured root is tried first. Only if it cannot be made is the app's
                     // files directory plus "dicm" used.
-                    if (handler.ensureDir(configuredPath)) {
+                    if (handler.ensureDirectory(configuredPath)) {
                         Logger.info("rootPath", configuredPath + " ok");
                         photoDir = configuredPath;
                     } else {
@@ -193,7 +188,7 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
                                 CarrierLogger.report("knb_camera", "type_choose_image", "back-up cacheDir is null.");
                             } else {
                                 String backupPath = filesDir.getAbsolutePath() + File.separator + "dicm";
-                                if (handler.ensureDir(backupPath)) {
+                                if (handler.ensureDirectory(backupPath)) {
                                     CarrierLogger.report("knb_camera", "type_choose_image", "back-up file is ok.");
                                     Logger.info("rootPath", "back-up path " + backupPath + " ok");
                                     photoDir = backupPath;
@@ -215,34 +210,34 @@ public class QcsrChooseImageJsHandler extends DelegatedJsHandler<Void, JsResult>
                             + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date())
                             + ".jpg";
                     File photoFile = new File(photoPath);
-                    ChooseImageRequest currentRequest = handler.request;
-                    JsCallback<JsResult> currentCallback = handler.jsCallback;
+                    ChooseImageRequest currentRequest = handler.model;
+                    JsCallback<JsResult> currentCallback = handler.callback;
                     // The custom camera is considered only when the page sent a tip text or an
                     // options type. A plain request always uses the system camera.
-                    if (handler.request != null && (!TextUtils.isEmpty(handler.request.tipContent) || handler.request.type != -1)) {
+                    if (handler.model != null && (!TextUtils.isEmpty(handler.model.cameraConfig) || handler.model.cameraType != -1)) {
                         boolean useSystemCamera = false;
                         Object[] switchArgs = new Object[0];
                         if (PatchProxy.isSupport(switchArgs, handler, ChooseImageHandler.changeQuickRedirect, false, "31feffff807ff5c0555a78cb6c849c7b", 4611686018427387904L)) {
                             useSystemCamera = (Boolean) PatchProxy.accessDispatch(switchArgs, handler, ChooseImageHandler.changeQuickRedirect, false, "31feffff807ff5c0555a78cb6c849c7b");
-                        } else if (handler.cameraConfig != null && handler.cameraConfig.shouldUseSystemCamera()) {
+                        } else if (handler.knbConfig != null && handler.knbConfig.useSystemCamera()) {
                             useSystemCamera = true;
                         }
                         if (!useSystemCamera) {
-                            handler.openCustomCamera(authority, photoFile);
+                            handler.startCustomCamera(authority, photoFile);
                         } else {
-                            handler.openSystemCamera(authority, photoFile);
+                            handler.startSystemCamera(authority, photoFile);
                         }
                     } else {
-                        handler.openSystemCamera(authority, photoFile);
+                        handler.startSystemCamera(authority, photoFile);
                     }
                     // The listener holds this request, callback and file, so the result is matched
                     // to the file the camera was told to write.
-                    handler.jsCallback.setOnActivityResultListener(handler.new ResultListener(result, currentRequest, photoFile, currentCallback));
+                    handler.callback.setOnActivityResultListener(handler.new ImageResultListener(result, currentRequest, photoFile, currentCallback));
                 }
             }
             // Reached after the permission check passed, including when no photo directory could
             // be made. The album path returned earlier and never reports here.
-            Sniffer.getInstance().reportNormal("qcs_r", "module_choose_camera", "has_permission");
+            Sniffer.getInstance().reportSuccess("qcs_r", "module_choose_camera", "has_permission");
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.meituan.qcs.preconditions.Services;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.knb.R;
 import com.meituan.qcs.r.module.knb.WebViewServiceImp;
@@ -81,8 +80,6 @@ public class WebViewActivity extends BaseActivity {
       return;
     }
     String url = getIntent().getStringExtra(EXTRA_URL);
-    // The service is prepared with the URL before the fragment that loads it is created.
-    Services.get(WebViewServiceImp.class).prepare(url);
     fragment = KNBFragment.newInstance(url);
     // replace drops the previous fragment. commitAllowingStateLoss keeps a commit after the state
     // is saved, such as from onNewIntent, from throwing.

@@ -1,0 +1,24 @@
+package com.meituan.qcs.r.module.toolkit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/**
+ * Opens pages of the system settings.
+ */
+public final class SystemSettingsUtils {
+
+    private SystemSettingsUtils() {
+    }
+
+    /**
+     * Opens the app's page in the system settings, where its permissions are granted.
+     */
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
+    }
+}

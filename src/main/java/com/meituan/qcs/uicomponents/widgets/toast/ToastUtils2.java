@@ -1,0 +1,17 @@
+package com.meituan.qcs.uicomponents.widgets.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short messages to the user.
+ */
+public final class ToastUtils2 {
+
+    private ToastUtils2() {
+    }
+
+    public static void show(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the web container SDK (KNB/Titans): the base of a JS handler, the app-side code of
+ * one bridge method. Handlers are registered under their method name ("domain.method") in the
+ * ServiceLoader table of this class; the page bridge makes a new one for each call.
+ */
+package com.dianping.titans.js.jshandler;
+
+import android.content.Intent;
+
+import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsBridge;
+
+/**
+ * One bridge call: the bridge sets the call and itself, then runs exec().
+ */
+public abstract class BaseJsHandler {
+
+    private JsBean bean;
+    protected JsBridge bridge;
+
+    /**
+     * Called by the bridge before exec().
+     */
+    public void attach(JsBridge bridge, JsBean bean) {
+        this.bridge = bridge;
+        this.bean = bean;
+    }
+
+    public JsBean jsBean() {
+        return bean;
+    }
+
+    /**
+     * Serves the call; the answer goes back through the bridge, at once or later.
+     */
+    public abstract void exec();
+
+    /**
+     * The handler's signature for the container's handler check.
+     */
+    public String getSignature() {
+        return null;
+    }
+
+    /**
+     * The result of a screen the call opened from the page's activity.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * The page goes away.
+     */
+    public void onDestroy() {
+    }
+}

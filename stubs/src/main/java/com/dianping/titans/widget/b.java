@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the web container SDK (KNB/Titans): the title bar of a page (obfuscated name): a
+ * back button and the page's title.
+ */
+package com.dianping.titans.widget;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class b extends LinearLayout {
+
+    private final ImageButton backButton;
+    private final TextView titleView;
+
+    public b(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        backButton = new ImageButton(context);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    public ImageButton getBackButton() {
+        return backButton;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    /**
+     * Shows the page's title.
+     */
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+}
