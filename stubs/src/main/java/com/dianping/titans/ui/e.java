@@ -1,6 +1,7 @@
 /*
  * Stand-in for the web container SDK (KNB/Titans): the look of a page's title bar and load states
- * (obfuscated name). The page fragment builds its title bar from it.
+ * (obfuscated name). The page fragment builds its title bar from it; this stand-in's title bar
+ * shows the back button and the page's title, so the share, search and close icons are kept only.
  */
 package com.dianping.titans.ui;
 
@@ -16,7 +17,7 @@ public class e {
     public int c;
     /** Drawable of the search button. */
     public int d;
-    /** Drawable of the close button, shown once the page has gone forward. */
+    /** Drawable of the close button. */
     public int e;
     /** Drawable of the load progress bar. */
     public int g;

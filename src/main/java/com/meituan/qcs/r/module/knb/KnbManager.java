@@ -2,6 +2,10 @@ package com.meituan.qcs.r.module.knb;
 
 import android.os.Environment;
 
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+
+import java.io.File;
+
 /**
  * Holds what the app hands the KNB module at start: the provider of the common parameters that
  * web pages and their bridge calls read.
@@ -79,9 +83,11 @@ public final class KnbManager {
         /** The authority of the FileProvider that shares the app's files with pages. */
         String getFileProviderAuthority();
 
-        /** The folder where photos taken for web pages are kept: the device's camera folder. */
+        /** The folder where photos taken for web pages are kept: the app's pictures folder. */
         default String getImageRootPath() {
-            return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+            File pictures = AppContextHolder.context == null ? null
+                    : AppContextHolder.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            return pictures == null ? null : pictures.getAbsolutePath();
         }
     }
 }
