@@ -1,5 +1,11 @@
 package com.meituan.qcs.r.module.knb;
 
+import android.os.Environment;
+
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+
+import java.io.File;
+
 /**
  * Holds what the app hands the KNB module at start: the provider of the common parameters that
  * web pages and their bridge calls read.
@@ -20,8 +26,24 @@ public final class KnbManager {
         return INSTANCE;
     }
 
+    /**
+     * The account the web pages act for; null until the app sets one.
+     */
+    public KnbAccountProvider account;
+
     public InfoProvider getInfoProvider() {
         return appInfoProvider;
+    }
+
+    /**
+     * The module's settings (image folder, FileProvider authority): the app's info provider.
+     */
+    public InfoProvider getConfig() {
+        return appInfoProvider;
+    }
+
+    public KnbAccountProvider getAccount() {
+        return account;
     }
 
     /**
@@ -60,5 +82,12 @@ public final class KnbManager {
 
         /** The authority of the FileProvider that shares the app's files with pages. */
         String getFileProviderAuthority();
+
+        /** The folder where photos taken for web pages are kept: the app's pictures folder. */
+        default String getImageRootPath() {
+            File pictures = AppContextHolder.context == null ? null
+                    : AppContextHolder.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            return pictures == null ? null : pictures.getAbsolutePath();
+        }
     }
 }

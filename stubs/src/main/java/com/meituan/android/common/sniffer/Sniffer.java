@@ -25,4 +25,14 @@ public final class Sniffer {
     public void report(String module, String type, String describe, String extra) {
         Log.i(TAG, module + "/" + type + ": " + describe + " " + extra);
     }
+
+    /** Reports an event that went as expected. */
+    public void reportSuccess(String module, String type, String describe) {
+        report(module, type, "success " + describe);
+    }
+
+    /** Reports an event that went wrong. */
+    public void reportFailure(String module, String type, String describe) {
+        report(module, type, "failure " + describe);
+    }
 }
