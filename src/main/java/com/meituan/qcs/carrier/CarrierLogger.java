@@ -29,6 +29,13 @@ public final class CarrierLogger {
         Logger.i(TAG, "log " + category + "/" + type + ": " + message);
     }
 
+    /**
+     * The same as logEvent.
+     */
+    public static void log(String category, String type, String message, boolean report) {
+        logEvent(category, type, message, report);
+    }
+
     public static void report(String category, String type, String message) {
         Logger.i(TAG, "report " + category + "/" + type + ": " + message);
     }

@@ -22,7 +22,7 @@ import com.meituan.qcs.r.navigation.provider.tipmsg.TipMsgProvider;
  * Host of one navigation screen: it holds the mode, core, session, reporter, data providers, map
  * view and listener registration. Every getter here except getSdkType is declared non-null.
  */
-public interface NavigationHost {
+public interface NavigationHost extends NaviLauncher {
 
     @NonNull
     NavigationAppType getAppType();
@@ -99,13 +99,13 @@ public interface NavigationHost {
 
         void onRerouted();
 
-        void onNaviInfoChanged(int routeId, @NonNull NaviInfo naviInfo);
+        void onRouteUpdate(int routeId, @NonNull NaviInfo naviInfo);
 
         /**
          * This overload differs from the one above only by its boolean first parameter, so the
          * argument type picks which one runs.
          */
-        void onNaviInfoChanged(boolean withRefreshNaviDestInfo, @NonNull NaviInfo naviInfo);
+        void onSearchSuccess(boolean withRefreshNaviDestInfo, @NonNull NaviInfo naviInfo);
 
         void onStateCode(int stateCode);
 

@@ -293,7 +293,7 @@ public class NavigationActivity extends BaseActivity implements MapMenuItem.OnCl
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public final void onNaviFinished() {
+                public final void onArrivedDestination() {
                     Object[] objArr2 = new Object[0];
                     if (PatchProxy.isSupport(objArr2, this, patchRedirect, false, "a324e648126dc8e77c9b305cb485fd79", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr2, this, patchRedirect, false, "a324e648126dc8e77c9b305cb485fd79");

@@ -175,7 +175,7 @@ public final class LightCardView implements NaviCardView {
             public void onAnimationEnd(Animator animation) {
                 // Posted, so the action runs on a later main-loop pass rather than inside the
                 // animator's end callback.
-                cycleView.post(CycleHideAction.create(this));
+                cycleView.post(this::restartCycle);
             }
 
             @Override
@@ -210,7 +210,7 @@ public final class LightCardView implements NaviCardView {
         cycleView.setScaleY(value);
     }
 
-    private void hideCycleView() {
+    void hideCycleView() {
         if (cycleView != null) {
             // Clears any view animation before removing the view from layout.
             cycleView.clearAnimation();

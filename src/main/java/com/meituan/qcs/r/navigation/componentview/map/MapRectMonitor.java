@@ -281,7 +281,7 @@ public final class MapRectMonitor implements View.OnLayoutChangeListener, LockCa
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6ab66d7a6715f34e2826fb4284847d40")).booleanValue();
         }
         // Started and not yet finished.
-        return naviInfo != null && naviInfo.getNaviStatus().isStarted() && !naviInfo.getNaviStatus().isFinished();
+        return naviInfo != null && naviInfo.isNaviStarted();
     }
 
     @Override

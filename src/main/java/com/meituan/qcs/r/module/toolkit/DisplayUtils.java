@@ -1,0 +1,19 @@
+package com.meituan.qcs.r.module.toolkit;
+
+import android.content.Context;
+
+/**
+ * Screen unit conversions.
+ */
+public final class DisplayUtils {
+
+    private DisplayUtils() {
+    }
+
+    /**
+     * Density-independent pixels to pixels, rounded to the nearest pixel.
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,115 @@
+package com.meituan.qcsflutternavi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.meituan.qcs.android.map.StandInMap;
+import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.android.navi.NaviEngine;
+import com.meituan.qcs.android.navi.base.NaviBase;
+import com.meituan.qcs.qcsfluttermap.MapMethodChannel;
+import com.meituan.qcs.qcsfluttermap.controller.PolylinesController;
+import com.meituan.qcsflutternavi.callback.NavigationListenerImpl;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlutterBridgeTest {
+
+    private static Map<String, Object> line(String id, double... latLngs) {
+        Map<String, Object> line = new HashMap<>();
+        line.put("id", id);
+        Object[] points = new Object[latLngs.length / 2];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = Arrays.asList(latLngs[2 * i], latLngs[2 * i + 1]);
+        }
+        line.put("points", Arrays.asList(points));
+        return line;
+    }
+
+    private static MethodCall polylines(Object remove, Object add, Object update) {
+        Map<String, Object> options = new HashMap<>();
+        options.put("remove", remove);
+        options.put("add", add);
+        options.put("update", update);
+        return new MethodCall("polylines#update", Collections.singletonMap("options", options));
+    }
+
+    private static MethodCall last(MethodChannel channel) {
+        return channel.sent.get(channel.sent.size() - 1);
+    }
+
+    @Test
+    public void polylineCallsDrawUpdateAndRemoveLinesOnTheMap() {
+        StandInMap map = (StandInMap) new NaviEngine(RuntimeEnvironment.getApplication()).getQcsMap();
+        PolylinesController controller = new PolylinesController(map);
+
+        controller.handleMethodCall(polylines(null, Arrays.asList(line("a", 1, 2, 3, 4), line("a", 5, 6)), null));
+        assertEquals(1, map.polylines.size());
+        assertEquals(2, map.polylines.values().iterator().next().options.getPoints().size());
+
+        controller.handleMethodCall(polylines(null, null, Collections.singletonList(line("a", 7, 8, 9, 10, 11, 12))));
+        assertEquals(1, map.polylines.size());
+        assertEquals(new LatLng(11, 12), map.polylines.values().iterator().next().options.getPoints().get(2));
+
+        controller.handleMethodCall(polylines(Collections.singletonList("a"), null, null));
+        assertTrue(map.polylines.isEmpty());
+    }
+
+    @Test
+    public void engineEventsGoBackToFlutter() throws Exception {
+        NaviEngine engine = new NaviEngine(RuntimeEnvironment.getApplication());
+        MethodChannel channel = new MethodChannel("naviCallBack");
+        NavigationListenerImpl listener = new NavigationListenerImpl(new MapMethodChannel(channel), engine);
+        NaviBase navigator = engine.getNavigator();
+        navigator.addNavigationListener(listener);
+        navigator.startNavigation(new LatLng(39.90, 116.40), new LatLng(39.98, 116.31));
+
+        navigator.dispatch(l -> l.onUpdateNextRoadName("Ring Road"));
+        navigator.dispatch(l -> l.onUpdateRouteRetainDistance(800));
+        MethodCall update = last(channel);
+        assertEquals("naviCallBack#onRoadUpdate", update.method);
+        JSONObject info = new JSONObject((String) update.argument("naviRouteUpdateInfo"));
+        assertEquals("Ring Road", info.getString("nextRoadName"));
+        assertEquals(800, info.getInt("retainDistance"));
+        JSONObject route = new JSONObject((String) update.argument("naviRouteInfo"));
+        assertEquals(navigator.getRouteInfo().getRouteId(), route.getString("routeId"));
+
+        // the engine's elevated-road values 1 and 2 are swapped for Flutter
+        navigator.dispatch(l -> l.onNotifyElevatedRoad(1));
+        assertEquals("naviCallBack#onSwitchElevatedRoad", last(channel).method);
+        assertEquals(2, (int) last(channel).argument("elevatedRoadType"));
+
+        // junction images are encoded off the main thread and sent from it
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        navigator.dispatch(l -> l.onShowCross(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap)));
+        for (int i = 0; i < 100 && !"naviCallBack#onShowCrossImage".equals(last(channel).method); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("naviCallBack#onShowCrossImage", last(channel).method);
+        assertNotNull(last(channel).argument("crossImage"));
+
+        navigator.arrive();
+        assertEquals("naviCallBack#onArriveDestination", last(channel).method);
+        listener.clear();
+    }
+}
