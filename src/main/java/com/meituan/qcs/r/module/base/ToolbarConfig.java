@@ -22,4 +22,14 @@ public class ToolbarConfig {
 
     /** What the navigation button does when homeAsUp is set; null goes back (onBackPressed). */
     public View.OnClickListener navigationListener;
+
+    public ToolbarConfig setBackEnabled(boolean enabled) {
+        homeAsUp = enabled;
+        return this;
+    }
+
+    public ToolbarConfig setTitle(int titleRes) {
+        this.titleRes = titleRes;
+        return this;
+    }
 }
