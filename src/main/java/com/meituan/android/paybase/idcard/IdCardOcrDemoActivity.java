@@ -81,17 +81,17 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements RequestCal
         }
         // The fields are static and outlive this page, so clear them first. Otherwise a launch
         // without data could keep values from an earlier flow.
-        AnalyseParams.bizId = null;
-        AnalyseParams.needHandIdPhoto = null;
-        AnalyseParams.userName = null;
+        AnalyseParams.bizId = AnalyseParams.bizType = AnalyseParams.scene = AnalyseParams.eventLabel = null;
+        AnalyseParams.needHandIdPhoto = AnalyseParams.sceneType = AnalyseParams.source = AnalyseParams.eventValue = null;
+        AnalyseParams.userName = AnalyseParams.highlightText = null;
         Uri data = getIntent().getData();
         if (data != null) {
             String bizId = data.getQueryParameter("bizId");
             // A missing or empty bizId is logged as "0". If the intent has no data at all, both
             // fields stay null.
-            AnalyseParams.bizId = TextUtils.isEmpty(bizId) ? "0" : bizId;
+            AnalyseParams.bizId = AnalyseParams.bizType = AnalyseParams.scene = AnalyseParams.eventLabel = TextUtils.isEmpty(bizId) ? "0" : bizId;
             String needHandIdPhoto = data.getQueryParameter("needHandIdPhoto");
-            AnalyseParams.needHandIdPhoto = TextUtils.isEmpty(needHandIdPhoto) ? "0" : needHandIdPhoto;
+            AnalyseParams.needHandIdPhoto = AnalyseParams.sceneType = AnalyseParams.source = AnalyseParams.eventValue = TextUtils.isEmpty(needHandIdPhoto) ? "0" : needHandIdPhoto;
         }
     }
 
@@ -136,7 +136,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements RequestCal
                 String userName = info.getIdentityCardInfo().getUserName();
                 /** 拼接用户名*/
                 if (!TextUtils.isEmpty(userName)) {
-                    AnalyseParams.userName = userName;
+                    AnalyseParams.userName = AnalyseParams.highlightText = userName;
                     final TextView demoTitle = findViewById(R.id.demo_title);
                     // Only the name is coloured. For "张三" the title is "拍摄 张三 的身份证原件", start is 3
                     // and end is 5. EXCLUSIVE_INCLUSIVE means text inserted right after the name
@@ -255,9 +255,9 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements RequestCal
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b8f4cd0b3c81fe83b406872218937c65");
             return;
         }
-        AnalyseParams.bizId = null;
-        AnalyseParams.needHandIdPhoto = null;
-        AnalyseParams.userName = null;
+        AnalyseParams.bizId = AnalyseParams.bizType = AnalyseParams.scene = AnalyseParams.eventLabel = null;
+        AnalyseParams.needHandIdPhoto = AnalyseParams.sceneType = AnalyseParams.source = AnalyseParams.eventValue = null;
+        AnalyseParams.userName = AnalyseParams.highlightText = null;
         startService(new Intent(this, CleanOcrCacheService.class));
         super.finish();
     }

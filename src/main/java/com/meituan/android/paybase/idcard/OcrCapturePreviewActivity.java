@@ -294,8 +294,8 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
         new DialogFactory.Builder(OcrCapturePreviewActivity.this)
                 .setMessage(message)
-                .setNegativeButton("重新拍摄", PatchProxy.isSupport(new Object[]{this}, null, RetakeListener.changeQuickRedirect, true, "67ec891fd03d022eaebffe5b38742f3d", 4611686018427387904L)
-                        ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, RetakeListener.changeQuickRedirect, true, "67ec891fd03d022eaebffe5b38742f3d")
+                .setNegativeButton("重新拍摄", PatchProxy.isSupport(new Object[]{this}, null, null, true, "67ec891fd03d022eaebffe5b38742f3d", 4611686018427387904L)
+                        ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, null, true, "67ec891fd03d022eaebffe5b38742f3d")
                         : new RetakeListener(this))
                 .create().show();
     }
@@ -328,11 +328,11 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
         new DialogFactory.Builder(OcrCapturePreviewActivity.this)
                 .setMessage(message)
-                .setNegativeButton("取消", PatchProxy.isSupport(new Object[]{this, Integer.valueOf(type)}, null, CancelUploadListener.changeQuickRedirect, true, "96ff677bff501204e1eae84851184ec2", 4611686018427387904L)
-                        ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this, Integer.valueOf(type)}, null, CancelUploadListener.changeQuickRedirect, true, "96ff677bff501204e1eae84851184ec2")
+                .setNegativeButton("取消", PatchProxy.isSupport(new Object[]{this, Integer.valueOf(type)}, null, null, true, "96ff677bff501204e1eae84851184ec2", 4611686018427387904L)
+                        ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this, Integer.valueOf(type)}, null, null, true, "96ff677bff501204e1eae84851184ec2")
                         : new CancelUploadListener(this, type))
-                .setPositiveButton("重试", PatchProxy.isSupport(new Object[]{this}, null, RetryUploadListener.changeQuickRedirect, true, "c8db01ef6ae3fa9bf672347ad83583f0", 4611686018427387904L)
-                        ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, RetryUploadListener.changeQuickRedirect, true, "c8db01ef6ae3fa9bf672347ad83583f0")
+                .setPositiveButton("重试", PatchProxy.isSupport(new Object[]{this}, null, null, true, "c8db01ef6ae3fa9bf672347ad83583f0", 4611686018427387904L)
+                        ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, null, true, "c8db01ef6ae3fa9bf672347ad83583f0")
                         : new RetryUploadListener(this))
                 .create().show();
     }
@@ -618,16 +618,16 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             new DialogFactory.Builder(OcrCapturePreviewActivity.this)
                     .setMessage("确认要离开吗？")
                     .setNegativeButton("取消", CancelLeaveIdListener.getInstance())
-                    .setPositiveButton("确认", PatchProxy.isSupport(new Object[]{this}, null, ConfirmLeaveIdListener.changeQuickRedirect, true, "666ff73a89da49f401c6ee765d69455f", 4611686018427387904L)
-                            ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, ConfirmLeaveIdListener.changeQuickRedirect, true, "666ff73a89da49f401c6ee765d69455f")
+                    .setPositiveButton("确认", PatchProxy.isSupport(new Object[]{this}, null, null, true, "666ff73a89da49f401c6ee765d69455f", 4611686018427387904L)
+                            ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, null, true, "666ff73a89da49f401c6ee765d69455f")
                             : new ConfirmLeaveIdListener(this))
                     .create().show();
         } else {
             new DialogFactory.Builder(OcrCapturePreviewActivity.this)
                     .setMessage("确认要离开吗？")
                     .setNegativeButton("取消", CancelLeaveHandheldListener.getInstance())
-                    .setPositiveButton("确认", PatchProxy.isSupport(new Object[]{this}, null, ConfirmLeaveHandheldListener.changeQuickRedirect, true, "04975d6591c44d9e7b7b69fae3bfadd8", 4611686018427387904L)
-                            ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, ConfirmLeaveHandheldListener.changeQuickRedirect, true, "04975d6591c44d9e7b7b69fae3bfadd8")
+                    .setPositiveButton("确认", PatchProxy.isSupport(new Object[]{this}, null, null, true, "04975d6591c44d9e7b7b69fae3bfadd8", 4611686018427387904L)
+                            ? (BasePayDialog.ButtonListener) PatchProxy.accessDispatch(new Object[]{this}, null, null, true, "04975d6591c44d9e7b7b69fae3bfadd8")
                             : new ConfirmLeaveHandheldListener(this))
                     .create().show();
         }

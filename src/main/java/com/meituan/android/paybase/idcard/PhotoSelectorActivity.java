@@ -323,7 +323,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         if (returnedPaths != null && !returnedPaths.isEmpty()) {
             PhotoSelectAdapter adapter = this.photoAdapter;
             Object[] adapterParams = {returnedPaths};
-            ChangeQuickRedirect adapterRedirect = PhotoSelectAdapter.changeQuickRedirect;
+            ChangeQuickRedirect adapterRedirect = null;
             // If the adapter's selection setter is patched, the patch applies the list and this
             // method ends.
             if (PatchProxy.isSupport(adapterParams, adapter, adapterRedirect, false, "d2b991de8fa738dfe14644603d60ff46", 4611686018427387904L)) {

@@ -221,7 +221,7 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
                 int realCount = i % BannerView.this.adapter.getRealCount();
                 BannerView.this.indicatorGroup.check(BannerView.this.indicatorGroup.getChildAt(realCount).getId());
                 if (BannerView.this.listener != null) {
-                    BannerView.this.items.get(realCount);
+                    BannerView.this.listener.onItemShow(BannerView.this.items.get(realCount), realCount);
                 }
             }
         });
@@ -314,7 +314,7 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
                 // always item 0, e.g. 3 items start at position 120.
                 this.viewPager.setCurrentItem(this.adapter.getRealCount() * 40);
             } else if (bannerListener != null) {
-                list.get(0);
+                bannerListener.onItemDisplay(list.get(0), 0);
             }
             // Comes last, because it depends on itemCount set above.
             startAutoScroll();

@@ -116,6 +116,7 @@ public class BannerViewPagerAdapter<T extends BannerView.BannerItem> extends Pag
         // With no listener, the page gets no click handler at all. The item and its real index
         // (0..size-1) are captured for the click.
         if (this.listener != null) {
+            this.listener.loadImage(imageView, t.getImageUrl());
             imageView.setOnClickListener(view -> handleItemClick(this, t, i, view));
         }
         return imageView;
@@ -126,6 +127,8 @@ public class BannerViewPagerAdapter<T extends BannerView.BannerItem> extends Pag
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, bannerViewPagerAdapter, changeQuickRedirect2, false, "a679b8c3a694c77b48c11da6881ebddd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, bannerViewPagerAdapter, changeQuickRedirect2, false, "a679b8c3a694c77b48c11da6881ebddd");
+        } else {
+            bannerViewPagerAdapter.onItemClicked(bannerItem, i, view);
         }
     }
 
@@ -136,5 +139,6 @@ public class BannerViewPagerAdapter<T extends BannerView.BannerItem> extends Pag
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a679b8c3a694c77b48c11da6881ebddd");
             return;
         }
+        this.listener.onItemClick((T) bannerItem, i);
     }
 }

@@ -37,7 +37,7 @@ public final class TabItemView extends RelativeLayout implements TabSelectable {
     }
 
     public TabItemView(Context context, AttributeSet attributeSet) {
-        this(context, null, 0);
+        this(context, attributeSet, 0);
         Object[] objArr = {context, null};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "73f984b4e8ee564f6bcc82d70c071fac", 4611686018427387904L)) {

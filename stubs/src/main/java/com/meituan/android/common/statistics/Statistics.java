@@ -28,4 +28,12 @@ public final class Statistics {
     public static synchronized void setUUID(String value) {
         uuid = value;
     }
+
+    /**
+     * The page the SDK last recorded a view of. The stand-in records no page views, so there is
+     * none.
+     */
+    public static synchronized String getPageName() {
+        return null;
+    }
 }

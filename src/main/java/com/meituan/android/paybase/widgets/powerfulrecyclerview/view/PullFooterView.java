@@ -38,7 +38,7 @@ public final class PullFooterView extends FrameLayout implements PullFooter {
     }
 
     public PullFooterView(Context context, AttributeSet attributeSet) {
-        this(context, null, 0);
+        this(context, attributeSet, 0);
         Object[] objArr = {context, null};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "85a81520e915657eb7c97abc695dc828", 4611686018427387904L)) {

@@ -37,7 +37,7 @@ public final class PullHeaderView extends RelativeLayout implements PullHeader {
     }
 
     public PullHeaderView(Context context, AttributeSet attributeSet) {
-        this(context, null, 0);
+        this(context, attributeSet, 0);
         Object[] objArr = {context, null};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e0d31d4f1016207359beeaef846fe895", 4611686018427387904L)) {
@@ -112,7 +112,7 @@ public final class PullHeaderView extends RelativeLayout implements PullHeader {
         // CommonSpinLoadingView's own patch hook, so a patch there replaces both steps.
         CommonSpinLoadingView spinView = this.loadingView;
         Object[] objArr2 = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect3 = CommonSpinLoadingView.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect3 = null;
         if (PatchProxy.isSupport(objArr2, spinView, changeQuickRedirect3, false, "dec3722282e745c035f5a666e0f3c88a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr2, spinView, changeQuickRedirect3, false, "dec3722282e745c035f5a666e0f3c88a");
         } else {

@@ -1,0 +1,22 @@
+package com.meituan.android.paybase.utils;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent pixels to pixels of the screen.
+ */
+public final class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    /** dp converted to pixels, rounded to the nearest pixel. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Same as dp2px. */
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+}
