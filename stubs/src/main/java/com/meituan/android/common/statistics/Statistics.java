@@ -37,4 +37,12 @@ public final class Statistics {
     public static synchronized void resetPageName(String pageInfoKey, String pageName) {
         pageNames.put(pageInfoKey, pageName);
     }
+
+    /**
+     * The page the SDK last recorded a view of. The stand-in records no page views, so there is
+     * none.
+     */
+    public static synchronized String getPageName() {
+        return null;
+    }
 }
