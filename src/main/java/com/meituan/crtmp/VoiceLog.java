@@ -30,7 +30,7 @@ public final class VoiceLog {
         // Exceptions are swallowed. If RtmpLog throws, the second call is skipped.
         try {
             RtmpLog.log(msg);
-            com.dianping.networklog.d.a(msg, 3);
+            com.dianping.networklog.LogSwitch.log(msg, 3);
         } catch (Exception e) {
 
         }
@@ -69,7 +69,7 @@ public final class VoiceLog {
             // With tag "audio" and msg "start", this gives "XVoice:audio:start".
             String finalMsg = "XVoice:" + tag + ":" + msg;
             RtmpLog.log(finalMsg);
-            com.dianping.networklog.d.a(finalMsg, 3);
+            com.dianping.networklog.LogSwitch.log(finalMsg, 3);
         } catch (Exception e) {
 
         }

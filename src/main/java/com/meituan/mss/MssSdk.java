@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
+import java.io.File;
+
 /**
  * Entry of the MSS upload client that stores recorded voice files. init keeps the application
- * context and the bucket and app id the uploads go to.
+ * context and the bucket and app id the uploads go to, and starts the uploader on the directory
+ * the recorder writes to.
  */
 public final class MssSdk {
 
@@ -15,6 +18,8 @@ public final class MssSdk {
      * patch is loaded.
      */
     public static ChangeQuickRedirect quickRedirect;
+
+    private static final String VOICE_DIR = "xvoice";
 
     private static Context context;
     private static String bucket;
@@ -27,5 +32,14 @@ public final class MssSdk {
         context = appContext;
         bucket = bucketName;
         appId = id;
+        File dir = new File(appContext.getFilesDir(), VOICE_DIR);
+        dir.mkdirs();
+        VoiceUploader uploader = VoiceUploader.getInstance();
+        uploader.setDirPath(dir.getPath());
+        uploader.startWithDirectory(dir.getPath());
+    }
+
+    static synchronized String getBucket() {
+        return bucket;
     }
 }

@@ -1,21 +1,26 @@
 /*
  * Stands in for the recorder of the RTMP voice-streaming SDK, which records the microphone and
- * streams the audio to a media server. Neither recording nor streaming is rebuilt: the recorder
- * keeps its set-up and the one stream it was told to run, and forgets it when that stream stops.
+ * streams the audio to a media server, keeping what it recorded as a local file that its MSS
+ * uploader stores. Neither the microphone nor the stream is rebuilt: the recorder keeps its set-up
+ * and the one stream it was told to run; when that stream stops it writes the recorded file (no
+ * audio, as there is no microphone) named <voiceId>_<startSecs>_<endSecs>.aac into the uploader's
+ * directory and hands it to the uploader. When the network comes back, failed uploads are retried.
  */
 package com.meituan.crtmp;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.util.Log;
 
+import com.meituan.mss.VoiceUploader;
 import com.meituan.rtmp.AppStateProvider;
 import com.meituan.rtmp.audio.AudioConfiguration;
 
-public final class RtmpRecorder {
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
-    private static final String TAG = "RtmpRecorder";
+public final class RtmpRecorder {
 
     private static int env;
     private static Context context;
@@ -28,6 +33,7 @@ public final class RtmpRecorder {
     private static String voiceId;
     private static String streamUrl;
     private static AudioConfiguration audioConfig;
+    private static long startSecs;
 
     private RtmpRecorder() {
     }
@@ -37,10 +43,23 @@ public final class RtmpRecorder {
     }
 
     public static synchronized void init(Context appContext, RtmpConfig rtmpConfig, AppStateProvider stateProvider) {
+        if (context != null) {
+            NetStateReceiver.unregister(context);
+        }
         context = appContext;
         config = rtmpConfig;
         appStateProvider = stateProvider;
-        Log.i(TAG, "init env:" + env);
+        NetStateReceiver.register(appContext, new NetStateListener() {
+            @Override
+            public void onConnected() {
+                VoiceUploader.getInstance().retryFailedUploads();
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+        });
+        VoiceLog.logRtmp("init env:" + env);
     }
 
     /**
@@ -48,13 +67,17 @@ public final class RtmpRecorder {
      */
     public static synchronized void start(String id, String url, @Nullable AudioConfiguration configuration) {
         if (context == null) {
-            Log.e(TAG, "start before init, voiceId:" + id);
+            VoiceLog.logRtmp("start before init, voiceId:" + id);
             return;
+        }
+        if (voiceId != null && !TextUtils.equals(voiceId, id)) {
+            stop(voiceId);
         }
         voiceId = id;
         streamUrl = url;
         audioConfig = configuration;
-        Log.i(TAG, "start voiceId:" + id + " url:" + url);
+        startSecs = System.currentTimeMillis() / 1000;
+        VoiceLog.logRtmp("start voiceId:" + id + " url:" + url);
     }
 
     public static void start(String id, String url) {
@@ -62,16 +85,30 @@ public final class RtmpRecorder {
     }
 
     /**
-     * Stops the stream of voiceId; a stop for another id leaves the running stream alone.
+     * Stops the stream of voiceId and hands its recorded file to the uploader; a stop for another
+     * id leaves the running stream alone.
      */
     public static synchronized void stop(String id) {
         if (voiceId == null || !TextUtils.equals(voiceId, id)) {
-            Log.i(TAG, "stop ignored, voiceId:" + id);
+            VoiceLog.logRtmp("stop ignored, voiceId:" + id);
             return;
         }
+        String dirPath = VoiceUploader.getInstance().dirPath;
+        long endSecs = System.currentTimeMillis() / 1000;
         voiceId = null;
         streamUrl = null;
         audioConfig = null;
-        Log.i(TAG, "stop voiceId:" + id);
+        VoiceLog.logRtmp("stop voiceId:" + id);
+        if (TextUtils.isEmpty(dirPath)) {
+            return;
+        }
+        File file = new File(dirPath, id + "_" + startSecs + "_" + endSecs + ".aac");
+        try {
+            new FileOutputStream(file).close();
+        } catch (IOException e) {
+            VoiceLog.logRtmp("cannot write " + file + ": " + e.getMessage());
+            return;
+        }
+        VoiceUploader.getInstance().uploadWithStreamId(id, file.getPath());
     }
 }

@@ -151,7 +151,7 @@ public final class TtsSoundsPlayerManager {
             initialized = true;
             // Only the mt player is registered here.
             initMtPlayer(context);
-            DynamicSoundManager.getInstance().load();
+            DynamicSoundManager.getInstance().init();
         }
     }
 
@@ -257,7 +257,7 @@ public final class TtsSoundsPlayerManager {
                                         typeStr = "这是百度tts ";
                                     }
 
-                                    ToastUtils2.show(ActivityTracker.getInstance().getCurrentActivity(),typeStr);
+                                    ToastUtils2.show(ActivityTracker.getInstance().getTopActivity(),typeStr);
                                 }
 
                                 // The end is reported only when the finished sound equals the one
@@ -267,8 +267,8 @@ public final class TtsSoundsPlayerManager {
                                 // namespace and 0 for bd.
                                 if (currentSound != null && currentSound.equals(sound)) {
                                     int encodeResultCode = encodeResultCode(namespace, 0);
-                                    long duration = ServerTimeSync.getServerTime() - playStartTime;
-                                    SoundReportManager.getInstance().reportPlayEnd(ServerTimeSync.getServerTime(), namespace, encodeResultCode, duration);
+                                    long duration = ServerTimeSync.currentTimeMillis() - playStartTime;
+                                    SoundReportManager.getInstance().reportPlayEnd(ServerTimeSync.currentTimeMillis(), namespace, encodeResultCode, duration);
                                 }
                             }
                         }
@@ -281,7 +281,7 @@ public final class TtsSoundsPlayerManager {
                                 // A later start overwrites both fields, so only the most recently
                                 // started sound can produce an end report.
                                 currentSound = sound;
-                                playStartTime = ServerTimeSync.getServerTime();
+                                playStartTime = ServerTimeSync.currentTimeMillis();
                             }
                         }
                     });

@@ -20,6 +20,9 @@ public final class DevConfig {
     /** True when the dev workbench is on. */
     public boolean workbenchEnabled;
 
+    /** True when debug builds may show toasts about what runs behind the screens (e.g. the TTS in use). */
+    public boolean debugToastEnabled;
+
     private DevConfig() {
     }
 

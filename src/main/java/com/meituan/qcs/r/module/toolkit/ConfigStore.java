@@ -31,6 +31,14 @@ public final class ConfigStore {
         return preferences().getLong(key, defaultValue);
     }
 
+    public void putString(String key, String value) {
+        preferences().edit().putString(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        preferences().edit().putInt(key, value).apply();
+    }
+
     private SharedPreferences preferences() {
         return AppContextHolder.context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -12,6 +12,8 @@ public final class DevCoreManager {
 
     private static final String KEY_HORN_DEBUG = "enable_horn_debug";
 
+    private static final String KEY_DEBUG_MODE = "debug_mode";
+
     private static final String KEY_WORKBENCH_COUNT = "workbench_count";
 
     private static final DevCoreManager INSTANCE = new DevCoreManager();
@@ -45,5 +47,12 @@ public final class DevCoreManager {
      */
     public int getWorkbenchCount() {
         return prefs == null ? 0 : prefs.getInt(KEY_WORKBENCH_COUNT, 0);
+    }
+
+    /**
+     * Whether the dev page has turned debug mode on. False without preferences.
+     */
+    public boolean isDebugMode() {
+        return prefs != null && prefs.getBoolean(KEY_DEBUG_MODE, false);
     }
 }
