@@ -43,8 +43,9 @@ public final class RtmpRecorder {
     }
 
     public static synchronized void init(Context appContext, RtmpConfig rtmpConfig, AppStateProvider stateProvider) {
-        if (context != null) {
-            NetStateReceiver.unregister(context);
+        if (context != appContext) {
+            // another application object (a new process): its receiver went with the old one
+            NetStateReceiver.registeredReceiver = null;
         }
         context = appContext;
         config = rtmpConfig;

@@ -21,4 +21,8 @@ public final class Sniffer {
     public void report(String module, String type, String describe) {
         Log.i(TAG, module + "/" + type + ": " + describe);
     }
+
+    public void reportFailure(String module, String type, String describe) {
+        Log.e(TAG, module + "/" + type + " failure: " + describe);
+    }
 }

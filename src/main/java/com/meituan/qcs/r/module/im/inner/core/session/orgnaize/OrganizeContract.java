@@ -5,7 +5,7 @@ import com.meituan.qcs.r.module.base.BaseView;
 import com.meituan.qcs.r.module.im.inner.model.DriverServiceInfo;
 import com.meituan.qcs.r.module.im.inner.model.OrganizeInfo;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 车队相关的合约类
@@ -44,8 +44,6 @@ public interface OrganizeContract {
         void onMemberRemoved(String orderId);
 
         void onOrganizeLoaded(String code);
-
-        void onNameLoaded(String name);
 
         void onTokenLoaded(String token);
 
@@ -87,19 +85,19 @@ public interface OrganizeContract {
     }
 
     /**
-     * Every fetch is keyed by an order id and returns its result wrapped in c_2 rather than
+     * Every fetch is keyed by an order id and returns its result wrapped in an Observable rather than
      * directly.
      */
     interface OrganizeDataSource {
 
-        c_2<DriverServiceInfo> fetchOrganizeDetail(String orderId);
+        Observable<DriverServiceInfo> fetchOrganizeDetail(String orderId);
 
-        c_2<OrganizeInfo> fetchOrganizeInfo(String orderId, String type);
+        Observable<OrganizeInfo> fetchOrganizeInfo(String orderId, String type);
 
-        c_2<String> fetchOrganizeCode(String orderId);
+        Observable<String> fetchOrganizeCode(String orderId);
 
-        c_2<String> fetchOrganizeName(String orderId);
+        Observable<String> fetchOrganizeName(String orderId);
 
-        c_2<String> fetchOrganizeToken(String orderId);
+        Observable<String> fetchOrganizeToken(String orderId);
     }
 }
