@@ -124,6 +124,7 @@ public class FlutterChannelTest {
         call("stopParse", null);
         assertTrue(logs("UltrasonicReceiver").containsAll(Arrays.asList("start parsing", "hash key set", "stop parsing")));
 
+        XvoiceManager.getInstance().recordInfo = null; // no recording (the manager outlives a test)
         assertEquals(Collections.singletonMap("voiceId", ""), call("getRecordingVoiceId", null));
         XvoiceManager.getInstance().recordInfo = new RecordInfo("o1", "voice-9", "rtmp://stream");
         assertEquals(Collections.singletonMap("voiceId", "voice-9"), call("getRecordingVoiceId", null));

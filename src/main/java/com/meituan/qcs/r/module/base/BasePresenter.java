@@ -1,12 +1,14 @@
 package com.meituan.qcs.r.module.base;
 
 /**
- * The logic behind a {@link BaseView}. A screen attaches its view once the views are bound and
- * detaches it when the screen goes away; the presenter must not touch the view after that.
+ * The presenter of a screen: it works for its view between onAttachView and onDetachView.
  */
-public interface BasePresenter<V extends BaseView> {
+public interface BasePresenter<V> {
 
     void onAttachView(V view);
 
+    /**
+     * The view is gone: the presenter drops it and stops the work it started for it.
+     */
     void onDetachView(V view);
 }

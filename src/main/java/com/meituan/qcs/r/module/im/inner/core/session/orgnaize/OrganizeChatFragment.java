@@ -529,7 +529,7 @@ public class OrganizeChatFragment extends SessionFragment implements OrganizeCon
         builder.negativeText = "取消";
         builder.contentView = contentView;
         builder.positiveText = "确认";
-        builder.clickListener = new DialogInterface.OnClickListener() {
+        builder.onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (patchRedirect != null && PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, "5758811f6f9616033ca45b8c40a4000b", 4611686018427387904L)) {
