@@ -20,4 +20,11 @@ public final class Preconditions {
     public void setHandler(d handler) {
         this.handler = handler;
     }
+
+    /**
+     * The checker of the given class's preconditions.
+     */
+    public static Checker of(Class<?> owner) {
+        return new Checker(owner.getSimpleName());
+    }
 }

@@ -135,6 +135,13 @@ public final class WebPage {
     }
 
     /**
+     * Opens another URL in the page.
+     */
+    public void loadUrl(String url) {
+        load(url);
+    }
+
+    /**
      * Opens the URL; an http(s) URL gets the app's common parameters added to its query.
      */
     void load(String url) {

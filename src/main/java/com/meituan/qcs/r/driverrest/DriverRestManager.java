@@ -1,10 +1,16 @@
 package com.meituan.qcs.r.driverrest;
 
+import com.google.gson.JsonElement;
 import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.r.module.network.NetworkManager;
+import com.sankuai.meituan.retrofit2.http.GET;
+
+import rx.Observable;
 
 /**
  * Driver rest reminders. Keeps the name of the remote config that carries the rest rules and
- * whether the reminders are on.
+ * whether the reminders are on; asks the back end whether the driver has to rest; the reminder
+ * waits while a dialog of the main page is open.
  */
 public final class DriverRestManager {
 
@@ -13,6 +19,7 @@ public final class DriverRestManager {
 
     private volatile String configKey;
     private volatile boolean enabled;
+    private volatile boolean reminderPaused;
 
     private DriverRestManager() {
     }
@@ -38,5 +45,49 @@ public final class DriverRestManager {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /**
+     * Whether the driver has to rest now.
+     */
+    public Observable<Object> checkRestStatus() {
+        return NetworkManager.getInstance().create(RestService.class).getRestStatus().map(data -> (Object) data);
+    }
+
+    /**
+     * The driver's rest information.
+     */
+    public Observable<Object> requestRestInfo() {
+        return NetworkManager.getInstance().create(RestService.class).getRestInfo().map(data -> (Object) data);
+    }
+
+    public void pauseReminder() {
+        reminderPaused = true;
+        Logger.i(TAG, "reminder paused");
+    }
+
+    public void resumeReminder() {
+        reminderPaused = false;
+        Logger.i(TAG, "reminder resumed");
+    }
+
+    public void onOrderFinishDialogShow() {
+        pauseReminder();
+    }
+
+    public void onOrderFinishDialogDismiss() {
+        resumeReminder();
+    }
+
+    /**
+     * The back end's API of the driver's rest.
+     */
+    public interface RestService {
+
+        @GET("driver/rest/status")
+        Observable<JsonElement> getRestStatus();
+
+        @GET("driver/rest/info")
+        Observable<JsonElement> getRestInfo();
     }
 }

@@ -1,5 +1,8 @@
 package com.meituan.qcs.r.user;
 
+import com.meituan.qcs.r.bean.user.AccountStatus;
+import com.meituan.qcs.r.bean.user.DispatchType;
+
 /**
  * The signed-in driver as UserManager keeps it (stored as JSON). A user with no token stands for
  * "no one is signed in"; its text values are then null and its numbers 0.
@@ -27,6 +30,15 @@ public class User implements UserInfo {
     String vendor;
 
     String voiceUserId;
+
+    /** 1 while the driver is at work, from the last driver status. */
+    int workStatus;
+
+    AccountStatus accountStatus;
+
+    int dispatchType;
+
+    int compassFlag;
 
     public String getUserId() {
         return userId;
@@ -71,5 +83,30 @@ public class User implements UserInfo {
     @Override
     public int getCityId() {
         return cityId;
+    }
+
+    /**
+     * True while the driver is at work (takes orders).
+     */
+    public boolean isWorking() {
+        return workStatus == 1;
+    }
+
+    /**
+     * The account's state from the last driver status; null before the first one.
+     */
+    public AccountStatus getAccountStatus() {
+        return accountStatus;
+    }
+
+    public DispatchType getDispatchType() {
+        return DispatchType.valueOf(dispatchType);
+    }
+
+    /**
+     * The driver's compass (driver guide) flag; 1 adds the guide's lines to notices.
+     */
+    public int getCompassFlag() {
+        return compassFlag;
     }
 }

@@ -5,19 +5,25 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.meituan.qcs.r.bean.user.AccountStatus;
+import com.meituan.qcs.r.bean.user.DispatchType;
+import com.meituan.qcs.r.bean.user.DriverStatus;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
 import com.meituan.qcs.r.user.listener.CityIdChangeListener;
 import com.meituan.qcs.r.user.listener.LoginListener;
 import com.meituan.qcs.r.user.listener.LoginStateListener;
+import com.meituan.qcs.r.user.listener.UserStateListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the signed-in user, stored as JSON in its own SharedPreferences file so that it survives
- * a restart, and tells the listeners when the user signs in or out and when the city id changes.
- * UserCenter.getInstance().getUserManager() returns this same instance.
+ * a restart, and tells the listeners when the user signs in or out, when the city id changes and
+ * when the driver goes to work or stops. It also keeps the driver's work and account state from
+ * the last driver status the back end sent. UserCenter.getInstance().getUserManager() and
+ * getUserCenter() return this same instance.
  */
 public final class UserManager implements UserService {
 
@@ -32,6 +38,8 @@ public final class UserManager implements UserService {
     private final List<LoginStateListener> loginListeners = new CopyOnWriteArrayList<>();
 
     private final List<CityIdChangeListener> cityIdListeners = new CopyOnWriteArrayList<>();
+
+    private final List<UserStateListener> userStateListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Null until it has been read from the store; the store is read once the application context
@@ -67,6 +75,13 @@ public final class UserManager implements UserService {
     }
 
     /**
+     * The user center of the main page: this same manager.
+     */
+    public UserManager getUserCenter() {
+        return this;
+    }
+
+    /**
      * True while a user with a token is stored.
      */
     public boolean isLogin() {
@@ -96,6 +111,21 @@ public final class UserManager implements UserService {
         return getUser().voiceUserId;
     }
 
+    /**
+     * True while the signed-in driver is at work.
+     */
+    public boolean isWorkOn() {
+        return getUser().isWorking();
+    }
+
+    public AccountStatus getAccountStatus() {
+        return getUser().getAccountStatus();
+    }
+
+    public DispatchType getDispatchType() {
+        return getUser().getDispatchType();
+    }
+
     public void addListener(LoginStateListener listener) {
         if (listener != null) {
             loginListeners.add(listener);
@@ -105,6 +135,24 @@ public final class UserManager implements UserService {
     @Override
     public void addLoginListener(LoginListener listener) {
         addListener(listener);
+    }
+
+    public void addLoginListener(LoginStateListener listener) {
+        addListener(listener);
+    }
+
+    public void removeLoginListener(LoginStateListener listener) {
+        loginListeners.remove(listener);
+    }
+
+    public void addListener(UserStateListener listener) {
+        if (listener != null) {
+            userStateListeners.add(listener);
+        }
+    }
+
+    public void removeListener(UserStateListener listener) {
+        userStateListeners.remove(listener);
     }
 
     @Override
@@ -128,6 +176,32 @@ public final class UserManager implements UserService {
         if (notify) {
             for (LoginStateListener listener : loginListeners) {
                 listener.onLogin();
+            }
+        }
+    }
+
+    /**
+     * Keeps the work and account state of the driver status the back end sent for the signed-in
+     * driver and, when the driver went to work or stopped, tells the user state listeners.
+     */
+    public void updateDriverStatus(DriverStatus status) {
+        boolean wasWorking;
+        boolean working;
+        synchronized (this) {
+            User current = getUser();
+            if (!current.isLogin()) {
+                return;
+            }
+            wasWorking = current.isWorking();
+            current.workStatus = status.workStatus;
+            current.accountStatus = AccountStatus.valueOf(status.regStatus, status.auditStatus, status.newBanStatus);
+            current.dispatchType = status.dispatchType;
+            working = current.isWorking();
+            setUser(current);
+        }
+        if (wasWorking != working) {
+            for (UserStateListener listener : userStateListeners) {
+                listener.onWorkStatusChanged(working);
             }
         }
     }

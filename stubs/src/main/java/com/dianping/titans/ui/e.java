@@ -9,6 +9,8 @@ import com.dianping.titans.widget.b;
 
 public class e {
 
+    /** The style of the title bar; this stand-in has the one style. */
+    public int j;
     /** The title bar widget; the container makes a plain one when null. */
     public b r;
     /** Drawable of the back button. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the web container SDK (KNB/Titans): the title bar of a page (obfuscated name): a
- * back button and the page's title.
+ * back button, the page's title and the buttons the page adds at the right end.
  */
 package com.dianping.titans.widget;
 
@@ -32,6 +32,17 @@ public class b extends LinearLayout {
 
     public TextView getTitleView() {
         return titleView;
+    }
+
+    /**
+     * Adds a button at the right end: its text, its icon's address (not loaded by this stand-in),
+     * whether it is highlighted, and what a press does.
+     */
+    public void d(String title, String iconUrl, boolean highlighted, OnClickListener listener) {
+        TextView button = new TextView(getContext());
+        button.setText(title);
+        button.setOnClickListener(listener);
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

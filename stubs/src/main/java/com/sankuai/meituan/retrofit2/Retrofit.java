@@ -11,6 +11,7 @@ import com.sankuai.meituan.retrofit2.http.FieldMap;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Path;
+import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
@@ -91,7 +92,9 @@ public final class Retrofit {
         Request.Builder builder = new Request.Builder().method(httpMethod);
         for (int i = 0; i < args.length; i++) {
             for (Annotation annotation : annotations[i]) {
-                if (annotation instanceof QueryMap && args[i] != null) {
+                if (annotation instanceof Query && args[i] != null) {
+                    url.appendQueryParameter(((Query) annotation).value(), String.valueOf(args[i]));
+                } else if (annotation instanceof QueryMap && args[i] != null) {
                     for (Map.Entry<?, ?> entry : ((Map<?, ?>) args[i]).entrySet()) {
                         url.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                     }

@@ -36,7 +36,7 @@ public class HomePageUrlImpl implements IHomePageUrl {
 					"f7ed0c03d9ac359cd4fa6ee72e083e62");
 		}
 		return HomePageConfigHolder.getInstance().getConfig() != null
-				? HomePageConfigHolder.getInstance().getPageConfig().getBaseUrl() : baseUrl;
+				? HomePageConfigHolder.getInstance().getConfig().getBaseUrl() : baseUrl;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class HomePageUrlImpl implements IHomePageUrl {
 					"5fe1287c092f63489c37f0cec1651e35");
 		}
 		// Unlike the other getters, this URL is not built on getBaseUrl.
-		IHomePageConfig.PageConfig config = HomePageConfigHolder.getInstance().getPageConfig();
+		IHomePageConfig.PageConfig config = HomePageConfigHolder.getInstance().getConfig();
 		// Returns an empty string, never null, when no page config is loaded.
 		return config != null ? config.getUrl() : "";
 	}

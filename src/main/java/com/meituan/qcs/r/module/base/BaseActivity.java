@@ -358,6 +358,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         configureToolbar(toolbarConfig);
+        TitleBarConfig titleBarConfig = new TitleBarConfig();
+        configTitleBar(titleBarConfig);
+        if (titleBarConfig.titleRes != -1) {
+            toolbarConfig.titleRes = titleBarConfig.titleRes;
+            toolbarConfig.homeAsUp = titleBarConfig.showBack;
+        }
         // -1 marks a resource field as unset, and such fields are left untouched on the toolbar.
         if (toolbarConfig.logoRes != -1) {
             toolbar.setLogo(toolbarConfig.logoRes);
@@ -424,6 +430,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * layout has a toolbar, and again on each setContentView.
      */
     public void configureToolbar(ToolbarConfig config) { }
+
+    /**
+     * Hook for screens that describe their title bar as a TitleBarConfig: its title and whether
+     * the navigation button goes back. Applied to the toolbar together with configureToolbar.
+     */
+    public void configTitleBar(TitleBarConfig config) { }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -6,10 +6,10 @@ import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.homepage.api.IHomepageActivityService;
 import com.meituan.qcs.r.module.homepage.model.ComponentConfig;
 import com.meituan.qcs.r.module.homepage.model.ComponentInfo;
+import com.meituan.qcs.r.android.task.TaskExecutors;
 import com.meituan.qcs.r.module.network.NetworkManager;
 import com.meituan.qcs.r.module.network.converter.GsonProvider;
 import com.meituan.qcs.r.module.toolkit.ConfigStore;
-import com.meituan.qcs.r.module.toolkit.TaskExecutors;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.listener.LoginStateListener;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,8 +18,10 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.internal.operators.z;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
 
 public final class ComponentConfigProvider {
   public static ChangeQuickRedirect redirect;
@@ -28,7 +30,7 @@ public final class ComponentConfigProvider {
   public static final String ACTIVITY_ITEMS_KEY = "activity_items";
 
   public volatile ComponentConfig config;
-  public rx.subjects.c_2<ComponentConfig> configSubject;
+  public PublishSubject<ComponentConfig> configSubject;
 
   private boolean aliasSynced;
 
@@ -42,16 +44,16 @@ public final class ComponentConfigProvider {
       PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e486d2435e032debf5638313acb2fa13");
       return;
     }
-    configSubject = rx.subjects.c_2.I();
+    configSubject = PublishSubject.create();
     aliasSynced = false;
 
     TaskExecutors
-      .background
+      .backgroundExecutor
       .execute(this::loadCachedConfig);
 
     // On logout the stored and in-memory component data is wiped, so the next user starts from an
     // empty config. The other login events are deliberately ignored.
-    UserManager.getInstance().getEventCenter().register(new LoginStateListener() {
+    UserManager.getInstance().addListener(new LoginStateListener() {
       @Override public void onLogin() {
 
       }
@@ -153,9 +155,9 @@ public final class ComponentConfigProvider {
     return config;
   }
 
-  public final j requestConfig() {
+  public final Subscription requestConfig() {
     if (PatchProxy.isSupport(new Object[0], this, redirect, false, "fd0cbb1ede51cbce29ff1b7f1e53a368", 4611686018427387904L)) {
-      return (j) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "fd0cbb1ede51cbce29ff1b7f1e53a368");
+      return (Subscription) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "fd0cbb1ede51cbce29ff1b7f1e53a368");
     }
     String version;
 
@@ -173,12 +175,11 @@ public final class ComponentConfigProvider {
     // empty default, because the stored entry was just removed.
     configSubject.onNext(getOrLoadConfig());
 
-    rx.c_2 configObservable = z
-      .a(NetworkManager.getInstance().create(IHomepageActivityService.class).getComponentConfig(version),
-        1L)
-      .a(rx.android.schedulers.a_2.a());
+    Observable<ComponentConfig> configObservable = NetworkManager.getInstance().create(IHomepageActivityService.class).getComponentConfig(version)
+      .retry(1L)
+      .observeOn(AndroidSchedulers.mainThread());
     // The reply, or the failure, is applied to this provider by ConfigResponseCallback.
-    return rx.c_2.a(new ConfigResponseCallback(this), configObservable);
+    return configObservable.subscribe(new ConfigResponseCallback(this));
   }
 
   public final boolean hasConfig() {
@@ -256,11 +257,11 @@ public final class ComponentConfigProvider {
   /**
    * observe this when config changes.
    */
-  public final rx.c_2<ComponentConfig> getConfigObservable() {
+  public final Observable<ComponentConfig> getConfigObservable() {
     if (PatchProxy.isSupport(new Object[0], this, redirect, false, "d5820dc0f2c47ceaa036c191e8e3739e", 4611686018427387904L)) {
-      return (rx.c_2<ComponentConfig>) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "d5820dc0f2c47ceaa036c191e8e3739e");
+      return (Observable<ComponentConfig>) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "d5820dc0f2c47ceaa036c191e8e3739e");
     }
-    return configSubject.f();
+    return configSubject.asObservable();
   }
 
   /**
@@ -273,7 +274,7 @@ public final class ComponentConfigProvider {
       return;
     }
     TaskExecutors
-      .background
+      .backgroundExecutor
       .execute(this::saveConfig);
   }
 

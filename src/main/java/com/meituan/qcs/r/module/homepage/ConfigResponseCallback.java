@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.r.android.task.TaskExecutors;
 import com.meituan.qcs.r.module.homepage.model.ComponentConfig;
 import com.meituan.qcs.r.module.network.callback.NetworkCallbacks;
 import com.meituan.qcs.r.module.network.exception.ApiException;
-import com.meituan.qcs.r.module.toolkit.TaskExecutors;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -46,7 +46,7 @@ public final class ConfigResponseCallback extends NetworkCallbacks {
         Logger.i("ComponentConfigProvider", "config changed");
         provider.config = config;
         TaskExecutors
-          .background
+          .backgroundExecutor
           .execute(() -> saveConfigLocally(config));
         provider.configSubject.onNext(provider.config);
       }
@@ -81,7 +81,7 @@ public final class ConfigResponseCallback extends NetworkCallbacks {
         Logger.i("ComponentConfigProvider", "config changed");
         provider.config = newConfig;
         TaskExecutors
-          .background
+          .backgroundExecutor
           .execute(() -> saveConfigLocally(newConfig));
         provider.configSubject.onNext(provider.config);
       }

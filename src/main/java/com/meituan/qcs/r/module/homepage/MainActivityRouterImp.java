@@ -5,14 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
+import com.meituan.qcs.r.module.homepage.mainpage.MainActivity;
 
 /**
  * The home page module's {@link IMainActivityRouter}, registered in the service table.
  */
 public class MainActivityRouterImp implements IMainActivityRouter {
-
-    /** The main page, named here so this router needs no reference to its class. */
-    private static final String MAIN_ACTIVITY = "com.meituan.qcs.r.module.homepage.mainpage.MainActivity";
 
     @Override
     public void startMainActivity(Context context) {
@@ -21,12 +19,7 @@ public class MainActivityRouterImp implements IMainActivityRouter {
 
     @Override
     public Intent getMainActivityIntent(Context context) {
-        Intent intent = new Intent().setClassName(context, MAIN_ACTIVITY);
-        if (!(context instanceof Activity)) {
-            // for calling out of an activity, there should be an new task identified.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        }
-        return intent;
+        return MainActivity.newIntent(context);
     }
 
     /**
@@ -34,7 +27,6 @@ public class MainActivityRouterImp implements IMainActivityRouter {
      */
     @Override
     public void changeWorkStatus(Activity activity, boolean working) {
-        activity.startActivity(new Intent().setClassName(activity, MAIN_ACTIVITY)
-                .putExtra("extra_work_status", working));
+        MainActivity.startWithWorkStatus(activity, working);
     }
 }

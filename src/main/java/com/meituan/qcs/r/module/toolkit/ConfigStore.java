@@ -3,6 +3,9 @@ package com.meituan.qcs.r.module.toolkit;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * A store of small settings kept in SharedPreferences. getInstance() is the app's default store.
  * AppContextHolder must hold the context before a value is read.
@@ -13,6 +16,8 @@ public final class ConfigStore {
 
     private static final ConfigStore DEFAULT_STORE = new ConfigStore(DEFAULT_STORE_NAME);
 
+    private static final Map<String, ConfigStore> STORES = new ConcurrentHashMap<>();
+
     private final String name;
 
     private ConfigStore(String name) {
@@ -21,6 +26,25 @@ public final class ConfigStore {
 
     public static ConfigStore getInstance() {
         return DEFAULT_STORE;
+    }
+
+    public static ConfigStore getDefault() {
+        return DEFAULT_STORE;
+    }
+
+    /**
+     * The store of the given name, kept in its own preferences file.
+     */
+    public static ConfigStore getInstance(String name) {
+        ConfigStore store = STORES.get(name);
+        if (store == null) {
+            store = new ConfigStore(name);
+            ConfigStore previous = STORES.putIfAbsent(name, store);
+            if (previous != null) {
+                store = previous;
+            }
+        }
+        return store;
     }
 
     public String getString(String key, String defaultValue) {
@@ -41,6 +65,14 @@ public final class ConfigStore {
 
     public void putInt(String key, int value) {
         preferences().edit().putInt(key, value).apply();
+    }
+
+    public void remove(String key) {
+        preferences().edit().remove(key).apply();
+    }
+
+    public void clear() {
+        preferences().edit().clear().apply();
     }
 
     private SharedPreferences preferences() {

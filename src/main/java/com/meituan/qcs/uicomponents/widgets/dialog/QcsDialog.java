@@ -4,28 +4,25 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.Window;
 
 /**
  * The app's dialog: a title, a content view and up to two buttons that report to one listener.
  */
-public class QcsDialog {
+public class QcsDialog extends AlertDialog {
 
-    private final AlertDialog dialog;
-
-    QcsDialog(AlertDialog dialog) {
-        this.dialog = dialog;
+    QcsDialog(Context context) {
+        super(context);
     }
 
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
+    /**
+     * The darkness of the mask behind the dialog, from 0 (none) to 255.
+     */
+    public void setMaskAlpha(int alpha) {
+        Window window = getWindow();
+        if (window != null) {
+            window.setDimAmount(alpha / 255f);
+        }
     }
 
     /**
@@ -50,18 +47,63 @@ public class QcsDialog {
             this.title = title;
         }
 
+        public Builder positiveText(int textRes) {
+            positiveText = context.getString(textRes);
+            return this;
+        }
+
+        public Builder negativeText(int textRes) {
+            negativeText = context.getString(textRes);
+            return this;
+        }
+
+        public Builder setPositiveText(int textRes) {
+            return positiveText(textRes);
+        }
+
+        public Builder setNegativeText(int textRes) {
+            return negativeText(textRes);
+        }
+
+        public Builder positiveButton(int textRes) {
+            return positiveText(textRes);
+        }
+
+        public Builder negativeButton(int textRes) {
+            return negativeText(textRes);
+        }
+
+        public Builder setPositiveButton(int textRes) {
+            return positiveText(textRes);
+        }
+
+        public Builder setNegativeButton(int textRes) {
+            return negativeText(textRes);
+        }
+
+        public Builder setContentView(View view) {
+            contentView = view;
+            return this;
+        }
+
+        public Builder setDialogListener(DialogInterface.OnClickListener listener) {
+            onClickListener = listener;
+            return this;
+        }
+
         public QcsDialog build() {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
+            QcsDialog dialog = new QcsDialog(context);
+            dialog.setTitle(title);
             if (contentView != null) {
-                builder.setView(contentView);
+                dialog.setView(contentView);
             }
             if (negativeText != null) {
-                builder.setNegativeButton(negativeText, onClickListener);
+                dialog.setButton(BUTTON_NEGATIVE, negativeText, onClickListener);
             }
             if (positiveText != null) {
-                builder.setPositiveButton(positiveText, onClickListener);
+                dialog.setButton(BUTTON_POSITIVE, positiveText, onClickListener);
             }
-            return new QcsDialog(builder.create());
+            return dialog;
         }
     }
 }

@@ -31,6 +31,20 @@ public interface IAgreementLegalRouter {
         return getEmptyAgreementUrl(source, type, params);
     }
 
+    /**
+     * The payment agreement; this app has no page for it.
+     */
+    default String getPayAgreementUrl(String source, int type, Map<String, Object> params) {
+        return getEmptyAgreementUrl(source, type, params);
+    }
+
+    /**
+     * The rules on unexpected behaviour; this app has no page for them.
+     */
+    default String getUnexpectedBehaviorUrl(String source, int type, Map<String, Object> params) {
+        return getEmptyAgreementUrl(source, type, params);
+    }
+
     default String getBasicSettingsUrl(String source, int type, Map<String, Object> params) {
         return getEmptyAgreementUrl(source, type, params);
     }

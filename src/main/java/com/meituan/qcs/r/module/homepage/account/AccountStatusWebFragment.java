@@ -9,7 +9,7 @@ import android.view.View;
 import com.dianping.titans.ui.e;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.homepage.R;
-import com.meituan.qcs.r.module.knb.KNBBundleHelper;
+import com.meituan.qcs.r.module.knb.KnbArguments;
 import com.meituan.qcs.r.module.knb.view.KNBFragment;
 
 /**
@@ -29,7 +29,7 @@ public class AccountStatusWebFragment extends KNBFragment {
     public static KNBFragment newInstance2(@NonNull String url) {
         Logger.log(TAG2, "url:" + url);
         KNBFragment fragment = new AccountStatusWebFragment();
-        fragment.setArguments(KNBBundleHelper.createArguments(url));
+        fragment.setArguments(KnbArguments.create(url));
         return fragment;
     }
 

@@ -93,10 +93,10 @@ public final class WorkBenchMsgAgency {
         // other numeric type throws here.
         long time = (long) map.get(STRE_TIME);
         // The Boolean only seeds the chain. saveMessage ignores it and the result is discarded.
-        Observable.a(Boolean.TRUE).d(Schedulers.e())
-                .r(s -> saveMessage(msgId, time, s))
-                .a(AndroidSchedulers.mainThread())
-                .g(aBoolean -> ignoreResult(aBoolean));
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io())
+                .map(s -> saveMessage(msgId, time, s))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> ignoreResult(aBoolean));
 
     }
 
@@ -122,13 +122,13 @@ public final class WorkBenchMsgAgency {
     public final void queryEntries(MessageQueryListener queryHandler) {
 
         // 以单个列表对象作为起点发射一次
-        Observable.a((Object) new ArrayList<String>()).d(Schedulers.e())
+        Observable.just((Object) new ArrayList<String>()).subscribeOn(Schedulers.io())
 
-                .r(s -> collectEntryValues((List) s))
+                .map(s -> collectEntryValues((List) s))
 
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .g(msgs -> notifyListener(queryHandler, msgs));
+                .subscribe(msgs -> notifyListener(queryHandler, msgs));
 
     }
 
@@ -197,14 +197,14 @@ public final class WorkBenchMsgAgency {
      */
     public final void syncMessageTypes() {
         Observable<List<String>> observable = Observable
-                .a(new Callable<List<String>>() {
+                .fromCallable(new Callable<List<String>>() {
                     @Override
                     public List<String> call() throws Exception {
                         return messageTypes;
                     }
                 })
-                .d(Schedulers.e());
-        Observable.a(NetworkCallbacks.empty(), observable);
+                .subscribeOn(Schedulers.io());
+        observable.subscribe(NetworkCallbacks.empty());
     }
 
     private static List<String> getHomepageMessageTypesFromSp() {
@@ -224,7 +224,7 @@ public final class WorkBenchMsgAgency {
      */
     private void persistMessageTypes(final List<String> types) {
         Subscription subscription = Observable
-                .a(new Callable<Boolean>() {
+                .fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         String value = GsonProvider.getGson().toJson(types);
@@ -235,9 +235,9 @@ public final class WorkBenchMsgAgency {
                         return true;
                     }
                 })
-                .d(Schedulers.e())
-                .C();
-        subscriptions.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+        subscriptions.add(subscription);
     }
 
     private static void ignoreResult(Boolean aBoolean) {

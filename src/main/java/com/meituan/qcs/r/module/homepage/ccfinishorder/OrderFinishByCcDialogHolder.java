@@ -10,14 +10,14 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.flutter.api.IFlutterRouter;
-import com.meituan.qcs.r.module.homepage.HomePageManager;
+import com.meituan.qcs.r.module.homepage.HomePageConfigHolder;
 import com.meituan.qcs.r.module.homepage.IHomePageConfig;
 import com.meituan.qcs.r.module.homepage.R;
-import com.meituan.qcs.r.module.homepage.mainpage.MainPageNavigator;
+import com.meituan.qcs.r.module.homepage.mainpage.OrderNavigator;
 import com.meituan.qcs.r.module.homepage.utils.DialogQueue;
-import com.meituan.qcs.r.module.network.callback.BaseSubscriber;
-import com.meituan.qcs.r.module.order.going.GoingOrder;
-import com.meituan.qcs.r.module.order.going.GoingOrderManager;
+import com.meituan.qcs.r.module.network.callback.NetworkCallbacks;
+import com.meituan.qcs.r.module.order.going.OngoingOrder;
+import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.qcs.uicomponents.widgets.dialog.innerview.DialogContentView;
@@ -133,12 +133,12 @@ public final class OrderFinishByCcDialogHolder implements DialogInterface.OnDism
     // exists.
     removeFromQueue();
     // Relies on show() having already moved the pre-order into the on-going slot.
-    GoingOrder onGoingOrder = GoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING);
+    OngoingOrder onGoingOrder = OngoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING);
     if (onGoingOrder == null) {
       QcsLogger.e(TAG, "close by cc order is null");
       return;
     }
-    MainPageNavigator.navigateToOrder(activity, onGoingOrder.getOrderId(), null);
+    OrderNavigator.openOrder(activity, onGoingOrder.getOrderId(), null);
   }
 
   /**
@@ -174,22 +174,22 @@ public final class OrderFinishByCcDialogHolder implements DialogInterface.OnDism
     }
     // The guard uses the isInQueue patch key, so a patch for isInQueue also changes this step.
     boolean enqueued = PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9ff01acbb4a06b90a7614bfcdab04255", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9ff01acbb4a06b90a7614bfcdab04255")).booleanValue() : this.dialogQueue.enqueue(this.dialog, DialogQueue.DialogTag.ORDER_FINISH_BY_CC);
-    IHomePageConfig.OrderConfig orderConfig = HomePageManager.getInstance().getOrderConfig();
+    IHomePageConfig.OrderConfig orderConfig = HomePageConfigHolder.getInstance().getOrderConfig();
     // A null config is handled like skipPreOrderPromotion() returning true, and no promotion
     // happens.
     if (!(orderConfig == null || orderConfig.skipPreOrderPromotion())) {
       // Move the pre-order into the on-going slot
-      GoingOrder preOrder = GoingOrderManager.getInstance().getOrder(OrderType.TYPE_PRE);
+      OngoingOrder preOrder = OngoingOrderManager.getInstance().getOrder(OrderType.TYPE_PRE);
       // The on-going slot is cleared even when there is no pre-order, so a closed order never
       // stays in that slot.
-      GoingOrderManager.getInstance().clearOrder(OrderType.TYPE_ON_GOING);
+      OngoingOrderManager.getInstance().clearOrder(OrderType.TYPE_ON_GOING);
       if (preOrder != null) {
         QcsLogger.i(TAG, "close by cc preOrder Id:" + preOrder.getOrderId());
-        GoingOrderManager.getInstance().setOrder(preOrder.getOrderId(), OrderType.TYPE_ON_GOING);
+        OngoingOrderManager.getInstance().setOrder(preOrder.getOrderId(), OrderType.TYPE_ON_GOING);
       }
     }
     // Runs on every path, so the pre-order slot is always empty after show().
-    GoingOrderManager.getInstance().clearOrder(OrderType.TYPE_PRE);
+    OngoingOrderManager.getInstance().clearOrder(OrderType.TYPE_PRE);
     OrderInfo orderInfo2 = this.orderInfo;
     // Matches the condition in onDismiss, so the rest-manager show and dismiss calls come in
     // pairs, and only when there is no next order.
@@ -229,9 +229,9 @@ public final class OrderFinishByCcDialogHolder implements DialogInterface.OnDism
     }
     OrderInfo orderInfo2 = this.orderInfo;
     if (orderInfo2 != null && orderInfo2.nextOrder == null) {
-      rx.c_2 restInfoRequest = DriverRestManager.getInstance().requestRestInfo();
+      rx.Observable<Object> restInfoRequest = DriverRestManager.getInstance().requestRestInfo();
       // Subscribes with BaseSubscriber.empty(), so the result of the request is ignored here.
-      rx.c_2.a(BaseSubscriber.empty(), restInfoRequest);
+      restInfoRequest.subscribe(NetworkCallbacks.empty());
       DriverRestManager.getInstance().onOrderFinishDialogDismiss();
     }
   }

@@ -223,10 +223,10 @@ public final class AgreementLegalView implements GsonProvider.ErrorPolicyHolder 
             return;
         }
         // The logout result is handled by AgreementLegalView$1, which is given the login router.
-        rx.c_2 observable = loginService.logout()
-                .d(rx.schedulers.c_2.e())
-                .a(rx.android.schedulers.a_2.a());
-        rx.c_2.a(new AgreementLegalView$1(this, loginRouter), observable);
+        rx.Observable<Object> observable = loginService.logout()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        observable.subscribe(new AgreementLegalView$1(this, loginRouter));
     }
 
     private void openAgreement(String title, String url) {

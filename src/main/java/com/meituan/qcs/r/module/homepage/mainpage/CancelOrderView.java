@@ -9,7 +9,7 @@ import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.android.time.ServerTimeSync;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
-import com.meituan.qcs.r.module.base.ActivityUtils;
+import com.meituan.qcs.r.module.base.ActivityStateUtil;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice;
 import com.meituan.qcs.r.module.homepage.HomePageConfigHolder;
 import com.meituan.qcs.r.module.homepage.IHomePageConfig;
@@ -17,7 +17,7 @@ import com.meituan.qcs.r.module.homepage.R;
 import com.meituan.qcs.r.module.homepage.utils.DialogQueue;
 import com.meituan.qcs.r.module.homepage.workbench.WorkbenchReporter;
 import com.meituan.qcs.r.module.homepage.workbench.callback.WorkbenchCallback;
-import com.meituan.qcs.r.module.network.callback.EmptySubscriber;
+import com.meituan.qcs.r.module.network.callback.NetworkCallbacks;
 import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.user.UserManager;
@@ -70,10 +70,10 @@ public class CancelOrderView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7144226a296ca61ee1af80887657f019");
             return;
         }
-        if (ActivityUtils.isInvalid(activity) || orderCancelNotice == null) {
+        if (ActivityStateUtil.isInvalid(activity) || orderCancelNotice == null) {
             return;
         }
-        Sniffer.report("qcs_r", "cancel_order", "success");
+        Sniffer.getInstance().report("qcs_r", "cancel_order", "success");
         cancelOngoingOrder(orderCancelNotice);
         // Taken before the dialog is built, so the duration reported on dismiss starts when the
         // notice is handled, not when the queue shows it.
@@ -130,7 +130,7 @@ public class CancelOrderView {
                 // Resuming here pairs with the pause in onShow, so the reminder stays paused while
                 // the dialog is visible.
                 Observable restObservable = DriverRestManager.getInstance().checkRestStatus();
-                restObservable.subscribe(EmptySubscriber.empty());
+                restObservable.subscribe(NetworkCallbacks.empty());
                 DriverRestManager.getInstance().resumeReminder();
 
                 updateCancelTime(currentTime);
@@ -208,7 +208,7 @@ public class CancelOrderView {
         }
         if (which == DialogInterface.BUTTON_POSITIVE) {
             OngoingOrderManager.getInstance().removeOrder(preOrderId, OrderType.TYPE_PRE);
-            OngoingOrderManager.getInstance().addOrder(preOrderId, OrderType.TYPE_ON_GOING);
+            OngoingOrderManager.getInstance().setOrder(preOrderId, OrderType.TYPE_ON_GOING);
             OrderNavigator.openOrder(activity, preOrderId, null);
         }
         dialog.dismiss();

@@ -18,10 +18,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.time.ServerClock;
+import com.meituan.android.time.ServerTimeSync;
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
-import com.meituan.qcs.android.voice.base.sound.QcsAudioSourceBuilder;
+import com.meituan.qcs.android.voice.base.sound.SoundInfo;
 import com.meituan.qcs.commonpush.model.CommonPushMessage;
+import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.bean.user.AccountStatus;
@@ -41,14 +42,14 @@ import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice;
 import com.meituan.qcs.r.module.cancelorder.api.ICancelOrderRouter;
 import com.meituan.qcs.r.module.flutter.api.IFlutterRouter;
-import com.meituan.qcs.r.module.homepage.HomePageConfigManager;
+import com.meituan.qcs.r.module.homepage.HomePageConfigHolder;
 import com.meituan.qcs.r.module.homepage.HomePageUpdateManager;
 import com.meituan.qcs.r.module.homepage.IHomePageConfig;
 import com.meituan.qcs.r.module.homepage.R;
 import com.meituan.qcs.r.module.homepage.account.AccountStatusWebFragment;
 import com.meituan.qcs.r.module.homepage.api.IGuidePermission;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityLifeObserver;
-import com.meituan.qcs.r.module.homepage.ccfinishorder.CcFinishOrderDialog;
+import com.meituan.qcs.r.module.homepage.ccfinishorder.OrderFinishByCcDialogHolder;
 import com.meituan.qcs.r.module.homepage.dialog.DriverNoticeDialogHelper;
 import com.meituan.qcs.r.module.homepage.drawer.DrawerMenuFragment;
 import com.meituan.qcs.r.module.homepage.drawer.DrawerMenuModel;
@@ -60,9 +61,9 @@ import com.meituan.qcs.r.module.homepage.homeflutterimpl.FlutterMainPresenter;
 import com.meituan.qcs.r.module.homepage.homeflutterimpl.FlutterOrderCancelNoticeHandler;
 import com.meituan.qcs.r.module.homepage.homeflutterimpl.FlutterStationDriverLocDialog;
 import com.meituan.qcs.r.module.homepage.homeflutterimpl.GuidePermissionImpl;
+import com.meituan.qcs.r.module.homepage.legal.AgreementLegalView;
 import com.meituan.qcs.r.module.homepage.legal.LegalAgreementModel;
 import com.meituan.qcs.r.module.homepage.legal.LegalAgreementPresenter;
-import com.meituan.qcs.r.module.homepage.legal.LegalAgreementView;
 import com.meituan.qcs.r.module.homepage.model.HomeNoticeMessage;
 import com.meituan.qcs.r.module.homepage.model.ProviderListModel;
 import com.meituan.qcs.r.module.homepage.model.StationDriverLocationModel;
@@ -75,12 +76,11 @@ import com.meituan.qcs.r.module.homepage.provider.ProviderSelectFragment;
 import com.meituan.qcs.r.module.homepage.provider.ProviderSelectModel;
 import com.meituan.qcs.r.module.homepage.provider.ProviderSelectPresenter;
 import com.meituan.qcs.r.module.homepage.push.PushNoticeManager;
-import com.meituan.qcs.r.module.homepage.recoverorder.AssignOrderDialog;
-import com.meituan.qcs.r.module.homepage.recoverorder.RecoverOrderDialogManager;
+import com.meituan.qcs.r.module.homepage.recoverorder.NewAssignOrderDialogHolder;
+import com.meituan.qcs.r.module.homepage.recoverorder.RecoverOrderDialogHolder;
 import com.meituan.qcs.r.module.homepage.utils.ApiCommonWindowHelper;
 import com.meituan.qcs.r.module.homepage.utils.DialogQueue;
-import com.meituan.qcs.r.module.homepage.utils.LocationChecker;
-import com.meituan.qcs.r.module.homepage.utils.LogUtil;
+import com.meituan.qcs.r.module.homepage.utils.LocatePermissionChecker;
 import com.meituan.qcs.r.module.homepage.widget.BookingOrderTipPopup;
 import com.meituan.qcs.r.module.homepage.widget.ComplexButton;
 import com.meituan.qcs.r.module.homepage.widget.DispatchNoticeDialog;
@@ -91,12 +91,12 @@ import com.meituan.qcs.r.module.homepage.workbench.WorkbenchFragment;
 import com.meituan.qcs.r.module.homepage.workbench.WorkbenchModel;
 import com.meituan.qcs.r.module.homepage.workbench.WorkbenchPresenter;
 import com.meituan.qcs.r.module.homepage.workbench.WorkbenchReporter;
-import com.meituan.qcs.r.module.order.going.GoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
-import com.meituan.qcs.r.module.toolkit.BackStartPermissionHelper;
-import com.meituan.qcs.r.module.toolkit.ContextHolder;
-import com.meituan.qcs.r.module.toolkit.DisplayUtil;
-import com.meituan.qcs.r.module.toolkit.FloatWindowPermissionHelper;
+import com.meituan.qcs.r.module.toolkit.BackgroundStartUtils;
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+import com.meituan.qcs.r.module.toolkit.DisplayUtils;
+import com.meituan.qcs.r.module.toolkit.FloatPermissionUtils;
 import com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper;
 import com.meituan.qcs.r.service.api.IOnroadServiceInterface;
 import com.meituan.qcs.r.user.UserManager;
@@ -104,11 +104,11 @@ import com.meituan.qcs.r.user.listener.LoginStateListener;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.qcs.uicomponents.widgets.dialog.innerview.DetailContentView;
 import com.meituan.qcs.uicomponents.widgets.progressbar.QcsProgressBar;
-import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
+import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +117,7 @@ import java.util.Map;
 /**
  * 首页模块入口
  */
-public class MainActivity extends BaseActivity implements AccountStatusWebFragment.Listener, MainContract.View,
+public class MainActivity extends BaseActivity implements AccountStatusWebFragment.ActionListener, MainContract.View,
         TitlePresenter.Callback, PermissionResultCallback {
 
     /**
@@ -132,10 +132,10 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
      * in onDestroy, so static callers only reach the most recently created, still-alive
      * MainActivity.
      */
-    protected static RecoverOrderDialogManager recoverOrderDialogManager;
+    protected static RecoverOrderDialogHolder recoverOrderDialogManager;
     private long lastBackPressTime;
 
-    public LocationChecker locationHelper;
+    public LocatePermissionChecker locationHelper;
     private TextView titleText;
     private ImageView titleArrow;
     private ImageView providerLogo;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
     private ComplexButton customerServiceButton;
 
     private WorkbenchPresenter workbenchPresenter;
-    private LegalAgreementView legalPresenter;
+    private AgreementLegalView legalPresenter;
 
     /**
      * The URL last loaded into the account page, used to skip reloading the same page.
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
 
     private BookingOrderTipPopup bookingPopup;
     private StationDriverLocDialog stationDriverLocDialog;
-    private CcFinishOrderDialog ccFinishOrderDialog;
+    private OrderFinishByCcDialogHolder ccFinishOrderDialog;
     private QcsProgressBar progressBar;
     private TextView qaButton;
     private ImageButton drawerButton;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
 
     private MainContract.Presenter presenter;
 
-    private AssignOrderDialog recoverOrderAssignDialog;
+    private NewAssignOrderDialogHolder recoverOrderAssignDialog;
 
     private DriverNoticeDialogHelper commonDialog;
 
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             handleIntent(getIntent());
         }
 
-        IHomePageConfig.FlutterConfig flutterConfig = HomePageConfigManager.getInstance().getFlutterConfig();
+        IHomePageConfig.FlutterConfig flutterConfig = HomePageConfigHolder.getInstance().getFlutterConfig();
         if (flutterConfig != null && flutterConfig.isFlutterEnabled()) {
             presenter = new FlutterMainPresenter(this, new MainModel());
         } else {
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             return;
         }
         qaButton = findViewById(R.id.tv_qa);
-        IHomePageConfig.EntryConfig entry = HomePageConfigManager.getInstance().getEntryConfig();
+        IHomePageConfig.EntryConfig entry = HomePageConfigHolder.getInstance().getEntryConfig();
         if (entry != null && entry.isQaEntryEnabled()) {
             qaButton.setVisibility(View.VISIBLE);
             qaButton.setOnClickListener(new View.OnClickListener() {
@@ -410,9 +410,9 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             PatchProxy.accessDispatch(new Object[]{typeFor}, this, patchRedirect, false, "e39ad9efe7f1463c7d2f088d48a0abb2");
             return;
         }
-        LogUtil.d(TAG, "展示悬浮窗了");
+        Logger.d(TAG, "展示悬浮窗了");
         if (dialogQueue.isShowing(DialogQueue.DialogTag.PERMISSION_GUIDE)) {
-            LogUtil.d(TAG, "正在展示guide");
+            Logger.d(TAG, "正在展示guide");
             return;
         }
         Dialog dialog = createPermissionDialog(typeFor);
@@ -443,11 +443,11 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         Dialog dialog = null;
         if (typeFor == IPermissionDialogProcessor.PermissionType.FLOAT_WINDOW) {
-            LogUtil.d("GuidePermission", "realCreatePermissionDialog " + "FLOAT_WINDOW");
+            Logger.d("GuidePermission", "realCreatePermissionDialog " + "FLOAT_WINDOW");
             // 悬浮窗权限
             dialog = createFloatWindowDialog();
         } else if (typeFor == IPermissionDialogProcessor.PermissionType.BACK_START) {
-            LogUtil.d("GuidePermission", "realCreatePermissionDialog " + "BACK_START");
+            Logger.d("GuidePermission", "realCreatePermissionDialog " + "BACK_START");
             dialog = createBackStartDialog();
         }
         return dialog;
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         guidePermission.onBackStartGuideClick();
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            BackStartPermissionHelper.openSettingPage();
+            BackgroundStartUtils.openSettingPage();
             WorkbenchReporter.getInstance().reportBackStartOpenClick();
             dialogInterface.dismiss();
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         guidePermission.onFloatWindowGuideClick();
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            FloatWindowPermissionHelper.openSettingPage(this);
+            FloatPermissionUtils.openSettingPage(this);
             WorkbenchReporter.getInstance().reportFloatWindowOpenClick();
             dialogInterface.dismiss();
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
 
         drawerMenuFragment = (DrawerMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fm_nav_view);
-        IHomePageConfig.FlutterConfig configModel = HomePageConfigManager.getInstance().getFlutterConfig();
+        IHomePageConfig.FlutterConfig configModel = HomePageConfigHolder.getInstance().getFlutterConfig();
         if (configModel != null && configModel.isFlutterEnabled()) {
             new FlutterDrawerPresenter(drawerMenuFragment,
                     new DrawerMenuModel());
@@ -623,13 +623,13 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
                 drawer.closeDrawer(drawerContainer);
             }
         };
-        legalPresenter = new LegalAgreementView(this);
+        legalPresenter = new AgreementLegalView(this);
         new LegalAgreementPresenter(legalPresenter, new LegalAgreementModel());
-        legalPresenter.attach();
+        legalPresenter.attachView();
 
         // Recreated on every onCreate, so the static manager always belongs to the newest
         // activity.
-        recoverOrderDialogManager = new RecoverOrderDialogManager(this, dialogQueue);
+        recoverOrderDialogManager = new RecoverOrderDialogHolder(this, dialogQueue);
     }
 
     /**
@@ -691,14 +691,14 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         // The fragment is created once with the first URL. Later, different URLs are pushed
         // through its web handler rather than by recreating the fragment.
         if (accountStatusFragment == null) {
-            accountStatusFragment = (AccountStatusWebFragment) AccountStatusWebFragment.newInstance(jumpUrl);
+            accountStatusFragment = (AccountStatusWebFragment) AccountStatusWebFragment.newInstance2(jumpUrl);
         }
         showAccountFragment();
         accountStatusFragment.listener = this;
         if (!regJumpUrl.equals(jumpUrl)) {
             regJumpUrl = jumpUrl;
-            if (accountStatusFragment.getWebHandler() != null) {
-                accountStatusFragment.getWebHandler().loadUrl(jumpUrl);
+            if (accountStatusFragment.h() != null) {
+                accountStatusFragment.h().loadUrl(jumpUrl);
             } else {
                 QcsLogger.e(TAG, "mAccountStatusWebFragment.getWebHandler() is null");
                 showAccountFragment();
@@ -713,13 +713,13 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
     }
 
     @Override
-    public final void showCustomerServiceButton(AccountStatusWebFragment.ButtonInfo buttonInfo) {
+    public final void onAction(AccountStatusWebFragment.ActionItem buttonInfo) {
         if (PatchProxy.isSupport(new Object[]{buttonInfo}, this, patchRedirect, false, "49193f16b68b3ba88394c79e7c08a038", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{buttonInfo}, this, patchRedirect, false, "49193f16b68b3ba88394c79e7c08a038");
             return;
         }
         if (customerServiceButton != null) {
-            customerServiceButton.setContent(buttonInfo.text, buttonInfo.imageUrl, false, buttonInfo.clickListener);
+            customerServiceButton.setContent(buttonInfo.title, buttonInfo.subtitle, false, buttonInfo.clickListener);
             customerServiceButton.setVisibility(View.VISIBLE);
         }
     }
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         if (!accountStatusFragment.isAdded()) {
             if (getSupportFragmentManager().findFragmentByTag(FragmentTags.ACCOUNT_FRAGMENT_TAG) == null) {
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_stub, accountStatusFragment)
+                        .replace(R.id.fragment_stub, accountStatusFragment, FragmentTags.ACCOUNT_FRAGMENT_TAG)
                         .commitAllowingStateLoss();
             } else {
                 QcsLogger.i(TAG, "ReCreate AccountStatusWebFragment");
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             return;
         }
         QcsLogger.i(TAG, "q4 flutter main showRecoverDialog,orderId:" + orderId);
-        String preOrderId = GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_PRE);
+        String preOrderId = OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_PRE);
         if (orderId != null && orderId.equals(preOrderId)) {
             QcsLogger.i(TAG, "q4 flutter main,preOrder do not recover by RecoverOrderDialog:current orderId:" + orderId + "preOrderId:" + preOrderId);
             return;
@@ -862,14 +862,14 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             return;
         }
 
-        IHomePageConfig.VoiceConfig config = HomePageConfigManager.getInstance().getVoiceConfig();
+        IHomePageConfig.VoiceConfig config = HomePageConfigHolder.getInstance().getVoiceConfig();
         if (config == null) {
             return;
         }
         QcsLogger.i(TAG, "playRecoverOrder");
-        QcsAudioSourceBuilder.Builder builder = new QcsAudioSourceBuilder.Builder();
-        builder.soundConfig = config.getSoundConfig();
-        builder.addText(2, ContextHolder.appContext.getResources().getString(R.string.workbench_speak_recover_order));
+        SoundInfo.Builder builder = new SoundInfo.Builder();
+        builder.setBusinessId(config.getSoundConfig());
+        builder.setContent(2, AppContextHolder.appContext.getResources().getString(R.string.workbench_speak_recover_order));
         QcsSoundsPlayerHandler.getInstance().play(builder.build());
     }
 
@@ -953,7 +953,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             return;
         }
         if (legalPresenter != null) {
-            legalPresenter.checkAgreement(status);
+            legalPresenter.showLegalSignature(status);
         }
     }
 
@@ -1108,13 +1108,13 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             recoverOrderAssignDialog.dismiss();
         }
         if (ccFinishOrderDialog != null) {
-            ccFinishOrderDialog.dismiss();
+            ccFinishOrderDialog.removeFromQueue();
         }
         if (accountStatusFragment != null) {
             accountStatusFragment.listener = null;
         }
         if (legalPresenter != null) {
-            legalPresenter.detach();
+            legalPresenter.detachView();
         }
         if (stationDriverLocDialog != null) {
             stationDriverLocDialog.destroy();
@@ -1203,7 +1203,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             return;
         }
         QcsLogger.i(TAG, "close by cc showOrderFinishByCCDialog");
-        ccFinishOrderDialog = new CcFinishOrderDialog(this, dialogQueue, orderInfo);
+        ccFinishOrderDialog = new OrderFinishByCcDialogHolder(this, dialogQueue, orderInfo);
         ccFinishOrderDialog.show();
     }
 
@@ -1231,11 +1231,11 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         if (ccFinishOrderDialog != null) {
             if (ccFinishOrderDialog.isSameOrder(orderCancelNotice.orderId)) {
-                ccFinishOrderDialog.dismiss();
+                ccFinishOrderDialog.removeFromQueue();
             }
         }
         String orderPreId =
-                GoingOrderManager.getInstance().getOrderId(OrderType.TYPE_PRE);
+                OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_PRE);
         // 存在预约单且取消通知文案为空时，弹出恢复订单弹窗
         if (!(TextUtils.isEmpty(orderPreId) || orderCancelNotice.title != null
                 || orderCancelNotice.subtitle != null || presenter == null)) {
@@ -1246,16 +1246,16 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             recoverOrderDialogManager.show();
             return;
         }
-        IHomePageConfig.FlutterConfig config = HomePageConfigManager.getInstance().getFlutterConfig();
-        OrderCancelNoticeHandler orderCancelNoticeHandler = null;
+        IHomePageConfig.FlutterConfig config = HomePageConfigHolder.getInstance().getFlutterConfig();
+        CancelOrderView orderCancelNoticeHandler = null;
         if (config != null && config.isFlutterEnabled()) {
             orderCancelNoticeHandler =
                     new FlutterOrderCancelNoticeHandler(this, dialogQueue, workbenchPresenter);
         } else {
             orderCancelNoticeHandler =
-                    new OrderCancelNoticeHandler(this, dialogQueue, workbenchPresenter);
+                    new CancelOrderView(this, dialogQueue, workbenchPresenter);
         }
-        orderCancelNoticeHandler.handle(orderCancelNotice);
+        orderCancelNoticeHandler.showCancelDialog(orderCancelNotice);
     }
 
     /**
@@ -1270,10 +1270,10 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b8217f26ffc1fa48dec69dc1af0fb01a");
             return;
         }
-        long currentTime = ServerClock.currentTimeMillis();
+        long currentTime = ServerTimeSync.currentTimeMillis();
         if ((currentTime - lastBackPressTime) >= 2000) {
             lastBackPressTime = currentTime;
-            ToastUtil.show(this, R.string.home_page_exit_toast);
+            ToastUtils2.show(this, getString(R.string.home_page_exit_toast));
         } else {
             super.onBackPressed();
         }
@@ -1318,9 +1318,9 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             return;
         }
         if (locationHelper == null) {
-            locationHelper = new LocationChecker(this, dialogQueue);
+            locationHelper = new LocatePermissionChecker(this, dialogQueue);
         }
-        locationHelper.check();
+        locationHelper.checkLocation();
     }
 
     /**
@@ -1335,7 +1335,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         if (bookingPopup == null) {
             bookingPopup = new BookingOrderTipPopup(this);
         }
-        bookingPopup.showIfNeeded(drawerButton, DisplayUtil.dp2px(this, -12.0F));
+        bookingPopup.showIfNeeded(drawerButton, DisplayUtils.dp2px(this, -12.0F));
     }
 
     /**
@@ -1422,7 +1422,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
 
         QcsLogger.i(TAG, "try to show assign order dialog");
-        recoverOrderAssignDialog = new AssignOrderDialog(orderInfo.orderId, this, dialogQueue);
+        recoverOrderAssignDialog = new NewAssignOrderDialogHolder(orderInfo.orderId, this, dialogQueue);
         if (recoverOrderAssignDialog.show()) {
             QcsLogger.i(TAG, "show assign order dialog success");
             playRecoverOrderVoice();
@@ -1459,7 +1459,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         if (stationDriverLocDialog == null) {
             IHomePageConfig.FlutterConfig config =
-                    HomePageConfigManager.getInstance().getFlutterConfig();
+                    HomePageConfigHolder.getInstance().getFlutterConfig();
             if (config != null && config.isFlutterEnabled()) {
                 stationDriverLocDialog =
                         new FlutterStationDriverLocDialog(this);
@@ -1491,7 +1491,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         if (status == null) {
             return;
         }
-        IHomePageConfig.EntryConfig entry = HomePageConfigManager.getInstance().getEntryConfig();
+        IHomePageConfig.EntryConfig entry = HomePageConfigHolder.getInstance().getEntryConfig();
         if (entry != null && entry.isSwitchProviderPageEnabled()) {
             routeByProviderStatus(status);
         } else {
@@ -1509,7 +1509,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             PatchProxy.accessDispatch(new Object[]{status}, this, patchRedirect, false, "38eeeff2070b2ecc543b459d8d51c7ee");
             return;
         }
-        IHomePageConfig.FlutterConfig config = HomePageConfigManager.getInstance().getFlutterConfig();
+        IHomePageConfig.FlutterConfig config = HomePageConfigHolder.getInstance().getFlutterConfig();
         boolean isForeignProvider = config != null && config.isProviderSelectEnabled();
         if (isForeignProvider && status.canSelectProviderSize > 1) {
             titleArrow.setVisibility(View.INVISIBLE);
@@ -1545,10 +1545,10 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         if (info.providerLogoUrl != null) {
             providerLogo.setVisibility(View.INVISIBLE);
-            x creator = Picasso.o(this).d(info.providerLogoUrl);
-            creator.b_3 = R.drawable.homepage_ic_provider_default;
-            creator.c = R.drawable.homepage_ic_provider_default;
-            creator.a(providerLogo);
+            RequestCreator creator = Picasso.with(this).load(info.providerLogoUrl);
+            creator.placeholder(R.drawable.homepage_ic_provider_default);
+            creator.error(R.drawable.homepage_ic_provider_default);
+            creator.into(providerLogo);
         } else {
             providerLogo.setVisibility(View.INVISIBLE);
         }
@@ -1607,7 +1607,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             PatchProxy.accessDispatch(new Object[]{driverCity}, this, patchRedirect, false, "d0aee271227e3f1cc104f56cfa0c858f");
             return;
         }
-        ToastUtil.show(this, driverCity);
+        ToastUtils2.show(this, driverCity);
     }
 
     /**
@@ -1724,8 +1724,17 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         if (workbenchFragment != null)
         {
-            workbenchFragment.refreshWorkStatus();
-            workbenchFragment.refreshOrderList();
+            workbenchFragment.refreshBanner();
+            workbenchFragment.refreshMessageList();
+        }
+    }
+
+    /**
+     * A dialog of the workbench was closed: the next permission guide, if any, is shown.
+     */
+    public final void onMainDialogDismissed() {
+        if (presenter != null) {
+            presenter.recheckPermissions();
         }
     }
 
@@ -1740,7 +1749,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
         if (locationHelper != null)
         {
-            locationHelper.requestOpenGps();
+            locationHelper.showGpsDialog();
         }
     }
 

@@ -24,10 +24,10 @@ import com.meituan.qcs.r.module.homepage.HomePageConfigHolder;
 import com.meituan.qcs.r.module.homepage.IHomePageConfig;
 import com.meituan.qcs.r.module.homepage.model.ActivityModel;
 import com.meituan.qcs.r.module.homepage.model.HomeInfo;
+import com.meituan.qcs.r.module.homepage.model.ProviderListModel;
 import com.meituan.qcs.r.module.homepage.model.PushPayload;
 import com.meituan.qcs.r.module.homepage.permission.guide.PermissionGuide;
 import com.meituan.qcs.r.module.homepage.permission.guide.processor.IPermissionDialogProcessor;
-import com.meituan.qcs.r.module.homepage.utils.HomeLog;
 import com.meituan.qcs.r.module.network.callback.NetworkCallbacks;
 import com.meituan.qcs.r.module.network.converter.ResponseConverter;
 import com.meituan.qcs.r.module.network.exception.ApiException;
@@ -70,6 +70,12 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
     private IVersionUpdateService versionUpdateService;
     @Nullable
     private DetectionPollingService detectionPollingService;
+
+    /**
+     * Whether the next requests refresh the page on a notice from outside; their failures are
+     * then not shown.
+     */
+    private boolean online;
 
     @Override
     public void onAttachView(BaseView view) {
@@ -117,7 +123,7 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
         CommonPushManager.register("Dispatch", this);
         CommonPushManager.register("StationDriverloc", stationDriverLocListener);
         configProvider = ComponentConfigProvider.getInstance();
-        UserManager.getInstance().getUser().addListener(this);
+        UserManager.getInstance().addListener(this);
     }
 
     /**
@@ -141,12 +147,12 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
         if (configProvider != null) {
             configProvider.refreshConfigAsync();
         }
-        UserManager.getInstance().getUser().removeListener(this);
+        UserManager.getInstance().removeListener(this);
     }
 
     @Override
     public void refreshHomePage(boolean needConfig) {
-        if (!UserManager.getInstance().getUser().isOnline()) {
+        if (!UserManager.getInstance().getUser().isLogin()) {
             return;
         }
         // configProvider is assigned only in attachView, so this must not run before the first
@@ -154,13 +160,13 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
         if (needConfig) {
             configProvider.clearUserConfig();
         }
-        Subscription subscription = configProvider.fetchConfig();
+        Subscription subscription = configProvider.requestConfig();
         subscriptions.add(subscription);
     }
 
     @Override
     public void changeWorkStatus(final boolean isWorking) {
-        if (!UserManager.getInstance().getUser().isOnline()) {
+        if (!UserManager.getInstance().getUser().isLogin()) {
             return;
         }
         if (view != null) {
@@ -270,6 +276,9 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
     private void handleLegalAgreement(DriverStatus driverStatus) {
         // 记录协议签名
         PermissionGuide.getInstance().setLegalAgreementSignature(driverStatus.legalAgreementSignature);
+        if (view != null) {
+            view.checkLegalAgreement(driverStatus);
+        }
         // The signature is stored first, on the same PermissionGuide instance that
         // showGuidePermission reads from.
         showGuidePermission();
@@ -408,7 +417,7 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
         }
 
         // Messages that arrive while the user is not valid are dropped.
-        if (!UserManager.getInstance().getUser().isValid()) {
+        if (!UserManager.getInstance().getUser().isLogin()) {
             return;
         }
         int pushType = pushMessage.extra.message.data.type;
@@ -460,7 +469,7 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
     public void showGuidePermission() {
         PermissionGuide guide = PermissionGuide.getInstance();
         IPermissionDialogProcessor.PermissionType permissionType = guide.getPermissionType();
-        HomeLog.info(logTag, "guidePermissionShow,permissionType:" + permissionType);
+        Logger.info(logTag, "guidePermissionShow,permissionType:" + permissionType);
         // A null or NONE type means there is nothing to guide, so no dialog is shown.
         if (view == null || permissionType == null
                 || permissionType == IPermissionDialogProcessor.PermissionType.NONE) {
@@ -472,5 +481,67 @@ public class MainPresenter implements PushMessageListener<PushPayload>, Detectio
     @Override
     public void onWorkStatusChanged(boolean working) {
         this.view.setWorkStatus(working);
+    }
+
+    @Override
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    @Override
+    public void requestDriverStatus(boolean showLoading) {
+        if (!UserManager.getInstance().getUser().isLogin()) {
+            return;
+        }
+        if (showLoading && view != null) {
+            view.showLoading();
+        }
+        Subscription subscription = router.getDriverStatus()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkCallbacks<DriverStatus>() {
+                    @Override
+                    public void onResponse(DriverStatus driverStatus) {
+                        if (driverStatus != null) {
+                            applyDriverStatus(false, driverStatus);
+                        } else if (view != null) {
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(@NonNull ApiException exception) {
+                        handleDriverStatusError(exception, !online);
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+    @Override
+    public void onTitleClick() {
+        Subscription subscription = router.getProviderList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetworkCallbacks<ProviderListModel>() {
+                    @Override
+                    public void onResponse(ProviderListModel providers) {
+                        if (view != null && providers != null) {
+                            view.showProviderList(providers);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(@NonNull ApiException exception) {
+                        if (view != null) {
+                            view.showToast(exception.msg);
+                        }
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+    @Override
+    public void recheckPermissions() {
+        showGuidePermission();
     }
 }

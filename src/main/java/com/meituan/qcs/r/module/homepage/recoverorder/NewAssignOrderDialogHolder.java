@@ -54,7 +54,7 @@ public final class NewAssignOrderDialogHolder extends DialogHolder {
         QcsDialog.Builder positiveBuilder = builder.positiveButton(R.string.workbench_start_new_order);
         // The listener does not check which button was pressed. Only a positive button is built,
         // so any click starts the assigned order.
-        positiveBuilder.clickListener = (dialog, which) -> onAssignOrderClicked(orderId, activity, dialog, which);
+        positiveBuilder.onClickListener = (dialog, which) -> onAssignOrderClicked(orderId, activity, dialog, which);
         return positiveBuilder.build();
     }
 

@@ -52,7 +52,7 @@ public final class RecoverOrderDialogHolder extends DialogHolder {
         QcsDialog.Builder builder = new QcsDialog.Builder(activity, R.string.workbench_dialog_common_title);
         builder.contentView = contentView;
         QcsDialog.Builder positiveBuilder = builder.positiveButton(R.string.workbench_continue_work);
-        positiveBuilder.clickListener = (dialogInterface, i) -> onRecoverClicked(activity, dialogInterface, i);
+        positiveBuilder.onClickListener = (dialogInterface, i) -> onRecoverClicked(activity, dialogInterface, i);
         return positiveBuilder.build();
     }
 

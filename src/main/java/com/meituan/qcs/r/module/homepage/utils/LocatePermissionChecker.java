@@ -8,7 +8,7 @@ import com.meituan.qcs.carrier.CarrierLogger;
 import com.meituan.qcs.preconditions.Checker;
 import com.meituan.qcs.preconditions.Preconditions;
 import com.meituan.qcs.r.module.homepage.R;
-import com.meituan.qcs.r.module.toolkit.SettingsUtils;
+import com.meituan.qcs.r.module.toolkit.SystemSettingsUtils;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -83,7 +83,7 @@ public class LocatePermissionChecker {
     private boolean hasLocationPermission() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b422a504ae2b942c2ff39c6647b943a0", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b422a504ae2b942c2ff39c6647b943a0")).booleanValue() : com.meituan.qcs.r.module.homepage.permission.danger.DangerPermissionManager.Holder.INSTANCE.hasLocationPermission();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b422a504ae2b942c2ff39c6647b943a0", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b422a504ae2b942c2ff39c6647b943a0")).booleanValue() : com.meituan.qcs.r.module.homepage.permission.danger.DangerPermissionChecker.Holder.INSTANCE.hasLocationPermission();
     }
 
     /**
@@ -102,7 +102,7 @@ public class LocatePermissionChecker {
         QcsDialog.Builder builder = new QcsDialog.Builder(this.activity, R.string.workbench_dialog_common_title);
         builder.contentView = contentView;
         QcsDialog.Builder buttonsBuilder = builder.positiveButton(R.string.i_know).negativeButton(R.string.i_cancel);
-        buttonsBuilder.clickListener = (dialogInterface, which) -> onGpsDialogClicked(dialogInterface, which);
+        buttonsBuilder.onClickListener = (dialogInterface, which) -> onGpsDialogClicked(dialogInterface, which);
         QcsDialog gpsDialog = buttonsBuilder.build();
         this.dialogQueue.add(gpsDialog, DialogQueue.DialogTag.OPEN_GPS);
     }
@@ -117,7 +117,7 @@ public class LocatePermissionChecker {
         // -1 is DialogInterface.BUTTON_POSITIVE, which opens the system GPS settings. The negative
         // button only closes the dialog.
         if (which == -1) {
-            SettingsUtils.openGpsSettings(this.activity);
+            SystemSettingsUtils.openGpsSettings(this.activity);
         }
         // The dialog is dismissed directly and is not removed from dialogQueue here.
         dialog.dismiss();

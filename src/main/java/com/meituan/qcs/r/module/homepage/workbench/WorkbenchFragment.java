@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
-import com.meituan.qcs.android.voice.base.sound.SoundBuilder;
+import com.meituan.qcs.android.voice.base.sound.SoundInfo;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.bean.user.UserItem;
@@ -45,7 +45,7 @@ import com.meituan.qcs.r.module.homepage.workbench.animator.MessageItemAnimator;
 import com.meituan.qcs.r.module.homepage.workbench.databoard.MainPanelAdapterView;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.network.exception.ApiException;
-import com.meituan.qcs.r.module.toolkit.ScreenUtils;
+import com.meituan.qcs.r.module.toolkit.DisplayUtils;
 import com.meituan.qcs.r.module.widgets.LoadingDrawable;
 import com.meituan.qcs.r.module.worksetting.api.IWorkSettingRouter;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
@@ -153,8 +153,8 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             // The config is re-emitted only when the provider already holds one, so subscribers
             // get the current config right after this view attaches. When no config is loaded yet,
             // nothing is pushed from here.
-            if (PatchProxy.isSupport(new Object[0], provider, ComponentConfigProvider.quickRedirect, false, "c55a211194f49f1dc490e3dec868b5de", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[0], provider, ComponentConfigProvider.quickRedirect, false, "c55a211194f49f1dc490e3dec868b5de");
+            if (PatchProxy.isSupport(new Object[0], provider, ComponentConfigProvider.redirect, false, "c55a211194f49f1dc490e3dec868b5de", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[0], provider, ComponentConfigProvider.redirect, false, "c55a211194f49f1dc490e3dec868b5de");
             } else if (provider.config != null) {
                 provider.configSubject.onNext(provider.getOrLoadConfig());
             }
@@ -209,7 +209,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         bindWorkStatusClick();
         this.modeSwitchView = view.findViewById(R.id.btn_switch_mode);
         // Repeated taps within one second are ignored.
-        RxView.d(this.modeSwitchView).n(1L, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
+        RxView.clicks(this.modeSwitchView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
             // Errors are swallowed. Under Rx rules no further events arrive after onError, so the
             // button would stop reacting for the rest of this view's life.
             @Override
@@ -234,7 +234,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         // The offset is half the screen width minus 70dp. For example, on a 1080px-wide screen at
         // density 3 it is 540 - 210 = 330px. getActivity() is assumed non-null because this runs
         // from onViewCreated.
-        this.loadingDrawable.setOffset((ScreenUtils.getScreenWidth(getActivity()) / 2) - ScreenUtils.dp2px(getActivity(), 70.0f));
+        this.loadingDrawable.setOffset((DisplayUtils.getScreenWidth(getActivity()) / 2) - DisplayUtils.dp2px(getActivity(), 70.0f));
         this.leftDivider = view.findViewById(R.id.button_panel_left_divider);
         this.rightDivider = view.findViewById(R.id.button_panel_right_divider);
     }
@@ -309,9 +309,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         if (bannerAdapterView != null) {
             // The banner is paused only when its view holder exists, that is, once it has been
             // bound.
-            if (PatchProxy.isSupport(new Object[0], bannerAdapterView, BannerAdapterView.quickRedirect, false, "464a559ee6fcde25558c5d07c546dad3", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[0], bannerAdapterView, BannerAdapterView.quickRedirect, false, "464a559ee6fcde25558c5d07c546dad3");
-            } else if (bannerAdapterView.viewHolder != null) {
+            if (bannerAdapterView.viewHolder != null) {
                 bannerAdapterView.viewHolder.pause();
             }
         }
@@ -374,7 +372,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
             // Taps on the work status button are throttled to one per second, like the mode
             // switch. Each tap that passes, with a presenter set, both notifies the presenter and
             // records a work-on event.
-            RxView.d(this.workStatusView).n(1L, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
+            RxView.clicks(this.workStatusView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -409,9 +407,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(str)) {
             str = getString(R.string.workbench_speak_work_on);
         }
-        SoundBuilder.Builder builder = new SoundBuilder.Builder();
-        builder.voiceType = config.getVoiceType();
-        builder.addSegment(2, str);
+        SoundInfo.Builder builder = new SoundInfo.Builder();
+        builder.setBusinessId(config.getVoiceType());
+        builder.setContent(2, str);
         QcsSoundsPlayerHandler.getInstance().play(builder.build());
     }
 
@@ -429,9 +427,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(str)) {
             str = getString(R.string.workbench_speak_work_off);
         }
-        SoundBuilder.Builder builder = new SoundBuilder.Builder();
-        builder.voiceType = config.getVoiceType();
-        builder.addSegment(2, str);
+        SoundInfo.Builder builder = new SoundInfo.Builder();
+        builder.setBusinessId(config.getVoiceType());
+        builder.setContent(2, str);
         QcsSoundsPlayerHandler.getInstance().play(builder.build());
     }
 
@@ -613,7 +611,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         // not MainActivity.
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).showDangerDialog(list);
+            ((MainActivity) activity).showPermissionRequestDialog(list);
         }
     }
 
@@ -831,7 +829,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
                 this.progressBar.setCancelable(false);
             }
             try {
-                this.progressBar.showMessage(getString(R.string.loading_message));
+                this.progressBar.show(getString(R.string.loading_message));
             } catch (Exception e) {
                 Logger.error(TAG, "show progressbar failed s: " + e.getMessage());
             }

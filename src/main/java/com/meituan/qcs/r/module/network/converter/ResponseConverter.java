@@ -27,6 +27,13 @@ public final class ResponseConverter implements Converter.Factory {
         return INSTANCE;
     }
 
+    /**
+     * Reads JSON text (such as an ApiException's data) as the type; null text gives null.
+     */
+    public <T> T fromJson(String json, Class<T> type) {
+        return json == null ? null : gson.fromJson(json, type);
+    }
+
     @Override
     public Converter<?> responseBodyConverter(final Type type) {
         return body -> {

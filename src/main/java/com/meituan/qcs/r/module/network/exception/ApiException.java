@@ -20,6 +20,13 @@ public class ApiException extends RuntimeException {
     }
 
     /**
+     * The text shown to the user: the back end's message, or the code when it sent none.
+     */
+    public String formatErrorMessage() {
+        return msg != null && !msg.isEmpty() ? msg : String.valueOf(code);
+    }
+
+    /**
      * The ApiException itself, or a network failure for any other throwable.
      */
     public static ApiException from(Throwable throwable) {

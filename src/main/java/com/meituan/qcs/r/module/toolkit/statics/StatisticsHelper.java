@@ -24,6 +24,20 @@ public final class StatisticsHelper {
         write("click", page, bid, cid, params);
     }
 
+    /**
+     * Registers the page: its events are reported under its class name.
+     */
+    public static void register(Object page) {
+        write("register", page, null, null, null);
+    }
+
+    /**
+     * Reports that the page is shown.
+     */
+    public static void track(Object page) {
+        write("page", page, null, null, null);
+    }
+
     private static void write(String type, Object page, String bid, String cid, Map<String, Object> params) {
         String pageName = page == null ? "" : page.getClass().getSimpleName();
         Logger.i(TAG, type + " page=" + pageName + " bid=" + bid + " cid=" + cid + " params=" + params);

@@ -1,0 +1,19 @@
+package com.meituan.qcs.commonpush.model;
+
+/**
+ * A push of a channel: its extra holds the message, whose data is of the channel's type.
+ */
+public class CommonPushMessage<T> {
+
+    public Extra<T> extra;
+
+    public static class Extra<T> {
+
+        public Message<T> message;
+    }
+
+    public static class Message<T> {
+
+        public T data;
+    }
+}
