@@ -33,18 +33,21 @@ import java.time.Duration;
  * button pressed (on a first start: the privacy consent is agreed to). A screen whose class is not
  * in the build yet is named and ends the run. JUnit is only the way into Robolectric's sandbox; the
  * name keeps surefire from running it.
- *   mvn -B -q test-compile exec:exec [-Dexec.args="... ScreenDump &lt;class or intent URI&gt;"]
+ *   mvn -B -q test-compile exec:exec [-Dlaunch.screen=&lt;class or intent URI&gt;]
  */
 public class ScreenDump {
 
     private static final int MAX_SCREENS = 5;
     /** How long each screen runs before it is printed: the splash waits up to 2 s. */
     private static final Duration SCREEN_TIME = Duration.ofSeconds(5);
-    static String target;
+    /** Read inside Robolectric's sandbox, which loads this class again: a system property crosses over. */
+    private static final String TARGET = "screendump.target";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        target = args.length > 0 ? args[0] : null;
+        if (args.length > 0 && !args[0].isEmpty()) {
+            System.setProperty(TARGET, args[0]);
+        }
         Result result = new JUnitCore().run(Launch.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
@@ -60,6 +63,7 @@ public class ScreenDump {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
             Intent intent;
+            String target = System.getProperty(TARGET);
             if (target == null) {
                 intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 if (intent == null) {
