@@ -7,5 +7,7 @@ public interface UserInfo {
 
     String getToken();
 
+    boolean isLogin();
+
     int getCityId();
 }

@@ -62,6 +62,20 @@ public final class UserManager implements UserService {
         return user;
     }
 
+    /**
+     * The signed-in user as a read-only view; never null.
+     */
+    public UserInfo getUserInfo() {
+        return getUser();
+    }
+
+    /**
+     * Where login listeners are added: this manager.
+     */
+    public UserManager getListenerRegistry() {
+        return this;
+    }
+
     public UserService getUserService() {
         return this;
     }

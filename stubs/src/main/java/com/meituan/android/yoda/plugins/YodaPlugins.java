@@ -3,10 +3,20 @@
  */
 package com.meituan.android.yoda.plugins;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
+import java.util.concurrent.atomic.AtomicReference;
+
 public final class YodaPlugins {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
     private static final YodaPlugins INSTANCE = new YodaPlugins();
 
     private volatile NetEnvPlugin netEnvPlugin;
+
+    public final AtomicReference<FingerPrintProvider> fingerPrintProvider = new AtomicReference<>();
+
+    private final NetworkPlugin networkPlugin = new NetworkPlugin();
 
     private YodaPlugins() {
     }
@@ -17,5 +27,9 @@ public final class YodaPlugins {
 
     public void setNetEnvPlugin(NetEnvPlugin netEnvPlugin) {
         this.netEnvPlugin = netEnvPlugin;
+    }
+
+    public NetworkPlugin getNetworkPlugin() {
+        return networkPlugin;
     }
 }

@@ -13,6 +13,10 @@ public interface IMainActivityRouter {
 
     Intent getMainActivityIntent(Context context);
 
+    default Intent createMainIntent(Context context) {
+        return getMainActivityIntent(context);
+    }
+
     /**
      * Asks the main page to start (true) or stop (false) taking orders.
      */

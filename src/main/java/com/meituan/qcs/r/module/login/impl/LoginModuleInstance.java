@@ -15,8 +15,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
-import com.meituan.passport.utils.ad;
-import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.passport.utils.ActivityLifecycleHelper;
+import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.passport.ModifyResult;
 import com.meituan.qcs.r.module.login.passport.QcsLoginConfig;
@@ -87,12 +87,12 @@ public final class LoginModuleInstance implements ILoginModule {
         }
         // The callback is stored first. Everything after it runs with getCallback() already
         // returning a value.
-        this.callback = callback;
+        instance.callback = callback;
         // The application context is used here, so the receiver and subscriber registered below do
         // not hold on to an Activity.
         syncLoginState(context.getApplicationContext());
         QcsLoginConfig.init(context.getApplicationContext());
-        context.registerActivityLifecycleCallbacks(ad.a());
+        context.registerActivityLifecycleCallbacks(ActivityLifecycleHelper.getInstance());
     }
 
     @Nullable
@@ -105,7 +105,7 @@ public final class LoginModuleInstance implements ILoginModule {
         // A null callback means init() has not run. The error is logged and null is still
         // returned, so callers must handle null.
         if (this.callback == null) {
-            QcsLogger.error("login", "init login first!!!");
+            Logger.error("login", "init login first!!!");
         }
         return this.callback;
     }
@@ -119,8 +119,8 @@ public final class LoginModuleInstance implements ILoginModule {
         }
         // When this check passes, the stored user's numeric id, as a string, and token are pushed
         // into UserManager.
-        if (UserCenter.a(context).d()) {
-            User user = UserCenter.a(context).e();
+        if (UserCenter.getInstance(context).isLogin()) {
+            User user = UserCenter.getInstance(context).getUser();
             UserManager.getInstance().updateUser(new LoginUserBean(String.valueOf(user.id), user.token, null), false);
         }
         // LocalBroadcastManager delivers only broadcasts sent inside this process, so only in-app
@@ -130,12 +130,12 @@ public final class LoginModuleInstance implements ILoginModule {
         filter.addAction(LoginModuleInstance.changePasswordAction);
         filter.addAction(LoginModuleInstance.bindPhoneAction);
         broadcastManager.registerReceiver(new UpdateBroadcastReciver(), filter);
-        rx.c_2 loginEvents = UserCenter.a(context).c();
-        ApiCallback<UserCenter.b> subscriber = new ApiCallback<UserCenter.b>() {
+        rx.Observable<UserCenter.LoginEvent> loginEvents = UserCenter.getInstance(context).loginEventObservable();
+        ApiCallback<UserCenter.LoginEvent> subscriber = new ApiCallback<UserCenter.LoginEvent>() {
             public static ChangeQuickRedirect redirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.ApiCallback
-            public final void onSuccess(@Nullable UserCenter.b loginEvent) {
+            public final void onSuccess(@Nullable UserCenter.LoginEvent loginEvent) {
                 Object[] objArr = {loginEvent};
                 ChangeQuickRedirect changeQuickRedirect = redirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "170f4b3c026d86a34c11b93bec761a41", 4611686018427387904L)) {
@@ -144,16 +144,16 @@ public final class LoginModuleInstance implements ILoginModule {
                 }
                 // A null event is logged and dropped.
                 if (loginEvent == null) {
-                    QcsLogger.info("", "loginEvent is null");
+                    Logger.info("", "loginEvent is null");
                     return;
                 }
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 // Only update events are acted on. If the new token differs from the one
                 // UserManager holds, a delayed logout is scheduled. A matching token, or any other
                 // event type, does nothing.
-                switch (loginEvent.b) {
+                switch (loginEvent.type) {
                     case update:
-                        if (!TextUtils.equals(loginEvent.c.token, userInfo.getToken())) {
+                        if (!TextUtils.equals(loginEvent.user.token, userInfo.getToken())) {
                             LoginModuleInstance.requestUpdate(LoginModuleInstance.this);
                             return;
                         }
@@ -167,7 +167,7 @@ public final class LoginModuleInstance implements ILoginModule {
             public final void onError(@NonNull ApiException e) {
             }
         };
-        rx.c_2.a(subscriber, loginEvents);
+        loginEvents.subscribe(subscriber);
     }
 
     class UpdateBroadcastReciver extends BroadcastReceiver {
@@ -189,16 +189,16 @@ public final class LoginModuleInstance implements ILoginModule {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7f2971c9c4c41a8b59a3ecded0aed032");
             } else if (intent != null) {
                 String event = intent.getAction();
-                QcsLogger.info("login", "onReceive event" + event);
+                Logger.info("login", "onReceive event" + event);
                 // Both a non-empty action and a non-empty "data" extra are required. Anything else
                 // is ignored without logging the payload.
                 if (!TextUtils.isEmpty(event) && intent.getExtras() != null && !TextUtils.isEmpty(intent.getExtras().getString("data"))) {
-                    QcsLogger.info("login", "onReceive event data = " + intent.getExtras().getString("data"));
+                    Logger.info("login", "onReceive event data = " + intent.getExtras().getString("data"));
                     Gson gson = GsonHolder.getGson();
                     try {
                         String data = intent.getExtras().getString("data");
                         if (TextUtils.isEmpty(data)) {
-                            QcsLogger.info("login", "onReceive data is null");
+                            Logger.info("login", "onReceive data is null");
                             return;
                         }
                         int actionIndex = -1;
@@ -218,17 +218,17 @@ public final class LoginModuleInstance implements ILoginModule {
                             ModifyResult.Password passwordResult = gson.fromJson(data, ModifyResult.Password.class);
                             if (passwordResult != null && passwordResult.isSuccess) {
                                 LoginModuleInstance.requestUpdate(LoginModuleInstance.this);
-                                QcsLogger.info("login", "change passpord action");
+                                Logger.info("login", "change passpord action");
                             }
                         } else if (actionIndex == 1) {
                             ModifyResult.Phone phoneResult = gson.fromJson(data, ModifyResult.Phone.class);
                             if (phoneResult != null && !TextUtils.isEmpty(phoneResult.phone)) {
                                 LoginModuleInstance.requestUpdate(LoginModuleInstance.this);
-                                QcsLogger.info("login", "bind phone action");
+                                Logger.info("login", "bind phone action");
                             }
                         }
                     } catch (Exception e) {
-                        QcsLogger.error("login", "onReceive exception" + e.toString());
+                        Logger.error("login", "onReceive exception" + e.toString());
                     }
                 }
             }

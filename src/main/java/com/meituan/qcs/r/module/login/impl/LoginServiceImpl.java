@@ -36,24 +36,24 @@ public class LoginServiceImpl implements ILoginService {
 
 
     @Override
-    public final rx.c_2<Object> logout() {
+    public final rx.Observable<Object> logout() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d874f4ddfe851f70ed0b2b7131c1352c", 4611686018427387904L)) {
-            return (rx.c_2<Object>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d874f4ddfe851f70ed0b2b7131c1352c");
+            return (rx.Observable<Object>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d874f4ddfe851f70ed0b2b7131c1352c");
         }
         // An already logged-out user gets an immediate result and no server call. The stored user
         // is left as it is.
         if (!UserManager.getInstance().getUserInfo().isLogin()) {
             Logger.i(TAG, "process logout but is already logout");
-            return rx.c_2.a(new Object());
+            return rx.Observable.just(new Object());
         }
         Logger.i(TAG, "real process logout");
 
         // The result is delivered on the Android main thread, so clearUser runs there.
         return serviceManager.create(IAuthService.class)
                 .logout()
-                .d(rx.schedulers.Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .c(new rx.functions.Action1<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1<Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

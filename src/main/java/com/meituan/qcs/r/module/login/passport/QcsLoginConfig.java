@@ -3,15 +3,15 @@ package com.meituan.qcs.r.module.login.passport;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.singleton.a_2;
-import com.meituan.android.yoda.plugins.c_2;
+import com.meituan.android.singleton.AppSingleton;
+import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.passport.PassportConfig;
 import com.meituan.passport.PassportUIConfig;
 import com.meituan.passport.UserCenter;
-import com.meituan.passport.plugins.p;
-import com.meituan.passport.plugins.p$2;
-import com.meituan.passport.plugins.p$4;
-import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.passport.plugins.PassportPlugins;
+import com.meituan.passport.plugins.PassportPlugins$2;
+import com.meituan.passport.plugins.PassportPlugins$4;
+import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.login.R;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.impl.LoginModuleInstance;
@@ -49,136 +49,136 @@ public class QcsLoginConfig {
         }
         // Stored first because the app-name lookup further down and reset() both read the context
         // from this field.
-        a_2.b = context;
-        p instance = p.a();
+        AppSingleton.context = context;
+        PassportPlugins instance = PassportPlugins.getInstance();
         FingerPrintHookImpl fingerPrintHook = new FingerPrintHookImpl();
-        if (PatchProxy.isSupport(new Object[]{fingerPrintHook}, instance, p.a, false, "c476836435b18fb6c1686b1a6646d804", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{fingerPrintHook}, instance, p.a, false, "c476836435b18fb6c1686b1a6646d804");
+        if (PatchProxy.isSupport(new Object[]{fingerPrintHook}, instance, PassportPlugins.changeQuickRedirect, false, "c476836435b18fb6c1686b1a6646d804", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{fingerPrintHook}, instance, PassportPlugins.changeQuickRedirect, false, "c476836435b18fb6c1686b1a6646d804");
         } else {
             // compareAndSet against null keeps only the first registered hook, so a repeated init
             // leaves the earlier hook in place.
-            if (!instance.d.compareAndSet(null, fingerPrintHook)) {
-                new StringBuilder("Another strategy was already registered: ").append(instance.d.get());
+            if (!instance.fingerPrintHook.compareAndSet(null, fingerPrintHook)) {
+                new StringBuilder("Another strategy was already registered: ").append(instance.fingerPrintHook.get());
             }
-            c_2 yodaPlugins = c_2.b();
-            p$4 fingerPrintAdapter = new p$4(instance);
-            if (PatchProxy.isSupport(new Object[]{fingerPrintAdapter}, yodaPlugins, c_2.a, false, "553b1944685cb6930d42be21ec7a986a", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[]{fingerPrintAdapter}, yodaPlugins, c_2.a, false, "553b1944685cb6930d42be21ec7a986a");
+            YodaPlugins yodaPlugins = YodaPlugins.getInstance();
+            PassportPlugins$4 fingerPrintAdapter = new PassportPlugins$4(instance);
+            if (PatchProxy.isSupport(new Object[]{fingerPrintAdapter}, yodaPlugins, YodaPlugins.changeQuickRedirect, false, "553b1944685cb6930d42be21ec7a986a", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{fingerPrintAdapter}, yodaPlugins, YodaPlugins.changeQuickRedirect, false, "553b1944685cb6930d42be21ec7a986a");
             } else {
                 // Also first-wins: an adapter that is already present is kept.
-                yodaPlugins.b_3.compareAndSet(null, fingerPrintAdapter);
+                yodaPlugins.fingerPrintProvider.compareAndSet(null, fingerPrintAdapter);
             }
         }
-        p instance2 = p.a();
+        PassportPlugins instance2 = PassportPlugins.getInstance();
         RestAdapterHookImpl restAdapterHook = new RestAdapterHookImpl();
-        if (PatchProxy.isSupport(new Object[]{restAdapterHook}, instance2, p.a, false, "634f249500afc6c7ed1bf7796918a682", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{restAdapterHook}, instance2, p.a, false, "634f249500afc6c7ed1bf7796918a682");
+        if (PatchProxy.isSupport(new Object[]{restAdapterHook}, instance2, PassportPlugins.changeQuickRedirect, false, "634f249500afc6c7ed1bf7796918a682", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{restAdapterHook}, instance2, PassportPlugins.changeQuickRedirect, false, "634f249500afc6c7ed1bf7796918a682");
         } else {
-            if (!instance2.c.compareAndSet(null, restAdapterHook)) {
-                new StringBuilder("Another strategy was already registered: ").append(instance2.c.get());
+            if (!instance2.restAdapterHook.compareAndSet(null, restAdapterHook)) {
+                new StringBuilder("Another strategy was already registered: ").append(instance2.restAdapterHook.get());
             }
-            c_2.b().h().a(new p$2(instance2));
+            YodaPlugins.getInstance().getNetworkPlugin().register(new PassportPlugins$2(instance2));
         }
-        p instance3 = p.a();
+        PassportPlugins instance3 = PassportPlugins.getInstance();
         LocationHookImpl locationHook = new LocationHookImpl();
-        if (PatchProxy.isSupport(new Object[]{locationHook}, instance3, p.a, false, "76fb17cbb1aa0f6b1456f9a5dca75d64", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{locationHook}, instance3, p.a, false, "76fb17cbb1aa0f6b1456f9a5dca75d64");
-        } else if (!instance3.f.compareAndSet(null, locationHook)) {
-            new StringBuilder("Another strategy was already registered: ").append(instance3.f.get());
+        if (PatchProxy.isSupport(new Object[]{locationHook}, instance3, PassportPlugins.changeQuickRedirect, false, "76fb17cbb1aa0f6b1456f9a5dca75d64", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{locationHook}, instance3, PassportPlugins.changeQuickRedirect, false, "76fb17cbb1aa0f6b1456f9a5dca75d64");
+        } else if (!instance3.locationHook.compareAndSet(null, locationHook)) {
+            new StringBuilder("Another strategy was already registered: ").append(instance3.locationHook.get());
         }
-        p instance4 = p.a();
+        PassportPlugins instance4 = PassportPlugins.getInstance();
         ImageDownloadHookImpl imageDownloadHook = new ImageDownloadHookImpl();
-        if (PatchProxy.isSupport(new Object[]{imageDownloadHook}, instance4, p.a, false, "326e53db20c663b9f6b8fa638ed08ed8", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{imageDownloadHook}, instance4, p.a, false, "326e53db20c663b9f6b8fa638ed08ed8");
-        } else if (!instance4.g.compareAndSet(null, imageDownloadHook)) {
-            new StringBuilder("Another strategy was already registered: ").append(instance4.g.get());
+        if (PatchProxy.isSupport(new Object[]{imageDownloadHook}, instance4, PassportPlugins.changeQuickRedirect, false, "326e53db20c663b9f6b8fa638ed08ed8", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{imageDownloadHook}, instance4, PassportPlugins.changeQuickRedirect, false, "326e53db20c663b9f6b8fa638ed08ed8");
+        } else if (!instance4.imageDownloadHook.compareAndSet(null, imageDownloadHook)) {
+            new StringBuilder("Another strategy was already registered: ").append(instance4.imageDownloadHook.get());
         }
-        p instance5 = p.a();
+        PassportPlugins instance5 = PassportPlugins.getInstance();
         OAuthHookImpl oAuthHook = new OAuthHookImpl(context);
-        if (PatchProxy.isSupport(new Object[]{oAuthHook}, instance5, p.a, false, "02e13a9de5ee795f927251d2ef53415d", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{oAuthHook}, instance5, p.a, false, "02e13a9de5ee795f927251d2ef53415d");
-        } else if (!instance5.e.compareAndSet(null, oAuthHook)) {
-            new StringBuilder("Another strategy was already registered: ").append(instance5.e.get());
+        if (PatchProxy.isSupport(new Object[]{oAuthHook}, instance5, PassportPlugins.changeQuickRedirect, false, "02e13a9de5ee795f927251d2ef53415d", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{oAuthHook}, instance5, PassportPlugins.changeQuickRedirect, false, "02e13a9de5ee795f927251d2ef53415d");
+        } else if (!instance5.oAuthHook.compareAndSet(null, oAuthHook)) {
+            new StringBuilder("Another strategy was already registered: ").append(instance5.oAuthHook.get());
         }
         // Passport builder chain; each step may be replaced by a hotfix patch
-        PassportUIConfig.a_2 builder = PassportUIConfig.K();
+        PassportUIConfig.UIBuilder builder = PassportUIConfig.builder();
         // Unpatched UI-level steps change static settings and keep the same builder; only a patch
         // result replaces it.
-        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportUIConfig.a_2.c, false, "07571160d3441d3768dc0680b99a28aa", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportUIConfig.a_2.c, false, "07571160d3441d3768dc0680b99a28aa");
+        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "07571160d3441d3768dc0680b99a28aa", 4611686018427387904L)) {
+            builder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "07571160d3441d3768dc0680b99a28aa");
         } else {
-            PassportUIConfig.d(false);
+            PassportUIConfig.setUiFlag(false);
         }
-        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportConfig.a_2.a, false, "35a957330ebabe48c9b43b7f38735dc8", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportConfig.a_2.a, false, "35a957330ebabe48c9b43b7f38735dc8");
+        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportConfig.Builder.changeQuickRedirect, false, "35a957330ebabe48c9b43b7f38735dc8", 4611686018427387904L)) {
+            builder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportConfig.Builder.changeQuickRedirect, false, "35a957330ebabe48c9b43b7f38735dc8");
         } else {
-            PassportConfig.a(PassportConfig.v(), false);
+            PassportConfig.setDebug(PassportConfig.getInstance(), false);
             // Config-level steps move on to builder.b, cast back to the UI builder type, so later
             // steps keep chaining on it.
-            builder = (PassportUIConfig.a_2) builder.b;
+            builder = (PassportUIConfig.UIBuilder) builder.self;
         }
-        if (PatchProxy.isSupport(new Object[]{(byte) 1}, builder, PassportConfig.a_2.a, false, "e332291cb05bd106d5095950e7cf4182", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{(byte) 1}, builder, PassportConfig.a_2.a, false, "e332291cb05bd106d5095950e7cf4182");
+        if (PatchProxy.isSupport(new Object[]{(byte) 1}, builder, PassportConfig.Builder.changeQuickRedirect, false, "e332291cb05bd106d5095950e7cf4182", 4611686018427387904L)) {
+            builder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{(byte) 1}, builder, PassportConfig.Builder.changeQuickRedirect, false, "e332291cb05bd106d5095950e7cf4182");
         } else {
-            PassportConfig.b(PassportConfig.v(), true);
-            builder = (PassportUIConfig.a_2) builder.b;
+            PassportConfig.setLoginFlag(PassportConfig.getInstance(), true);
+            builder = (PassportUIConfig.UIBuilder) builder.self;
         }
-        if (PatchProxy.isSupport(new Object[]{0}, builder, PassportUIConfig.a_2.c, false, "d8292d652dec1ec737c62e7c84d95567", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{0}, builder, PassportUIConfig.a_2.c, false, "d8292d652dec1ec737c62e7c84d95567");
+        if (PatchProxy.isSupport(new Object[]{0}, builder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "d8292d652dec1ec737c62e7c84d95567", 4611686018427387904L)) {
+            builder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{0}, builder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "d8292d652dec1ec737c62e7c84d95567");
         } else {
-            PassportUIConfig.d(0);
+            PassportUIConfig.setUiStyle(0);
         }
         // Depends on the context stored at the top of init.
-        String appName = a_2.b.getString(R.string.passport_appname);
-        if (PatchProxy.isSupport(new Object[]{appName}, builder, PassportUIConfig.a_2.c, false, "bd8d79acadb601fcd806698afaaac457", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{appName}, builder, PassportUIConfig.a_2.c, false, "bd8d79acadb601fcd806698afaaac457");
+        String appName = AppSingleton.context.getString(R.string.passport_appname);
+        if (PatchProxy.isSupport(new Object[]{appName}, builder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "bd8d79acadb601fcd806698afaaac457", 4611686018427387904L)) {
+            builder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{appName}, builder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "bd8d79acadb601fcd806698afaaac457");
         } else if (!TextUtils.isEmpty(appName)) {
-            PassportUIConfig.c(appName);
+            PassportUIConfig.setAppName(appName);
         }
         // Never null: this is an empty string when no env config was available.
         String loginJoinKey = getLoginJoinKey();
-        if (PatchProxy.isSupport(new Object[]{loginJoinKey}, builder, PassportConfig.a_2.a, false, "4f66601b9d4a6c05dc76d2590a2e26d9", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{loginJoinKey}, builder, PassportConfig.a_2.a, false, "4f66601b9d4a6c05dc76d2590a2e26d9");
+        if (PatchProxy.isSupport(new Object[]{loginJoinKey}, builder, PassportConfig.Builder.changeQuickRedirect, false, "4f66601b9d4a6c05dc76d2590a2e26d9", 4611686018427387904L)) {
+            builder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{loginJoinKey}, builder, PassportConfig.Builder.changeQuickRedirect, false, "4f66601b9d4a6c05dc76d2590a2e26d9");
         } else {
-            PassportConfig.b(PassportConfig.v(), loginJoinKey);
-            builder = (PassportUIConfig.a_2) builder.b;
+            PassportConfig.setJoinKey(PassportConfig.getInstance(), loginJoinKey);
+            builder = (PassportUIConfig.UIBuilder) builder.self;
         }
-        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportConfig.a_2.a, false, "a213358b08bf3661be232d3455e6d178", 4611686018427387904L)) {
-            builder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportConfig.a_2.a, false, "a213358b08bf3661be232d3455e6d178");
+        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportConfig.Builder.changeQuickRedirect, false, "a213358b08bf3661be232d3455e6d178", 4611686018427387904L)) {
+            builder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportConfig.Builder.changeQuickRedirect, false, "a213358b08bf3661be232d3455e6d178");
         } else {
-            PassportConfig.d(PassportConfig.v(), false);
-            builder = (PassportUIConfig.a_2) builder.b;
+            PassportConfig.setIgnoreCode(PassportConfig.getInstance(), false);
+            builder = (PassportUIConfig.UIBuilder) builder.self;
         }
-        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportConfig.a_2.a, false, "5bddaeefee1686e578f316e6840a7747", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(new Object[]{(byte) 0}, builder, PassportConfig.Builder.changeQuickRedirect, false, "5bddaeefee1686e578f316e6840a7747", 4611686018427387904L)) {
             // This is the last step of the chain, so a builder returned by a patch here would not
             // be used.
-            PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportConfig.a_2.a, false, "5bddaeefee1686e578f316e6840a7747");
+            PatchProxy.accessDispatch(new Object[]{(byte) 0}, builder, PassportConfig.Builder.changeQuickRedirect, false, "5bddaeefee1686e578f316e6840a7747");
         } else {
-            PassportConfig.e(PassportConfig.v(), false);
+            PassportConfig.setSharePassword(PassportConfig.getInstance(), false);
         }
         // There is no null check here. init assumes the login module's callback existed when this
         // class loaded; otherwise this line throws NullPointerException.
         if (sLoginEnvConfig.isRestrictedLoginUi()) {
             // Restricted mode starts from a fresh builder and turns off four UI options. Nothing
             // turns them back on when the flag is false.
-            PassportUIConfig.a_2 uiBuilder = PassportUIConfig.K();
-            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "fa23127a3f69a480ca3dde881ed834c9", 4611686018427387904L)) {
-                uiBuilder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "fa23127a3f69a480ca3dde881ed834c9");
+            PassportUIConfig.UIBuilder uiBuilder = PassportUIConfig.builder();
+            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "fa23127a3f69a480ca3dde881ed834c9", 4611686018427387904L)) {
+                uiBuilder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "fa23127a3f69a480ca3dde881ed834c9");
             } else {
                 PassportUIConfig.f(false);
             }
-            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "1020523cb323ef6bb4e445b4a2411dcd", 4611686018427387904L)) {
-                uiBuilder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "1020523cb323ef6bb4e445b4a2411dcd");
+            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "1020523cb323ef6bb4e445b4a2411dcd", 4611686018427387904L)) {
+                uiBuilder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "1020523cb323ef6bb4e445b4a2411dcd");
             } else {
                 PassportUIConfig.h(false);
             }
-            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "fcab11df473eccd78c231852a097d335", 4611686018427387904L)) {
-                uiBuilder = (PassportUIConfig.a_2) PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "fcab11df473eccd78c231852a097d335");
+            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "fcab11df473eccd78c231852a097d335", 4611686018427387904L)) {
+                uiBuilder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "fcab11df473eccd78c231852a097d335");
             } else {
                 PassportUIConfig.i(false);
             }
-            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "bb3ca47bdd105cd576fe7f6a81af547e", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.a_2.c, false, "bb3ca47bdd105cd576fe7f6a81af547e");
+            if (PatchProxy.isSupport(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "bb3ca47bdd105cd576fe7f6a81af547e", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{(byte) 0}, uiBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "bb3ca47bdd105cd576fe7f6a81af547e");
             } else {
                 PassportUIConfig.e(false);
             }
@@ -201,7 +201,7 @@ public class QcsLoginConfig {
                 // Reset runs before the log line, so "onLogout" is logged only after reset returns
                 // without throwing.
                 QcsLoginConfig.reset();
-                QcsLogger.info(QcsLoginConfig.TAG, "onLogout");
+                Logger.info(QcsLoginConfig.TAG, "onLogout");
             }
 
             @Override // com.meituan.qcs.r.user.listener.UserStatusListener
@@ -223,11 +223,11 @@ public class QcsLoginConfig {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "18be06dd8be00a5c5b63a0fedd9ddc7a");
             return;
         }
-        UserCenter userCenter = UserCenter.a(a_2.b);
-        if (userCenter == null || !userCenter.d()) {
+        UserCenter userCenter = UserCenter.getInstance(AppSingleton.context);
+        if (userCenter == null || !userCenter.isLogin()) {
             return;
         }
-        userCenter.l();
+        userCenter.logout();
     }
 
     private static int getPartnerCode() {
@@ -238,7 +238,7 @@ public class QcsLoginConfig {
         if (sLoginEnvConfig != null) {
             return sLoginEnvConfig.getPartnerCode();
         }
-        QcsLogger.error(TAG, "getPartnerCode loginEnvConfig is null");
+        Logger.error(TAG, "getPartnerCode loginEnvConfig is null");
         return -1;
     }
 
@@ -250,7 +250,7 @@ public class QcsLoginConfig {
         if (sLoginEnvConfig != null) {
             return sLoginEnvConfig.getAppCode();
         }
-        QcsLogger.error(TAG, "getAppCode loginEnvConfig is null");
+        Logger.error(TAG, "getAppCode loginEnvConfig is null");
         return -1;
     }
 
@@ -263,7 +263,7 @@ public class QcsLoginConfig {
         if (sLoginEnvConfig != null) {
             return sLoginEnvConfig.getLoginJoinKey();
         }
-        QcsLogger.error(TAG, "getLoginJoinKey loginEnvConfig is null");
+        Logger.error(TAG, "getLoginJoinKey loginEnvConfig is null");
         return "";
     }
 }

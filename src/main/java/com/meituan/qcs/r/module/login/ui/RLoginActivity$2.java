@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.meituan.passport.UserCenter;
-import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.network.callback.ApiCallback;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,13 +23,13 @@ public final class RLoginActivity$2 extends ApiCallback<UserCenter.LoginEvent> {
     }
 
     @Override
-    public final void onLoginEvent(@Nullable UserCenter.LoginEvent event) {
+    public final void onSuccess(@Nullable UserCenter.LoginEvent event) {
         Object[] objArr = {event};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "91e7d71341933d3a659c5a2068909be1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "91e7d71341933d3a659c5a2068909be1");
         } else if (event.type == UserCenter.LoginEventType.login) {
-            QcsLogger.info(RLoginActivity.getTag(), "passport loginSuccess");
+            Logger.info(RLoginActivity.getTag(), "passport loginSuccess");
             RLoginActivity.setUser(this.activity, event.user);
             // setToken runs before routing, so the auth client already holds the credentials when
             // the homepage is started.
@@ -40,7 +40,7 @@ public final class RLoginActivity$2 extends ApiCallback<UserCenter.LoginEvent> {
     }
 
     @Override
-    public final void onFailed(@NonNull ApiException exception) {
+    public final void onError(@NonNull ApiException exception) {
         Object[] objArr = {exception};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "48d42af0a1c8596150217de5593c70b6", 4611686018427387904L)) {
@@ -48,6 +48,6 @@ public final class RLoginActivity$2 extends ApiCallback<UserCenter.LoginEvent> {
             return;
         }
         // Failures are only logged. No toast is shown and no route is taken.
-        QcsLogger.error(RLoginActivity.getTag(), "loginEvent onFailed errcode:" + exception.code + ",errmsg:" + exception.msg);
+        Logger.error(RLoginActivity.getTag(), "loginEvent onFailed errcode:" + exception.code + ",errmsg:" + exception.msg);
     }
 }

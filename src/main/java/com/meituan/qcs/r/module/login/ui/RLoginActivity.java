@@ -10,17 +10,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.meituan.android.time.TimeUtil;
+import com.meituan.android.time.ServerTimeSync;
 import com.meituan.passport.LoginActivity;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
-import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.login.network.AuthNetworkClient;
-import com.meituan.qcs.r.module.toolkit.statics.StatisticsReporter;
-import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
+import com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper;
+import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -225,7 +225,7 @@ public class RLoginActivity extends LoginActivity {
         subscribeLogin();
         subscribeAuth();
         showToastResult();
-        QcsLogger.info(TAG, "RLoginActivity onCreate");
+        Logger.info(TAG, "RLoginActivity onCreate");
     }
 
     private void showToastResult() {
@@ -237,7 +237,7 @@ public class RLoginActivity extends LoginActivity {
         if (getIntent().getStringExtra(TOAST_RESULT_KEY) != null &&
                 !TextUtils.isEmpty(getIntent().getStringExtra(TOAST_RESULT_KEY))) {
             // Shown only for a non-empty message; a missing extra reads as null and is skipped.
-            ToastUtil.show(this, getIntent().getStringExtra(TOAST_RESULT_KEY));
+            ToastUtils2.show(this, getIntent().getStringExtra(TOAST_RESULT_KEY));
         }
     }
 
@@ -254,7 +254,7 @@ public class RLoginActivity extends LoginActivity {
         if (fromWeb) {
             tokenSubscription =
                     authNetwork.webLoginObservable()
-                            .g(new RLoginActivity$1(this));
+                            .subscribe(new RLoginActivity$1(this));
         }
     }
 
@@ -280,7 +280,7 @@ public class RLoginActivity extends LoginActivity {
         }
         super.onStart();
         // Reset on every start, so a screen that is stopped and restarted reports several spans.
-        startTime = TimeUtil.currentTimeMillis();
+        startTime = ServerTimeSync.currentTimeMillis();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class RLoginActivity extends LoginActivity {
             return;
         }
         super.onStop();
-        endTime = TimeUtil.currentTimeMillis();
+        endTime = ServerTimeSync.currentTimeMillis();
         reportDuration(startTime, endTime);
     }
 
@@ -305,7 +305,7 @@ public class RLoginActivity extends LoginActivity {
         unsubscribeLogin();
         super.onDestroy();
         clearInputMethodLeak(this);
-        QcsLogger.info(TAG, "RLoginActivity onDestroy");
+        Logger.info(TAG, "RLoginActivity onDestroy");
     }
 
     /**
@@ -334,7 +334,7 @@ public class RLoginActivity extends LoginActivity {
         // Drops any earlier subscription first, so repeated calls leave a single listener.
         unsubscribeLogin();
         Observable loginEvents = UserCenter.getInstance((Context) this).loginEventObservable();
-        loginSubscription = Observable.a(new RLoginActivity$2(this), loginEvents);
+        loginSubscription = loginEvents.subscribe(new RLoginActivity$2(this));
     }
 
     private void routeToHomepageInstance(String mobile) {
@@ -344,9 +344,9 @@ public class RLoginActivity extends LoginActivity {
         }
         if (mainActivityRouter != null) {
             startActivity(mainActivityRouter.createMainIntent((Context) RLoginActivity.this));
-            QcsLogger.info(TAG, "loginSuccess,route to homepage");
+            Logger.info(TAG, "loginSuccess,route to homepage");
         } else {
-            QcsLogger.info(TAG, "loginSuccess,but mainActivityRouter is null");
+            Logger.info(TAG, "loginSuccess,but mainActivityRouter is null");
         }
         // The login is reported with DEFAULT_RESULT even when the router is missing and nothing is
         // opened.
@@ -362,12 +362,12 @@ public class RLoginActivity extends LoginActivity {
         if (webUrl != null) {
             if (webViewService != null) {
                 webViewService.openWebPage(RLoginActivity.this, webUrl);
-                QcsLogger.info(TAG, "loginSuccess,route to web,weburl is:" + webUrl);
+                Logger.info(TAG, "loginSuccess,route to web,weburl is:" + webUrl);
             } else {
-                QcsLogger.info(TAG, "loginSuccess,but webViewActivityService is null");
+                Logger.info(TAG, "loginSuccess,but webViewActivityService is null");
             }
         } else {
-            QcsLogger.info(TAG, "loginSuccess,but webUrl is empty");
+            Logger.info(TAG, "loginSuccess,but webUrl is empty");
         }
         // As on the homepage path, DEFAULT_RESULT is reported whether or not a page opened.
         reportLogin(mobile, DEFAULT_RESULT);
@@ -397,7 +397,7 @@ public class RLoginActivity extends LoginActivity {
         Map<String, Object> duration = new HashMap<>();
         duration.put("start_time", startTime);
         duration.put("end_time", endTime);
-        StatisticsReporter.reportView(this, "b_cio9yqk5", "c_3lznors3", duration);
+        StatisticsHelper.writeModelView(this, "b_cio9yqk5", "c_3lznors3", duration);
     }
 
     private void reportLogin(final String mobile, final int code) {
@@ -409,7 +409,7 @@ public class RLoginActivity extends LoginActivity {
         // The mobile string goes into the payload exactly as received, null included.
         lab.put("phone", mobile);
         lab.put("error_code", code);
-        StatisticsReporter.reportEvent(this, "b_j37nx0fy", "c_3lznors3", lab);
+        StatisticsHelper.writeModelEvent(this, "b_j37nx0fy", "c_3lznors3", lab);
     }
 
     private void clearInputMethodLeak(Context context) {

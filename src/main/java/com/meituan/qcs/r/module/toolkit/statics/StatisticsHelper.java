@@ -24,6 +24,10 @@ public final class StatisticsHelper {
         write("click", page, bid, cid, params);
     }
 
+    public static void writeModelEvent(Object page, String bid, String cid, Map<String, Object> params) {
+        write("event", page, bid, cid, params);
+    }
+
     private static void write(String type, Object page, String bid, String cid, Map<String, Object> params) {
         String pageName = page == null ? "" : page.getClass().getSimpleName();
         Logger.i(TAG, type + " page=" + pageName + " bid=" + bid + " cid=" + cid + " params=" + params);

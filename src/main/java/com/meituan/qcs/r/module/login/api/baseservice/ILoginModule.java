@@ -28,6 +28,27 @@ public interface ILoginModule {
         Environment getEnvironment();
 
         String getFingerprint();
+
+        int getAppCode();
+
+        int getPartnerCode();
+
+        String getFingerPrint();
+
+        /**
+         * The key that joins the passport account to the app's account; empty for none.
+         */
+        String getLoginJoinKey();
+
+        /**
+         * True turns off the passport sign-in screen's extra options.
+         */
+        boolean isRestrictedLoginUi();
+
+        /**
+         * True adds the app's common information to the passport requests.
+         */
+        boolean isCommonInfoEnabled();
     }
 
     /**
@@ -46,5 +67,35 @@ public interface ILoginModule {
         int getCityId();
 
         boolean isDebug();
+
+        @Override
+        default int getAppCode() {
+            return getAppId();
+        }
+
+        @Override
+        default int getPartnerCode() {
+            return getPartnerId();
+        }
+
+        @Override
+        default String getFingerPrint() {
+            return getFingerprint();
+        }
+
+        @Override
+        default String getLoginJoinKey() {
+            return "";
+        }
+
+        @Override
+        default boolean isRestrictedLoginUi() {
+            return false;
+        }
+
+        @Override
+        default boolean isCommonInfoEnabled() {
+            return true;
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.meituan.android.singleton.AppSingleton;
 import com.meituan.passport.plugins.ImageDownloadHook;
-import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.qcs.logger.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
@@ -47,7 +47,7 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
                                     callbacks.onFailure();
                                     // Logged only after the callback has run, and only when a
                                     // callback exists.
-                                    QcsLogger.e(TAG, "onBitmapFailed,bitmap is null");
+                                    Logger.e(TAG, "onBitmapFailed,bitmap is null");
                                 }
                             }
                         }
@@ -64,7 +64,7 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
                             if (null != callbacks) {
                                 callbacks.onFailure();
                             }
-                            QcsLogger.e(TAG, "onBitmapFailed");
+                            Logger.e(TAG, "onBitmapFailed");
                         }
                     }
 
@@ -75,7 +75,7 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
                 });
 
             } catch (Exception e) {
-                QcsLogger.e(TAG, "downloadImage error:" + e.getMessage());
+                Logger.e(TAG, "downloadImage error:" + e.getMessage());
             }
         }
     }

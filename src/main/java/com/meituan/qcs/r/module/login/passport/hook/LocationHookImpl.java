@@ -4,8 +4,8 @@ import android.location.Location;
 
 import com.meituan.passport.plugins.LocationHook;
 import com.meituan.qcs.android.location.interceptor.city.CityInfo;
-import com.meituan.qcs.r.location.LocationProvider;
-import com.meituan.qcs.r.module.toolkit.CityUtils;
+import com.meituan.qcs.rider.location.LocationManager2;
+import com.meituan.qcs.r.module.toolkit.OrderTypeParser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,7 +22,7 @@ public class LocationHookImpl extends LocationHook {
         // If a patch is registered for this method, it answers and the provider is not asked.
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d4b992c93df1ef89e5030c7a615b8d5b",
                 4611686018427387904L) ? (Location) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
-                false, "d4b992c93df1ef89e5030c7a615b8d5b") : LocationProvider.getInstance().getLocation();
+                false, "d4b992c93df1ef89e5030c7a615b8d5b") : LocationManager2.getInstance().getLocation();
     }
 
     @Override
@@ -31,8 +31,8 @@ public class LocationHookImpl extends LocationHook {
                 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5deb1b48ad0ea42102280acaf97ce602");
         }
-        CityInfo cityInfo = LocationProvider.getInstance().getCityInfo();
+        CityInfo cityInfo = LocationManager2.getInstance().getCityInfo();
         // Without city info the id is 0. Otherwise CityUtils turns the city code into an int.
-        return cityInfo != null ? CityUtils.parseCityId(cityInfo.getCityCode()) : 0;
+        return cityInfo != null ? OrderTypeParser.parseInt(cityInfo.getCityCode()) : 0;
     }
 }

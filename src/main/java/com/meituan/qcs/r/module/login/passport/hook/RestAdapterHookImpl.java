@@ -5,7 +5,7 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.impl.LoginModuleInstance;
 import com.meituan.qcs.r.module.login.passport.interceptor.CommonInfoInterceptor;
-import com.meituan.qcs.r.module.network.realcall.RealCallProvider;
+import com.meituan.qcs.r.module.network.realcall.NetworkServiceHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Interceptor;
@@ -40,7 +40,7 @@ public class RestAdapterHookImpl extends RestAdapterHook {
             return (RawCall.Factory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e3fb01f89e3c289920b87ee8afda087");
         } else {
             // Passport requests share the app's client from RealCallProvider.
-            return NVNetworkCallFactory.create(RealCallProvider.getInstance().getClient());
+            return NVNetworkCallFactory.create(NetworkServiceHolder.getInstance().getNetworkService());
         }
     }
 

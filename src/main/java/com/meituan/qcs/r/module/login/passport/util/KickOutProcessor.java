@@ -40,7 +40,7 @@ public class KickOutProcessor {
             return;
         }
         if (!isHandled.get()) {
-            if (ActivityTracker.getInstance().isForeground()) {
+            if (ActivityTracker.getInstance().isForeground) {
                 if (mIPassPortAccountListener == null) {
                     throw new IllegalArgumentException("KickOutProcessor  iPassPortConfig == null!");
                 }

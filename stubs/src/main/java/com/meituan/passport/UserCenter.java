@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the passport (account) SDK's user centre: holds the passport user of this process
+ * (in memory; the app keeps its own signed-in user in UserManager) and tells its subscribers when
+ * a user signs in, signs out or gets a new token. The sign-in itself is answered by the sign-in
+ * server's stand-in, standin.passport.PassportServer.
+ */
+package com.meituan.passport;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meituan.passport.pojo.User;
+import com.meituan.robust.ChangeQuickRedirect;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+public class UserCenter {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static final int LOGIN_TYPE_DYNAMIC = 1;
+
+    public static final int LOGIN_TYPE_PASSWORD = 2;
+
+    private static UserCenter instance;
+
+    private final PublishSubject<LoginEvent> loginEvents = PublishSubject.create();
+
+    private User user;
+
+    /** How the user signed in (LOGIN_TYPE_*), 0 when no one is signed in. */
+    public int loginType;
+
+    private UserCenter() {
+    }
+
+    public static synchronized UserCenter getInstance(Context context) {
+        if (instance == null) {
+            instance = new UserCenter();
+        }
+        return instance;
+    }
+
+    public synchronized boolean isLogin() {
+        return user != null && !TextUtils.isEmpty(user.token);
+    }
+
+    public synchronized User getUser() {
+        return user;
+    }
+
+    /** The user lives in memory only, so there is nothing to read again. */
+    public void loadUser() {
+    }
+
+    /** Sign-in, sign-out and token events, on the thread that caused them. */
+    public Observable<LoginEvent> loginEventObservable() {
+        return loginEvents.asObservable();
+    }
+
+    /** Keeps the user the server signed in and tells the subscribers (login). */
+    public void login(User newUser, int type) {
+        synchronized (this) {
+            user = newUser;
+            loginType = type;
+        }
+        loginEvents.onNext(new LoginEvent(LoginEventType.login, newUser));
+    }
+
+    /** Gives the signed-in user a new token and tells the subscribers (update). */
+    public void updateToken(String token) {
+        User updated;
+        synchronized (this) {
+            if (user == null) {
+                return;
+            }
+            user.token = token;
+            updated = user;
+        }
+        loginEvents.onNext(new LoginEvent(LoginEventType.update, updated));
+    }
+
+    public void logout() {
+        User old;
+        synchronized (this) {
+            old = user;
+            user = null;
+            loginType = 0;
+        }
+        loginEvents.onNext(new LoginEvent(LoginEventType.logout, old));
+    }
+
+    /** A sign-out the server asked for, with its reason code. */
+    public void logout(int code) {
+        logout();
+    }
+
+    public enum LoginEventType {
+        login,
+        logout,
+        update,
+        cancel
+    }
+
+    public static class LoginEvent {
+
+        public final LoginEventType type;
+
+        public final User user;
+
+        public LoginEvent(LoginEventType type, User user) {
+            this.type = type;
+            this.user = user;
+        }
+    }
+}

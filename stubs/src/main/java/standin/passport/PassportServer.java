@@ -1,0 +1,126 @@
+/*
+ * Stand-in for the passport (sign-in) server, in process. Its accounts and error answers are read
+ * from stubs/passport/accounts.json (the system property "passport.data" names another file):
+ * {"accounts": [{"id", "mobile", "username", "password"}], "errors": {"unknownAccount",
+ * "wrongCode", "wrongPassword": {"code", "message"}}}.
+ * sendCode makes a random six-digit code for an account's number and "texts" it: the last code
+ * sent to a number is kept, as the phone's inbox would (lastCode). Signing in with that code, or
+ * with the account's password, gives the account's user with a new random token; a code is good
+ * for one sign-in.
+ */
+package standin.passport;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.meituan.passport.pojo.User;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PassportServer {
+
+    private static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private PassportServer() {
+    }
+
+    /** Sends a new code to the number; the error when no account has it. */
+    public static Result sendCode(String mobile) {
+        JsonObject data = data();
+        if (account(data, mobile) == null) {
+            return error(data, "unknownAccount");
+        }
+        SENT_CODES.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+        return new Result(null, 0, null);
+    }
+
+    /** The last code sent to the number, or null. */
+    public static String lastCode(String mobile) {
+        return SENT_CODES.get(mobile);
+    }
+
+    public static Result loginWithCode(String mobile, String code) {
+        JsonObject data = data();
+        JsonObject account = account(data, mobile);
+        if (account == null) {
+            return error(data, "unknownAccount");
+        }
+        if (code == null || !code.equals(SENT_CODES.get(mobile))) {
+            return error(data, "wrongCode");
+        }
+        SENT_CODES.remove(mobile);
+        return new Result(user(account), 0, null);
+    }
+
+    public static Result loginWithPassword(String mobile, String password) {
+        JsonObject data = data();
+        JsonObject account = account(data, mobile);
+        if (account == null) {
+            return error(data, "unknownAccount");
+        }
+        if (!account.has("password") || !account.get("password").getAsString().equals(password)) {
+            return error(data, "wrongPassword");
+        }
+        return new Result(user(account), 0, null);
+    }
+
+    /** A new token for a signed-in user. */
+    public static String refreshToken(User user) {
+        return UUID.randomUUID().toString();
+    }
+
+    private static User user(JsonObject account) {
+        User user = new User();
+        user.id = account.get("id").getAsLong();
+        user.mobile = account.get("mobile").getAsString();
+        user.username = account.has("username") ? account.get("username").getAsString() : null;
+        user.hasPassword = account.has("password") ? 1 : 0;
+        user.token = UUID.randomUUID().toString();
+        return user;
+    }
+
+    private static JsonObject account(JsonObject data, String mobile) {
+        for (com.google.gson.JsonElement item : data.getAsJsonArray("accounts")) {
+            JsonObject account = item.getAsJsonObject();
+            if (account.get("mobile").getAsString().equals(mobile)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static Result error(JsonObject data, String name) {
+        JsonObject error = data.getAsJsonObject("errors").getAsJsonObject(name);
+        return new Result(null, error.get("code").getAsInt(), error.get("message").getAsString());
+    }
+
+    private static JsonObject data() {
+        File file = new File(System.getProperty("passport.data", "stubs/passport/accounts.json"));
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in sign-in server: no data at " + file, e);
+        }
+    }
+
+    /** The user signed in, or the server's error code and message. */
+    public static final class Result {
+        public final User user;
+        public final int code;
+        public final String message;
+
+        Result(User user, int code, String message) {
+            this.user = user;
+            this.code = code;
+            this.message = message;
+        }
+    }
+}
