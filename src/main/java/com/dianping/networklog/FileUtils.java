@@ -94,7 +94,7 @@ public final class FileUtils {
         } finally {
             // The buffer goes back to the pool on every exit, including the early null return and
             // exceptions.
-            bufferPool.recycle(buffer);
+            bufferPool.release(buffer);
             closeQuietly(fileInputStream);
         }
     }

@@ -52,6 +52,8 @@ public final class LogRecord implements Cloneable {
 
     public String source;
     public String fileName;
+    /** The MD5 of the file, set by ReportTask.prepareRequest. */
+    public String sessionId;
     public boolean manual;
     public String extra;
     public boolean wifiOnly;

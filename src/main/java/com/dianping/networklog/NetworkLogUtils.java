@@ -55,7 +55,7 @@ public final class NetworkLogUtils {
         if (PatchProxy.isSupport(objArr, null, redirect, true, "5d450729a699979b807bd660ea58a5d9", 5188146770730811392L)) {
             return (Long) PatchProxy.accessDispatch(objArr, null, redirect, true, "5d450729a699979b807bd660ea58a5d9");
         } else {
-            long serverTime = com.meituan.android.time.e.b();
+            long serverTime = com.meituan.android.time.ServerTimeSync.currentTimeMillis();
             DateFormat format = getDateFormat();
             try {
                 // Formatting to "yyyy-MM-dd" and parsing back drops the time of day. This leaves
@@ -150,7 +150,7 @@ public final class NetworkLogUtils {
         if (PatchProxy.isSupport(objArr, null, redirect, true, "98032c89c9151f9786c72e69b9d58fb2", 5188146770730811392L)) {
             return (Long) PatchProxy.accessDispatch(objArr, null, redirect, true, "98032c89c9151f9786c72e69b9d58fb2");
         } else {
-            return com.meituan.android.time.e.b();
+            return com.meituan.android.time.ServerTimeSync.currentTimeMillis();
         }
     }
 

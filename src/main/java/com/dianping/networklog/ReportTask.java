@@ -66,7 +66,7 @@ public abstract class ReportTask implements Runnable {
     }
 
     /**
-     * Asks FileUtils.getFileMd5 for a digest of logRecord.traceId. If the digest is null or empty,
+     * Asks FileUtils.getFileMd5 for a digest of logRecord.fileName. If the digest is null or empty,
      * returns false and leaves the record unchanged. Otherwise stores the digest in sessionId of
      * the given record, which need not be this.request, and returns true.
      */
@@ -76,7 +76,7 @@ public abstract class ReportTask implements Runnable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "773e6f57957455ff7f59e6959ccdadb6", 5188146770730811392L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "773e6f57957455ff7f59e6959ccdadb6")).booleanValue();
         }
-        String fileMd5 = FileUtils.getFileMd5(logRecord.traceId);
+        String fileMd5 = FileUtils.getFileMd5(logRecord.fileName);
         if (TextUtils.isEmpty(fileMd5)) {
             return false;
         }

@@ -21,7 +21,7 @@ public final class SwitchState {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "a7f817cbc8856e4510eefa3c8b649330", 5188146770730811392L)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "a7f817cbc8856e4510eefa3c8b649330")).intValue();
         }
-        String key = String.valueOf(SpHelper.getStateKey());
+        String key = String.valueOf(NetworkLogUtils.getTodayStartMillis());
         int loadState = loadState(AppContext.getContext(), key);
         if (i == 1) {
             loadState = (isAllowed(key) && loadState != 0) ? 2 : 0;
@@ -51,7 +51,7 @@ public final class SwitchState {
         if (PatchProxy.isSupport(objArr2, null, changeQuickRedirect2, true, "a7f817cbc8856e4510eefa3c8b649330", 5188146770730811392L)) {
             resolveState = ((Integer) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect2, true, "a7f817cbc8856e4510eefa3c8b649330")).intValue();
         } else {
-            String key = String.valueOf(SpHelper.getStateKey());
+            String key = String.valueOf(NetworkLogUtils.getTodayStartMillis());
             int intValue = loadState(AppContext.getContext(), key);
             if (i == 1) {
                 intValue = (isAllowed(key) && intValue != 0) ? 2 : 0;
@@ -104,8 +104,8 @@ public final class SwitchState {
 
     /**
      * Returns "3" when the stored int for the key is 0 or absent, and "4" otherwise. It reads
-     * through a different SpHelper.getPreferences overload, which takes 4 and str2, than the other
-     * accessors here.
+     * the file of the process named str2 (mode 4), where the other accessors here use the file of
+     * the current process.
      */
     public static String getStateCode(String str, String str2) {
         Object[] objArr = {str, str2};
@@ -113,7 +113,7 @@ public final class SwitchState {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "3b125611e77bdc245c7f6d5455c6fd03", 5188146770730811392L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "3b125611e77bdc245c7f6d5455c6fd03");
         }
-        if (SpHelper.getPreferences(AppContext.getContext(), "sp_encrypt", 4, str2).getInt(getPrefKey(str), 0) == 0) {
+        if (NetworkLogUtils.getNamedPreferences(AppContext.getContext(), "sp_encrypt", 4, str2).getInt(getPrefKey(str), 0) == 0) {
             return "3";
         }
         return "4";
@@ -126,7 +126,7 @@ public final class SwitchState {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d4f59c5540f0512f2804b28903337713");
             return;
         }
-        SharedPreferences.Editor edit = SpHelper.getSharedPreferences(context, "sp_encrypt", 0).edit();
+        SharedPreferences.Editor edit = NetworkLogUtils.getPreferences(context, "sp_encrypt", 0).edit();
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         edit.remove(getPrefKey(str));
         edit.apply();
@@ -139,7 +139,7 @@ public final class SwitchState {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "65337746f1e7634a9ee108d1fbe2e8f5");
             return;
         }
-        SharedPreferences.Editor edit = SpHelper.getSharedPreferences(context, "sp_encrypt", 0).edit();
+        SharedPreferences.Editor edit = NetworkLogUtils.getPreferences(context, "sp_encrypt", 0).edit();
         edit.putInt(getPrefKey(str), i);
         edit.apply();
     }
@@ -151,6 +151,6 @@ public final class SwitchState {
             return ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "246492c0f2caeee4519d17731476a69e")).intValue();
         }
         // An absent key reads as 0.
-        return SpHelper.getSharedPreferences(context, "sp_encrypt", 0).getInt(getPrefKey(str), 0);
+        return NetworkLogUtils.getPreferences(context, "sp_encrypt", 0).getInt(getPrefKey(str), 0);
     }
 }

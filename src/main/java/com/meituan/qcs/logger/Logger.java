@@ -8,8 +8,8 @@ import java.io.IOException;
 
 /**
  * The app's logger. Messages go to android.util.Log when their level is at or above the level
- * this logger keeps (INFO until setLevel is called). The file logger that the config describes
- * is not part of this build, so nothing is written to files.
+ * this logger keeps (INFO until setLevel is called). start() also starts the file logger that
+ * the config describes, the network log (Logan), which the SDKs write to.
  */
 public final class Logger {
 
@@ -42,6 +42,9 @@ public final class Logger {
      * a file logger can fail to open its files; writing to android.util.Log cannot.
      */
     public void start() throws IOException {
+        if (config != null) {
+            config.start();
+        }
         write(Level.INFO, TAG, "started, level " + level + (config == null ? ", no config" : ""), null);
     }
 

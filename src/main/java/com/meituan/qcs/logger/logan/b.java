@@ -2,6 +2,7 @@ package com.meituan.qcs.logger.logan;
 
 import android.content.Context;
 
+import com.dianping.networklog.LogSwitch;
 import com.meituan.qcs.logger.impl.a_2;
 
 import dianping.com.nvlinker.NVLinker;
@@ -28,5 +29,13 @@ public final class b {
         this.channel = channel;
         this.version = version;
         this.linker = linker;
+    }
+
+    /**
+     * Starts the network log (Logan) this config describes: its files and uploads for the app's
+     * channel and version.
+     */
+    public void start() {
+        LogSwitch.init(context, channel, version);
     }
 }

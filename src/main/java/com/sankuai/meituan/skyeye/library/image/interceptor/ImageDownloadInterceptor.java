@@ -35,29 +35,32 @@ public final class ImageDownloadInterceptor implements Interceptor {
                 System.out.println(String.format("Bussiness-Monitor:Report-Block:[module:%s],[type:%s]",
                         "image_download", "null"));
             }
-            Request request = chain.b();
-            return chain.a(request);
+            Request request = chain.request();
+            return chain.proceed(request);
         }
 
-        Request request = chain.b();
+        Request request = chain.request();
         Response response = null;
         // Once a response has been obtained, a failure while building or sending the metric still
-        // returns that response.
+        // returns that response; a failed request throws on to the caller.
         try {
-            response = chain.a(request);
-            if (request != null && response != null && response.g != null) {
-                ResponseBody responseBody = response.g;
+            response = chain.proceed(request);
+            if (request != null && response != null && response.body() != null) {
+                ResponseBody responseBody = response.body();
                 Map metric = new HashMap<>();
-                metric.put("size", responseBody.b());
-                if (responseBody.a() != null) {
-                    metric.put("type", response.g.a().b);
+                metric.put("size", responseBody.contentLength());
+                if (responseBody.contentType() != null) {
+                    metric.put("type", response.body().contentType().type());
                 } else {
                     // Both branches set type, so every reported metric carries the key.
                     metric.put("type", "");
                 }
-                ImageReporter.report(request.b().toString(), metric);
+                ImageReporter.report(request.url().toString(), metric);
             }
         } catch (Exception e) {
+            if (response == null) {
+                throw e;
+            }
             return response;
         }
         return response;
