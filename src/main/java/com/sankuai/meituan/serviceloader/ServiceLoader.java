@@ -464,7 +464,7 @@ public class ServiceLoader {
             serviceMap.put("com.meituan.qcs.r.schema.config.ISchemeConfig", map86);
             Map<String, String> map87 = new HashMap<>();
             map87.put("OnRoadServiceConfigImpl", "com.meituan.qcs.r.android.moduleconfig.onroadservice.OnRoadServiceConfigImpl");
-            serviceMap.put("com.meituan.qcs.r.service.OnRoadServiceConfig", map87);
+            serviceMap.put("com.meituan.qcs.onroad.service.OnRoadServiceConfig", map87);
             Map<String, String> map88 = new HashMap<>();
             map88.put("OnRoadServiceReportImpl", "com.meituan.qcs.r.android.moduleconfig.onroadservice.OnRoadServiceReportImpl");
             serviceMap.put("com.meituan.qcs.r.service.OnRoadServiceReportAdapter", map88);

@@ -114,7 +114,7 @@ public final class OnRoadNotificationFactory {
                 // usually get distinct codes. Flag 134217728 is PendingIntent.FLAG_UPDATE_CURRENT,
                 // which swaps in the new intent's extras when a PendingIntent with the same code
                 // and intent already exists.
-                color.setContentIntent(PendingIntent.getActivity(service2, ((int) ServerTimeSync.currentTimeMillis()) / 1000, contentIntent, 134217728));
+                color.setContentIntent(PendingIntent.getActivity(service2, (int) (ServerTimeSync.currentTimeMillis() / 1000), contentIntent, 134217728));
             }
             try {
                 CarrierLogger.log("qcs_r", "onRoadService", "startForeground Service");

@@ -107,7 +107,7 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
         }
         // strategy is null when the factory returned none on the last configStrategy.
         if (strategy != null) {
-            strategy.onServiceDestroy(service);
+            strategy.removeNotification(service);
         }
     }
 
@@ -121,7 +121,7 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
     }
 
     @Override
-    public final void onOrderStarted(@NonNull OngoingOrder order) {
+    public final void onOrderAdded(@NonNull OngoingOrder order) {
         if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "c3be5d443ca0fbca17f5b41e29304dec", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "c3be5d443ca0fbca17f5b41e29304dec");
             return;
@@ -130,7 +130,7 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
     }
 
     @Override
-    public final void onOrderFinished(@NonNull OngoingOrder order) {
+    public final void onOrderUpdated(@NonNull OngoingOrder order) {
         if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "b69c897396bad95b89ed9db4ca6ac5af", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "b69c897396bad95b89ed9db4ca6ac5af");
             return;
@@ -139,7 +139,7 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
     }
 
     @Override
-    public final void onOrderStatusChangedDelayed(@NonNull OngoingOrder order) {
+    public final void onOrderStatusChanged(@NonNull OngoingOrder order) {
         if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "1313afdfe9d020e2edc6f47d4afa1c0a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "1313afdfe9d020e2edc6f47d4afa1c0a");
             return;
@@ -170,7 +170,7 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
     }
 
     @Override
-    public final void onNetworkRecovered() {
+    public final void onNetAvailable() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f320f55d83cddf3badb360c28e2bc6f7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f320f55d83cddf3badb360c28e2bc6f7");
             return;
@@ -205,8 +205,8 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
         // later onServiceDestroy calls skip the strategy.
         strategy = OnRoadNotificationFactory.getStrategy(service);
         if (strategy != null) {
-            // attach runs on every reconfiguration, not only the first.
-            strategy.attach(service);
+            // showNotification runs on every reconfiguration, not only the first.
+            strategy.showNotification(service);
         } else {
             CarrierLogger.log("qcs_r", "configStrategy error", "");
         }

@@ -28,6 +28,12 @@ public class User implements UserInfo {
 
     String voiceUserId;
 
+    /** True while the driver is at work (taking orders). */
+    boolean onDuty;
+
+    /** 1 when the driver's city runs the compass (compliance) program. */
+    int compassFlag;
+
     public String getUserId() {
         return userId;
     }
@@ -71,5 +77,14 @@ public class User implements UserInfo {
     @Override
     public int getCityId() {
         return cityId;
+    }
+
+    public boolean isOnDuty() {
+        return onDuty;
+    }
+
+    @Override
+    public int getCompassFlag() {
+        return compassFlag;
     }
 }

@@ -8,4 +8,6 @@ public interface UserInfo {
     String getToken();
 
     int getCityId();
+
+    int getCompassFlag();
 }

@@ -62,6 +62,18 @@ public final class UserManager implements UserService {
         return user;
     }
 
+    public UserInfo getUserInfo() {
+        return getUser();
+    }
+
+    /**
+     * Where the user state listeners are added; it tells them when the user changes and when the
+     * driver starts or stops work.
+     */
+    public UserCenter getStateNotifier() {
+        return UserCenter.getInstance();
+    }
+
     public UserService getUserService() {
         return this;
     }
@@ -125,6 +137,7 @@ public final class UserManager implements UserService {
         newUser.token = bean.token;
         newUser.phone = bean.phone;
         setUser(newUser);
+        UserCenter.getInstance().notifyUserChanged();
         if (notify) {
             for (LoginStateListener listener : loginListeners) {
                 listener.onLogin();
@@ -137,9 +150,28 @@ public final class UserManager implements UserService {
      */
     public void clearUser() {
         setUser(new User());
+        UserCenter.getInstance().notifyUserChanged();
         for (LoginStateListener listener : loginListeners) {
             listener.onLogout();
         }
+    }
+
+    /**
+     * Records whether the driver is at work and tells the user state listeners when it changed.
+     */
+    public void setOnDuty(boolean onDuty) {
+        User current = getUser();
+        if (current.onDuty == onDuty) {
+            return;
+        }
+        synchronized (this) {
+            current.onDuty = onDuty;
+            SharedPreferences preferences = getPreferences();
+            if (preferences != null) {
+                preferences.edit().putString(KEY_USER, gson.toJson(current)).apply();
+            }
+        }
+        UserCenter.getInstance().notifyWorkStatusChanged(onDuty);
     }
 
     private void setUser(User newUser) {

@@ -33,6 +33,13 @@ public final class OrderTypeParser {
         }
     }
 
+    /**
+     * An amount of money as the back end writes it (yuan, e.g. "35.50").
+     */
+    public static double parseMoney(String value) {
+        return parseDouble(value);
+    }
+
     public static double parseDouble(String value) {
         if (TextUtils.isEmpty(value)) {
             return 0d;

@@ -50,6 +50,26 @@ public class QcsDialog {
             this.title = title;
         }
 
+        public Builder setContentView(View contentView) {
+            this.contentView = contentView;
+            return this;
+        }
+
+        public Builder setNegativeText(int textRes) {
+            this.negativeText = context.getString(textRes);
+            return this;
+        }
+
+        public Builder setPositiveText(int textRes) {
+            this.positiveText = context.getString(textRes);
+            return this;
+        }
+
+        public Builder setOnClickListener(DialogInterface.OnClickListener onClickListener) {
+            this.onClickListener = onClickListener;
+            return this;
+        }
+
         public QcsDialog build() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
             if (contentView != null) {

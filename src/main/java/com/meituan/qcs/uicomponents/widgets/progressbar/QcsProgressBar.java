@@ -17,6 +17,14 @@ public class QcsProgressBar extends Dialog {
         super(context);
     }
 
+    /**
+     * Shows the indicator with a message.
+     */
+    public void show(String message) {
+        setTitle(message);
+        show();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

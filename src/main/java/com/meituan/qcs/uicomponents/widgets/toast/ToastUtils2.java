@@ -14,4 +14,16 @@ public final class ToastUtils2 {
     public static void show(Context context, CharSequence message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showInfo(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
+
+    public static void showWarning(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
+
+    public static void showWarning(Context context, CharSequence message) {
+        show(context, message);
+    }
 }

@@ -1,16 +1,22 @@
 /*
  * Stand-in for the map renderer. Nothing is drawn: the map keeps its camera, records every camera
- * move and keeps the polylines that are on it, so a run or a test can read what the app asked the
- * map to show. dragByUser plays a pan by the user.
+ * move and keeps the polylines, heat overlays and markers that are on it, so a run or a test can
+ * read what the app asked the map to show. dragByUser plays a pan by the user; each camera move
+ * is told to the camera listener (start, then finish).
  */
 package com.meituan.qcs.android.map;
 
 import com.meituan.qcs.android.map.interfaces.CameraUpdate;
+import com.meituan.qcs.android.map.interfaces.HeatOverlay;
+import com.meituan.qcs.android.map.interfaces.Marker;
 import com.meituan.qcs.android.map.interfaces.Polyline;
 import com.meituan.qcs.android.map.interfaces.QcsMap;
 import com.meituan.qcs.android.map.model.CameraPosition;
+import com.meituan.qcs.android.map.model.CustomMapStyleOptions;
+import com.meituan.qcs.android.map.model.HeatOverlayOptions;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.map.model.LatLngBounds;
+import com.meituan.qcs.android.map.model.MarkerOptions;
 import com.meituan.qcs.android.map.model.PolylineOptions;
 
 import java.util.ArrayList;
@@ -26,7 +32,20 @@ public class StandInMap implements QcsMap {
     public final List<CameraUpdate> cameraUpdates = new ArrayList<>();
     /** The polylines on the map, by id. */
     public final Map<String, Line> polylines = new LinkedHashMap<>();
+    /** The heat overlays on the map, in the order they were added. */
+    public final List<HeatOverlayOptions> heatOverlays = new ArrayList<>();
+    /** The markers on the map. */
+    public final List<Marker> markers = new ArrayList<>();
+    public boolean trafficEnabled;
+    public boolean zoomControlsEnabled = true;
+    public int minZoomLevel;
+    public int maxZoomLevel;
+    /** The custom style in use, or null. */
+    public CustomMapStyleOptions style;
     private final List<Runnable> gestureListeners = new CopyOnWriteArrayList<>();
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapLoadedListener mapLoadedListener;
+    private boolean loaded;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), DEFAULT_ZOOM);
     private int nextId;
 
@@ -48,7 +67,17 @@ public class StandInMap implements QcsMap {
             target = new LatLng((b.southwest.latitude + b.northeast.latitude) / 2,
                     (b.southwest.longitude + b.northeast.longitude) / 2);
         }
-        camera = new CameraPosition(target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
+        moveTo(new CameraPosition(target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom));
+    }
+
+    private void moveTo(CameraPosition position) {
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChangeStart(camera);
+        }
+        camera = position;
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChangeFinish(camera);
+        }
     }
 
     @Override
@@ -66,6 +95,87 @@ public class StandInMap implements QcsMap {
     @Override
     public void clear() {
         polylines.clear();
+        heatOverlays.clear();
+        markers.clear();
+    }
+
+    @Override
+    public UiSettings getUiSettings() {
+        return enabled -> zoomControlsEnabled = enabled;
+    }
+
+    @Override
+    public void setMaxZoomLevel(int level) {
+        maxZoomLevel = level;
+    }
+
+    @Override
+    public void setMinZoomLevel(int level) {
+        minZoomLevel = level;
+    }
+
+    @Override
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    @Override
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        mapLoadedListener = listener;
+        if (loaded && listener != null) {
+            listener.onMapLoaded();
+        }
+    }
+
+    /** The map view has loaded the map (called by QcsMapView.onCreate). */
+    void loaded() {
+        loaded = true;
+        if (mapLoadedListener != null) {
+            mapLoadedListener.onMapLoaded();
+        }
+    }
+
+    @Override
+    public void setMapViewStyle(boolean enabled, CustomMapStyleOptions options) {
+        style = enabled ? options : null;
+    }
+
+    @Override
+    public HeatOverlay addHeatOverlay(HeatOverlayOptions options) {
+        heatOverlays.add(options);
+        if (options.listener != null) {
+            options.listener.onHeatMapReady();
+        }
+        return () -> heatOverlays.remove(options);
+    }
+
+    @Override
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    @Override
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker() {
+            private LatLng position = options.position;
+
+            @Override
+            public void setPosition(LatLng position) {
+                this.position = position;
+            }
+
+            @Override
+            public LatLng getPosition() {
+                return position;
+            }
+
+            @Override
+            public void remove() {
+                markers.remove(this);
+            }
+        };
+        markers.add(marker);
+        return marker;
     }
 
     /** Called with each pan by the user (used by the navigation engine's lock-car controller). */
@@ -79,7 +189,7 @@ public class StandInMap implements QcsMap {
 
     /** The user pans the map to the given centre. */
     public void dragByUser(LatLng centre) {
-        camera = new CameraPosition(centre, camera.zoom);
+        moveTo(new CameraPosition(centre, camera.zoom));
         for (Runnable l : gestureListeners) {
             l.run();
         }

@@ -24,10 +24,9 @@ import com.meituan.qcs.android.map.model.HeatOverlayOptions;
 import com.meituan.qcs.android.map.model.HeatPoint;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
-import com.meituan.qcs.android.voice.base.sound.SoundEvent;
+import com.meituan.qcs.android.voice.base.sound.SoundInfo;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.magnet.ServiceLocator;
-import com.meituan.qcs.r.location.LocationProvider;
 import com.meituan.qcs.r.map.style.dynamic.MapStyleType;
 import com.meituan.qcs.r.map.style.utils.MapStyleUtils;
 import com.meituan.qcs.r.module.base.BaseActivity;
@@ -43,6 +42,7 @@ import com.meituan.qcs.r.module.navigation.page.api.INavigationRouter;
 import com.meituan.qcs.r.module.searchpoi.api.SearchPoiRouter;
 import com.meituan.qcs.r.module.searchpoi.model.PoiLocation;
 import com.meituan.qcs.r.module.toolkit.GeoUtils;
+import com.meituan.qcs.rider.location.LocationManager2;
 import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -300,8 +300,8 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
             // The config is looked up lazily here too, because it may not have been resolved in
             // initMap. Without it, only an error is logged and no voice plays.
             if (heatMapConfig != null) {
-                SoundEvent.Builder builder = new SoundEvent.Builder()
-                        .setSource(heatMapConfig.getVoiceSource())
+                SoundInfo.Builder builder = new SoundInfo.Builder()
+                        .setBusinessId(heatMapConfig.getVoiceSource())
                         .setContent(2, voiceRemind);
                 QcsSoundsPlayerHandler.getInstance().play(builder.build());
             } else {
@@ -323,7 +323,7 @@ public class HeatMapActivity extends BaseActivity implements View.OnClickListene
                 if (locationPainter == null) {
                     locationPainter = new LocationPainter(this, map, null);
                     locationPainter.init();
-                    locationPainter.updateLocation(LocationProvider.getInstance().getLastLocation());
+                    locationPainter.updateLocation(LocationManager2.getInstance().getLastLocation());
 
                     map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(qcsLocation.getLatitude(), qcsLocation.getLongitude())));
                 } else {

@@ -16,7 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
-import com.meituan.qcs.android.voice.base.sound.VoiceSound;
+import com.meituan.qcs.android.voice.base.sound.SoundInfo;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.andorid.order.datasource.tools.OrderDataTools;
 import com.meituan.qcs.r.module.base.ActivityUtils;
@@ -25,7 +25,7 @@ import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.bean.order.pay.PriceShow;
-import com.meituan.qcs.r.module.onroad.OnRoadModule;
+import com.meituan.qcs.r.module.onroad.OnRoadManager;
 import com.meituan.qcs.r.module.onroad.R;
 import com.meituan.qcs.r.module.onroad.config.OnRoadBillConfig;
 import com.meituan.qcs.r.module.onroad.config.OnRoadBillView;
@@ -89,8 +89,8 @@ public class CheckBillActivity extends BaseActivity
         }
         // Both values are read once, when the activity is constructed, and either may be null.
         // Every use checks them first.
-        feeConfig = OnRoadModule.getInstance().getBillView();
-        orderSettings = OnRoadModule.getInstance().getBillConfig();
+        feeConfig = OnRoadManager.getInstance().getBillView();
+        orderSettings = OnRoadManager.getInstance().getBillConfig();
     }
 
     public static void start(Context context, String orderId) {
@@ -287,7 +287,7 @@ public class CheckBillActivity extends BaseActivity
         // feeConfig may be null when the module has no bill view. In that case the bill is sent
         // without a voice prompt.
         if (this.feeConfig != null) {
-            QcsSoundsPlayerHandler.getInstance().play(new VoiceSound.Builder().setSourceId(this.feeConfig.getVoiceId()).addSegment(2, string).build());
+            QcsSoundsPlayerHandler.getInstance().play(new SoundInfo.Builder().setBusinessId(this.feeConfig.getVoiceId()).setContent(2, string).build());
         }
     }
 

@@ -16,6 +16,8 @@ public final class OngoingOrderManager {
 
     private final Map<OrderType, List<OrderGoingListener>> listeners = new EnumMap<>(OrderType.class);
 
+    private final Map<OrderType, OngoingOrder> orders = new EnumMap<>(OrderType.class);
+
     private OngoingOrderManager() {
     }
 
@@ -35,6 +37,51 @@ public final class OngoingOrderManager {
         if (!typeListeners.contains(listener)) {
             typeListeners.add(listener);
         }
+    }
+
+    /**
+     * Keeps the order as the one of the given type and tells that type's listeners: onOrderAdded
+     * for another order than the kept one, onOrderStatusChanged when its status changed, else
+     * onOrderUpdated.
+     */
+    public void putOrder(@NonNull OngoingOrder order, @NonNull OrderType type) {
+        OngoingOrder previous;
+        List<OrderGoingListener> typeListeners;
+        synchronized (this) {
+            previous = orders.put(type, order);
+            typeListeners = listeners.get(type) == null ? new ArrayList<>() : new ArrayList<>(listeners.get(type));
+        }
+        for (OrderGoingListener listener : typeListeners) {
+            if (previous == null || !previous.getOrderId().equals(order.getOrderId())) {
+                listener.onOrderAdded(order);
+            } else if (previous.getStatus() != order.getStatus()) {
+                listener.onOrderStatusChanged(order);
+            } else {
+                listener.onOrderUpdated(order);
+            }
+        }
+    }
+
+    /**
+     * The order of the given type, finished or not, or null.
+     */
+    public synchronized OngoingOrder getOrder(@NonNull OrderType type) {
+        return orders.get(type);
+    }
+
+    /**
+     * The order of the given type while it is not finished, else null.
+     */
+    public synchronized OngoingOrder getUnFinishedOrder(@NonNull OrderType type) {
+        OngoingOrder order = orders.get(type);
+        return order == null || order.isFinished() ? null : order;
+    }
+
+    /**
+     * True while the driver holds an unfinished order of the given type.
+     */
+    public boolean hasOrder(@NonNull OrderType type) {
+        return getUnFinishedOrder(type) != null;
     }
 
     /**

@@ -18,6 +18,10 @@ public class DialogContentView extends LinearLayout {
         addView(detailView);
     }
 
+    public void setContentDetail(int detailRes) {
+        detailView.setText(detailRes);
+    }
+
     public void setContentDetail(CharSequence detail) {
         detailView.setText(detail);
     }

@@ -1,0 +1,147 @@
+package com.meituan.qcs.r.module.onroad.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
+import com.meituan.qcs.r.module.onroad.R;
+import com.meituan.qcs.r.module.onroad.ui.finish.OrderFinishActivity;
+import com.meituan.qcs.r.module.order.going.OngoingOrder;
+import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderType;
+import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
+import com.meituan.qcs.roc.android.MApplicationTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackEnd;
+
+/**
+ * The check-bill page of an order on the road: its fee lines come from the back end, the driver
+ * adds fees and slides to send the bill. The app is started with consent given, so its on-road
+ * settings are set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplicationTest.AgreedApplication.class)
+public class CheckBillActivityTest {
+
+    @After
+    public void tearDown() {
+        // the send-bill prompt plays to its end, so the app's voice player is free for the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        BackEnd.reset();
+        OngoingOrderManager.getInstance().putOrder(new OngoingOrder("done", OrderStatus.PAYED), OrderType.TYPE_ON_GOING);
+    }
+
+    private static CheckBillActivity openForOrder(String orderId) {
+        OngoingOrder order = new OngoingOrder(orderId, OrderStatus.CHECKING_BILL);
+        OngoingOrderManager.getInstance().putOrder(order, OrderType.TYPE_ON_GOING);
+        Intent intent = ServiceLocator.getService(IOnRoadRouter.class).getOnRoadIntent(RuntimeEnvironment.getApplication(), order);
+        return Robolectric.buildActivity(CheckBillActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static void slide(View bar) {
+        bar.layout(0, 0, 400, 56);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 390, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 395, 20, 0));
+    }
+
+    @Test
+    public void showsTheFeeLinesAddsEnteredFeesAndSendsTheBill() {
+        CheckBillActivity page = openForOrder("o21");
+        TableLayout lines = (TableLayout) page.findViewById(R.id.tl_fee_list_container);
+        waitFor(() -> lines.getChildCount() == 3);
+        TableRow first = (TableRow) lines.getChildAt(0);
+        assertEquals("Starting fare", ((TextView) first.findViewById(R.id.tv_bill_left)).getText().toString());
+        assertEquals("12.00 yuan", ((TextView) first.findViewById(R.id.tv_bill_right)).getText().toString());
+        assertEquals("Total 35.50 yuan", text(page, R.id.tv_total_fees));
+        assertEquals("Charge the estimated price", text(page, R.id.tl_bill_change_price));
+
+        // the four fee fields carry the names of the fee list; entered fees add to the total
+        View highway = page.findViewById(R.id.fragment_highway);
+        assertEquals("Highway", ((TextView) highway.findViewById(R.id.tv_fee_name)).getText().toString());
+        ((EditText) highway.findViewById(R.id.et_fee)).setText("20");
+        ((EditText) page.findViewById(R.id.fragment_parking).findViewById(R.id.et_fee)).setText("4.5");
+        assertEquals("Total 60.00 yuan", text(page, R.id.tv_total_fees));
+
+        slide(page.findViewById(R.id.unlock_bar));
+        waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(OrderFinishActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Bill sent", ShadowToast.getTextOfLatestToast());
+        // the order now waits for the payment
+        assertEquals(OrderStatus.NOT_PAYED, OngoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
+    }
+
+    @Test
+    public void failedSendLetsTheDriverSlideAgain() {
+        BackEnd.fail("onroad/bill/confirm");
+        CheckBillActivity page = openForOrder("o22");
+        waitFor(() -> ((TableLayout) page.findViewById(R.id.tl_fee_list_container)).getChildCount() == 3);
+        View bar = page.findViewById(R.id.unlock_bar);
+        slide(bar);
+        waitFor(() -> "The bill could not be sent, please slide again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        assertTrue(bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 20, 0)));
+        // back does not leave the page
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void feeErrorFromTheBackEndShowsItsMessageInsteadOfTheTotal() {
+        BackEnd.put("onroad/bill/orderInfo", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderId\":\"${orderId}\","
+                + "\"orderInfoFailMessage\":\"Fees are being calculated\"}}");
+        CheckBillActivity page = openForOrder("o23");
+        View errorBox = page.findViewById(R.id.fl_order_fee_detail_error);
+        waitFor(() -> errorBox instanceof android.view.ViewGroup && ((android.view.ViewGroup) errorBox).getChildCount() == 1);
+        assertEquals("Fees are being calculated", ((TextView) ((android.view.ViewGroup) errorBox).getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_total_fee_container).getVisibility());
+    }
+
+    @Test
+    public void pageForAnOrderTheDriverDoesNotHoldClosesAtOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckBillActivity.class)
+                .putExtra(CheckBillActivity.ORDER_ID_EXTRA, "unknown");
+        assertTrue(Robolectric.buildActivity(CheckBillActivity.class, intent).setup().get().isFinishing());
+    }
+}
