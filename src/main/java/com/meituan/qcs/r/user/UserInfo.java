@@ -10,4 +10,6 @@ public interface UserInfo {
     boolean isLogin();
 
     int getCityId();
+
+    int getCompassFlag();
 }
