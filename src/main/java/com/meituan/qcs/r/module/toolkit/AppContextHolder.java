@@ -15,4 +15,8 @@ public final class AppContextHolder {
 
     private AppContextHolder() {
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -14,4 +14,9 @@ public final class ToastUtils2 {
     public static void show(Context context, CharSequence message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /** Shows the message of a failure. */
+    public static void showError(Context context, CharSequence message) {
+        show(context, message);
+    }
 }

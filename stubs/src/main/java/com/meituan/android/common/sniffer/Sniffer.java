@@ -35,4 +35,14 @@ public final class Sniffer {
     public void reportFailure(String module, String type, String describe) {
         report(module, type, "failure " + describe);
     }
+
+    /** Tracks an event of a module. */
+    public void track(String business, String module, String type) {
+        report(module, type, business);
+    }
+
+    /** Tracks an event of a module with a description and extra text. */
+    public void track(String business, String module, String type, String describe, String extra) {
+        report(module, type, business + " " + describe + " " + extra);
+    }
 }

@@ -30,4 +30,14 @@ public class ApiException extends RuntimeException {
         exception.initCause(throwable);
         return exception;
     }
+
+    /**
+     * The message to show the user: the back end's message, or the code when it gave none.
+     */
+    public String formatErrorMessage() {
+        if (msg != null && !msg.isEmpty()) {
+            return msg;
+        }
+        return code == CODE_NETWORK ? "Network error, please try again" : "Request failed (" + code + ")";
+    }
 }

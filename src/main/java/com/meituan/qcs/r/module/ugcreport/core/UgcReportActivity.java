@@ -31,7 +31,7 @@ import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.toolkit.DeviceInfoUtils;
-import com.meituan.qcs.r.module.toolkit.DimenUtils;
+import com.meituan.qcs.r.module.toolkit.DisplayUtils;
 import com.meituan.qcs.r.module.toolkit.OrderTypeParser;
 import com.meituan.qcs.r.module.ugcreport.IUgcWebUrlService;
 import com.meituan.qcs.r.module.ugcreport.R;
@@ -246,12 +246,12 @@ public class UgcReportActivity extends BaseActivity
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             // full size
-            ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).topMargin = DimenUtils.dp2px(this, 14.0F);
+            ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).topMargin = DisplayUtils.dp2px(this, 14.0F);
         } else {
             recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).topMargin = DimenUtils.dp2px(this, 34.0F);
+            ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).topMargin = DisplayUtils.dp2px(this, 34.0F);
         }
         ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.tv_title);
     }
