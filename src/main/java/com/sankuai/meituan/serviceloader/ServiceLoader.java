@@ -292,6 +292,9 @@ public class ServiceLoader {
             Map<String, String> map30 = new HashMap<>();
             map30.put("DayNightManagerImpl", "com.meituan.module_day_night.DayNightManagerImpl");
             serviceMap.put("com.meituan.qcs.r.module.dn.api.DayNightManager", map30);
+            Map<String, String> mapEvaluationRouter = new HashMap<>();
+            mapEvaluationRouter.put("EvaluationRouterImpl", "com.meituan.qcs.r.module.evaluation.impl.EvaluationRouterImpl");
+            serviceMap.put("com.meituan.qcs.r.module.evaluation.api.EvaluationRouter", mapEvaluationRouter);
             Map<String, String> map31 = new HashMap<>();
             map31.put("FaceMtDetectActivityRouter", "com.meituan.qcs.r.module.face.mt.util.FaceMtDetectActivityRouter");
             map31.put("FacePlusDetectActivityRouter", "com.meituan.qcs.r.module.face.plus.util.FacePlusDetectActivityRouter");

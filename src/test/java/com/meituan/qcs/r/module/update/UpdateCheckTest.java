@@ -18,6 +18,7 @@ import com.meituan.qcs.r.module.update.api.IVersionUpdateService;
 import com.meituan.qcs.r.module.update.api.info.UpdateInfo;
 import com.meituan.qcs.r.module.update.api.listener.UpdateChecker;
 import com.meituan.qcs.r.module.update.api.listener.VersionUpdateListener;
+import com.meituan.qcs.r.module.update.pojo.UpdateInfoModel;
 import com.meituan.qcs.roc.android.MApplicationTest;
 
 import org.junit.After;
@@ -79,7 +80,7 @@ public class UpdateCheckTest {
         UpdateServer.release(20600, "2.6.0", "Faster order list", false);
         check();
         assertEquals(1, updates.size());
-        assertEquals(20600, updates.get(0).getVersionCode());
+        assertEquals(20600, ((UpdateInfoModel) updates.get(0)).getVersionCode());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("Faster order list", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());

@@ -14,17 +14,14 @@ public class UpdateInfoModel implements UpdateInfo {
         this.versionInfo = versionInfo;
     }
 
-    @Override
     public int getVersionCode() {
         return versionInfo.currentVersion;
     }
 
-    @Override
     public String getVersionName() {
         return versionInfo.versionname;
     }
 
-    @Override
     public boolean isForceUpdate() {
         return versionInfo.forceupdate == 1;
     }
