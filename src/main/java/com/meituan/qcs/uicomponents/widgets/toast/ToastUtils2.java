@@ -26,4 +26,9 @@ public final class ToastUtils2 {
     public static void showWarning(Context context, CharSequence message) {
         show(context, message);
     }
+
+    /** Shows the message of a failure. */
+    public static void showError(Context context, CharSequence message) {
+        show(context, message);
+    }
 }
