@@ -26,6 +26,13 @@ public final class Response<T> {
         return code;
     }
 
+    /**
+     * A 2xx status.
+     */
+    public boolean isSuccessful() {
+        return code >= 200 && code < 300;
+    }
+
     public String message() {
         return message;
     }

@@ -68,7 +68,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -376,7 +375,7 @@ public final class GearsLocator extends BaseLocator implements Resettable {
                     responseString = ((ResponseBody) response.body()).string();
                 }
             } else if (result instanceof okhttp3.Response) {
-                responseString = ((okhttp3.Response) result).body.string();
+                responseString = ((okhttp3.Response) result).body().string();
             }
         }
         // An empty body ends here: nothing is applied and nothing is saved.
@@ -781,7 +780,7 @@ public final class GearsLocator extends BaseLocator implements Resettable {
                 } else if (sendRequest instanceof okhttp3.Response) {
                     // The HTTP status is not checked on the OkHttp path. The body is parsed, and
                     // its JSON "code" decides the outcome.
-                    return parseResponse(((okhttp3.Response) sendRequest).body.string());
+                    return parseResponse(((okhttp3.Response) sendRequest).body().string());
                 }
             } catch (Exception e) {
                 Location loc = new MtLocation(this.defaultLocation, 5);
@@ -867,20 +866,20 @@ public final class GearsLocator extends BaseLocator implements Resettable {
         long currentTimeMillis = System.currentTimeMillis();
         Request request;
         if (encrypted && encryptedBytes != null) {
-            MediaType mediaType = MediaType.a("application/json");
-            Request.Builder builder = new Request.Builder().a(LOCATE_URL).method("POST", RequestBody.create(mediaType, encryptedBytes))
-                    .b("X-Request-Encrypt", "1").b("Content-Encoding", "gzip");
+            MediaType mediaType = MediaType.parse("application/json");
+            Request.Builder builder = new Request.Builder().url(LOCATE_URL).method("POST", RequestBody.create(mediaType, encryptedBytes))
+                    .addHeader("X-Request-Encrypt", "1").addHeader("Content-Encoding", "gzip");
             RequestHelper.addHeaders(builder);
             request = builder.build();
         } else {
-            MediaType mediaType = MediaType.a("application/json");
-            Request.Builder builder = new Request.Builder().a(LOCATE_URL)
+            MediaType mediaType = MediaType.parse("application/json");
+            Request.Builder builder = new Request.Builder().url(LOCATE_URL)
                     .method("POST", RequestBody.create(mediaType, requestJson.toString()));
             RequestHelper.addHeaders(builder);
             request = builder.build();
         }
         long currentTimeMillis2 = System.currentTimeMillis();
-        okhttp3.Response response = RealCall.newRealCall(httpClient, request, false).b();
+        okhttp3.Response response = httpClient.newCall(request).execute();
         long currentTimeMillis3 = System.currentTimeMillis();
         // Reads the clock again instead of reusing currentTimeMillis3, so this value can exceed
         // the span measured for TimingTracker by a millisecond or so.
@@ -1264,7 +1263,7 @@ public final class GearsLocator extends BaseLocator implements Resettable {
             }
             List<ScanResult> raw = rawWifiList;
             if (raw != null && !raw.isEmpty()) {
-                cachedWifiList = WifiInfoProvider2.filterScanResults(rawWifiList);
+                cachedWifiList = WifiInfoProvider2.filterValidScanResults(rawWifiList);
             }
             return cachedWifiList;
         }

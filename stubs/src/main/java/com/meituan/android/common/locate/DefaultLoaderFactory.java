@@ -1,13 +1,10 @@
 /*
- * Stand-in for the locate SDK's loader factory. The SDK's engine (network locating against the
- * locate server) is not rebuilt: its loaders deliver the newest fix that the device's own
- * location providers last had, once per start.
+ * Stand-in for the locate SDK's loader factory. Its loaders run the SDK client's locators while
+ * they are started and deliver each result (a fix, or a failure with its status).
  */
 package com.meituan.android.common.locate;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.loader.LoaderParams;
@@ -24,37 +21,36 @@ public class DefaultLoaderFactory implements LocationLoaderFactory {
 
     @Override
     public Loader<MtLocation> createLoader(Context context, LoadStrategy strategy, LoaderParams params) {
-        return new DeviceLoader(context);
+        return new ClientLoader(context, client);
     }
 
     /**
-     * Delivers the device's last known fix when started.
+     * Delivers the client's results while started.
      */
-    static final class DeviceLoader extends Loader<MtLocation> {
+    static final class ClientLoader extends Loader<MtLocation> implements LocationResult.LocationListener {
+        private final LocationClient client;
 
-        DeviceLoader(Context context) {
+        ClientLoader(Context context, LocationClient client) {
             super(context);
+            this.client = client;
         }
 
         @Override
         protected void onStartLoading() {
-            Location newest = null;
-            LocationManager manager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-            if (manager != null) {
-                for (String provider : manager.getProviders(true)) {
-                    try {
-                        Location location = manager.getLastKnownLocation(provider);
-                        if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                            newest = location;
-                        }
-                    } catch (SecurityException e) {
-                        // No location permission: no fix.
-                    }
-                }
+            client.startLocate(this, false, true);
+        }
+
+        @Override
+        protected void onStopLoading() {
+            client.stopLocate(this);
+        }
+
+        @Override
+        public boolean onLocationGot(LocationResult result) {
+            if (isStarted()) {
+                deliverResult((MtLocation) result);
             }
-            if (newest != null) {
-                deliverResult(new MtLocation(newest, 0));
-            }
+            return true;
         }
     }
 }

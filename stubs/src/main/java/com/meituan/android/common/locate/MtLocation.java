@@ -8,7 +8,7 @@ import android.location.Location;
 /**
  * A fix of the locate SDK. Status 0 is a fix; other codes tell why there is none.
  */
-public class MtLocation extends Location {
+public class MtLocation extends LocationResult {
     public final int status;
     public String sourceInfo;
 

@@ -1,0 +1,201 @@
+package com.meituan.android.common.locate.locator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.telephony.CellInfoLte;
+import android.telephony.TelephonyManager;
+
+import com.google.gson.JsonObject;
+import com.meituan.android.common.locate.LocationClient;
+import com.meituan.android.common.locate.provider.ApplicationInfoProvider;
+import com.meituan.android.common.locate.provider.BleInfoProvider;
+import com.meituan.android.common.locate.provider.CellInfoProvider;
+import com.meituan.android.common.locate.provider.RadioInfoProvider;
+import com.meituan.android.common.locate.provider.WifiInfoHelper;
+import com.meituan.android.common.locate.provider.WifiInfoProvider2;
+import com.meituan.android.common.locate.util.DelayedExecutor;
+import com.meituan.android.common.locate.util.TaskExecutor;
+import com.meituan.qcs.android.location.client.QcsLocation;
+import com.meituan.qcs.android.location.meituan.MTLocationProvider;
+import com.meituan.qcs.r.module.config.util.PreferenceStore;
+import com.meituan.qcs.rider.location.AppContext;
+import com.meituan.qcs.rider.location.LocatingApplication;
+import com.meituan.qcs.rider.location.LocationManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.WifiScanResultBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import standin.locate.LocateServer;
+
+/**
+ * The network locator as the app runs it when the Meituan location SDK is allowed and chosen: the
+ * Wi-Fi and cell readings (fed through Robolectric's shadows) go to the local locate server, and its
+ * answer (position and city) becomes the app's location.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NetworkLocatorTest.MtLocatingApplication.class)
+public class NetworkLocatorTest {
+
+    /** The app on a device where the Meituan location SDK is allowed. */
+    public static class MtLocatingApplication extends LocatingApplication {
+        @Override
+        public void onCreate() {
+            resetLocateSdk();
+            PreferenceStore.getInstance(this).putBoolean("allow_init_mt_locate", true);
+            super.onCreate();
+        }
+    }
+
+    /**
+     * Robolectric runs the tests of one configuration in one class loader: drop the locate SDK's
+     * process-wide state of an earlier test's app, as a new process would.
+     */
+    static void resetLocateSdk() {
+        try {
+            ReflectionHelpers.setStaticField(MTLocationProvider.class, "loaderFactory", null);
+            for (Class<?> type : new Class<?>[]{WifiInfoHelper.class, WifiInfoProvider2.class, RadioInfoProvider.class,
+                    CellInfoProvider.class, BleInfoProvider.class, ApplicationInfoProvider.class, TaskExecutor.class, DelayedExecutor.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private LocateServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocateServer.start(0);
+        System.setProperty(LocationClient.SERVER_SETTING, server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(LocationClient.SERVER_SETTING);
+        server.stop();
+    }
+
+    static ScanResult ap(String bssid, int rssi) {
+        return new WifiScanResultBuilder().setBssid(bssid).setSsid("\"ap\"").setRssi(rssi).setFrequency(2412).build();
+    }
+
+    static void wifi(ScanResult... results) {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(results));
+    }
+
+    /** Switches the app to the Meituan SDK, as the location debug screen does. */
+    static void useMeituanSdk() {
+        AppContext.getInstance(RuntimeEnvironment.getApplication()).switchProvider.switchTo(MTLocationProvider.providerName);
+    }
+
+    /** Runs the main looper until the app has a valid location or 10 s have passed. */
+    static QcsLocation awaitLocation() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (LocationManager2.getInstance().getLocation().isValid()) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return LocationManager2.getInstance().getLocation();
+    }
+
+    @Test
+    public void wifiReadingsAreLocatedByTheServerWithTheirCity() throws Exception {
+        wifi(ap("a4:56:02:11:20:01", -45), ap("a4:56:02:11:20:02", -60), ap("a4:56:02:11:20:03", -70), ap("00:11:22:33:44:55", -50));
+        useMeituanSdk();
+        QcsLocation location = awaitLocation();
+
+        assertTrue(location.isValid());
+        assertEquals("mt", location.source);
+        assertEquals("network", location.getProvider());
+        // the server's centroid (WGS-84) handed out in GCJ-02: a few hundred metres east
+        assertEquals(39.9088, location.getLatitude(), 0.003);
+        assertEquals(116.4038, location.getLongitude(), 0.003);
+        assertEquals(30f, location.getAccuracy(), 0.01);
+        assertEquals("北京", location.city);
+        assertEquals("1", location.cityId);
+        assertEquals("北京市东城区天安门广场", location.address);
+
+        JsonObject request = server.requests().get(0);
+        assertEquals(4, request.getAsJsonArray("wifi_towers").size());
+        assertEquals("a4:56:02:11:20:01", request.getAsJsonArray("wifi_towers").get(0).getAsJsonObject().get("bssid").getAsString());
+        assertTrue(request.get("query").getAsString().contains("userid="));
+    }
+
+    @Test
+    public void withoutWifiOrCellReadingsNoRequestIsMadeAndNoFixArrives() throws Exception {
+        useMeituanSdk();
+        QcsLocation location = awaitLocation();
+        assertFalse(location.isValid());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void cellReadingsLocateFirstAndANewWifiScanLocatesAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        CellInfoLte cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("460").setMnc("00").setTac(4177).setCi(20941).build()).build();
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(Collections.singletonList(cell));
+        useMeituanSdk();
+        QcsLocation byCell = awaitLocation();
+        assertEquals(500f, byCell.getAccuracy(), 0.01);
+        assertEquals("460-0-4177-20941", cellId(server.requests().get(0)));
+
+        // the next window of the app's client (its clock is the device clock); then the system's
+        // scan-results broadcast: the locator asks again, now with the access points
+        Thread.sleep(1000);
+        wifi(ap("a4:56:02:11:20:01", -45));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        for (int i = 0; i < 200 && LocationManager2.getInstance().getLocation().getAccuracy() > 30f; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, server.requests().size());
+        assertEquals(30f, LocationManager2.getInstance().getLocation().getAccuracy(), 0.01);
+    }
+
+    @Test
+    public void anAnswerWithoutAFixLeavesTheAppWithoutLocation() throws Exception {
+        // access points the server does not know: it answers code 404, the locator status 5
+        wifi(ap("02:00:00:aa:bb:cc", -40));
+        useMeituanSdk();
+        for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        QcsLocation location = awaitLocation();
+        assertEquals(1, server.requests().size());
+        assertFalse(location.isValid());
+    }
+
+    static String cellId(JsonObject request) {
+        JsonObject tower = request.getAsJsonArray("cell_towers").get(0).getAsJsonObject();
+        return tower.get("mcc").getAsInt() + "-" + tower.get("mnc").getAsInt() + "-" + tower.get("lac").getAsInt() + "-" + tower.get("cid").getAsLong();
+    }
+}
