@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -38,12 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.WifiScanResultBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -197,5 +203,39 @@ public class NetworkLocatorTest {
     static String cellId(JsonObject request) {
         JsonObject tower = request.getAsJsonArray("cell_towers").get(0).getAsJsonObject();
         return tower.get("mcc").getAsInt() + "-" + tower.get("mnc").getAsInt() + "-" + tower.get("lac").getAsInt() + "-" + tower.get("cid").getAsLong();
+    }
+
+    @Test
+    public void beaconsOfTheBleScanGoWithTheNextRequest() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        Shadows.shadowOf(adapter).setEnabled(true);
+        wifi(ap("a4:56:02:11:20:01", -45));
+        useMeituanSdk();
+        awaitLocation();
+
+        // the BLE scan of the locator's provider trigger starts every 30 s and runs 10 s
+        ShadowBluetoothLeScanner scanner = Shadows.shadowOf(adapter.getBluetoothLeScanner());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        for (int i = 0; i < 200 && scanner.getScanCallbacks().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        byte[] iBeacon = new byte[30];
+        System.arraycopy(new byte[]{2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15}, 0, iBeacon, 0, 9);
+        Arrays.fill(iBeacon, 9, 25, (byte) 0xab);
+        System.arraycopy(new byte[]{0, 7, 0, 9, (byte) 0xc5}, 0, iBeacon, 25, 5);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes", ReflectionHelpers.ClassParameter.from(byte[].class, iBeacon));
+        android.bluetooth.le.ScanResult result = new android.bluetooth.le.ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), record, -60, 0);
+        scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(500);
+
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        for (int i = 0; i < 200 && server.requests().size() < 2; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        String beacons = server.requests().get(1).getAsJsonObject("extras").get("beacon_info").getAsString();
+        assertTrue(beacons, beacons.startsWith("ABABABAB-ABAB-ABAB-ABAB-ABABABABABAB,7,9,-60,-59,AA:BB:CC:DD:EE:01*"));
     }
 }
