@@ -247,7 +247,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
         layoutParams.addRule(13);
         // Index 0 is drawn first, so the preview sits underneath the buttons declared in the
         // layout.
-        this.previewContainer.addView(this.previewView, 0, layoutParams);
+        this.previewContainer.addView(this.cameraPreview, 0, layoutParams);
     }
 
     @Override

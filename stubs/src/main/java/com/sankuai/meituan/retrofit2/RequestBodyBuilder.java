@@ -3,6 +3,11 @@
  */
 package com.sankuai.meituan.retrofit2;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
 public final class RequestBodyBuilder {
 
     private RequestBodyBuilder() {
@@ -10,5 +15,14 @@ public final class RequestBodyBuilder {
 
     public static RequestBody build(byte[] content, String contentType) {
         return new RequestBody(content, contentType);
+    }
+
+    /** The file's bytes; a file that cannot be read fails here. */
+    public static RequestBody build(File file, String contentType) {
+        try {
+            return new RequestBody(Files.readAllBytes(file.toPath()), contentType);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Retrofit fork (the app's network layer): builds the implementation of an API
- * interface whose methods carry @GET/@POST and return rx.Observable. Each subscription sends one
+ * interface whose methods carry @GET/@POST and return rx.Observable (arguments: @Path, @QueryMap,
+ * @FieldMap, @Body, @Part). Each subscription sends one
  * request through the call factory and converts the body with the converter factory.
  */
 package com.sankuai.meituan.retrofit2;
@@ -10,6 +11,7 @@ import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Part;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
@@ -89,6 +91,7 @@ public final class Retrofit {
         }
         Uri.Builder url = Uri.parse(baseUrl + relative).buildUpon();
         Request.Builder builder = new Request.Builder().method(httpMethod);
+        Uri.Builder parts = new Uri.Builder();
         for (int i = 0; i < args.length; i++) {
             for (Annotation annotation : annotations[i]) {
                 if (annotation instanceof QueryMap && args[i] != null) {
@@ -101,6 +104,16 @@ public final class Retrofit {
                         form.appendQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                     }
                     String encoded = form.build().getEncodedQuery();
+                    builder.body("application/x-www-form-urlencoded", encoded == null ? "" : encoded);
+                } else if (annotation instanceof Part && args[i] instanceof MultipartBody.Part) {
+                    // The stand-in back end keeps no files: a part goes as the form field of its
+                    // name, valued with its file name (else its content as text), and its size.
+                    MultipartBody.Part part = (MultipartBody.Part) args[i];
+                    byte[] content = part.body().content();
+                    parts.appendQueryParameter(part.name(), part.fileName() != null ? part.fileName()
+                            : new String(content, java.nio.charset.StandardCharsets.UTF_8));
+                    parts.appendQueryParameter(part.name() + "_size", String.valueOf(content.length));
+                    String encoded = parts.build().getEncodedQuery();
                     builder.body("application/x-www-form-urlencoded", encoded == null ? "" : encoded);
                 } else if (annotation instanceof Body) {
                     builder.body("application/json", gson.toJson(args[i]));

@@ -18,4 +18,12 @@ public final class DynamicSoundManager {
     public void init() {
         initialized = true;
     }
+
+    /**
+     * The sound (business id) that the server configured for the prompt key, or defaultId when it
+     * configured none; no server configuration is loaded yet, so the default is used.
+     */
+    public int getSoundResId(String key, int defaultId) {
+        return defaultId;
+    }
 }

@@ -3,7 +3,7 @@ package com.meituan.qcs.r.module.base;
 /**
  * The presenter of a screen: it works for its view between onAttachView and onDetachView.
  */
-public interface BasePresenter<V> {
+public interface BasePresenter<V extends BaseView> {
 
     void onAttachView(V view);
 

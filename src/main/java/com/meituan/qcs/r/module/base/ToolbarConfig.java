@@ -28,6 +28,18 @@ public class ToolbarConfig {
         return this;
     }
 
+    public ToolbarConfig setShowBack(boolean show) {
+        return setBackEnabled(show);
+    }
+
+    public ToolbarConfig showBack(boolean show) {
+        return setBackEnabled(show);
+    }
+
+    public ToolbarConfig setEnabled(boolean enabled) {
+        return setBackEnabled(enabled);
+    }
+
     public ToolbarConfig setTitle(int titleRes) {
         this.titleRes = titleRes;
         return this;

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.toolkit;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -13,6 +14,15 @@ public final class ThreadPool {
      */
     public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "qcs-scheduler");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /**
+     * Runs background tasks of the modules on a small shared pool of daemon threads.
+     */
+    public static final ExecutorService defaultExecutor = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "qcs-default");
         thread.setDaemon(true);
         return thread;
     });

@@ -45,9 +45,32 @@ public class QcsDialog {
             this(context, context.getString(titleRes));
         }
 
+        /** Told of the positive button only, in place of onClickListener. */
+        public DialogInterface.OnClickListener positiveListener;
+
         public Builder(Context context, CharSequence title) {
             this.context = context;
             this.title = title;
+        }
+
+        public Builder setContentView(View contentView) {
+            this.contentView = contentView;
+            return this;
+        }
+
+        public Builder setNegativeButton(int textRes) {
+            this.negativeText = context.getString(textRes);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textRes) {
+            this.positiveText = context.getString(textRes);
+            return this;
+        }
+
+        public Builder setPositiveListener(DialogInterface.OnClickListener listener) {
+            this.positiveListener = listener;
+            return this;
         }
 
         public QcsDialog build() {
@@ -59,7 +82,7 @@ public class QcsDialog {
                 builder.setNegativeButton(negativeText, onClickListener);
             }
             if (positiveText != null) {
-                builder.setPositiveButton(positiveText, onClickListener);
+                builder.setPositiveButton(positiveText, positiveListener != null ? positiveListener : onClickListener);
             }
             return new QcsDialog(builder.create());
         }

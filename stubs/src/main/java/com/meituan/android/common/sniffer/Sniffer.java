@@ -35,4 +35,19 @@ public final class Sniffer {
     public void reportFailure(String module, String type, String describe) {
         report(module, type, "failure " + describe);
     }
+
+    /** Reports an event that went wrong, with the error's message and extra data. */
+    public void reportFailure(String module, String type, String describe, String message, String extra) {
+        report(module, type, "failure " + describe + " " + message, extra);
+    }
+
+    /** Reports a normal step of a process. */
+    public void reportNormal(String module, String type, String describe) {
+        report(module, type, "normal " + describe);
+    }
+
+    /** Reports an abnormal step of a process. */
+    public void reportAbnormal(String module, String type, String describe) {
+        report(module, type, "abnormal " + describe);
+    }
 }

@@ -3,7 +3,7 @@ package com.meituan.qcs.r.android.moduleconfig.face;
 import com.meituan.qcs.android.voice.dynamic.DynamicSoundManager;
 import com.meituan.qcs.roc.android.RocConstants;
 import com.meituan.qcs.r.module.face.api.IFaceFunctionProvider;
-import com.meituan.qcs.r.module.toolkit.ThreadPools;
+import com.meituan.qcs.r.module.toolkit.ThreadPool;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,7 +28,7 @@ public class FaceFunctionProviderImpl implements IFaceFunctionProvider {
     public final ExecutorService getExecutor() {
         // Returns the shared pool rather than creating one, so tasks here run alongside every
         // other user of ThreadPools.defaultExecutor.
-        return ThreadPools.defaultExecutor;
+        return ThreadPool.defaultExecutor;
     }
 
     @Override
@@ -39,6 +39,6 @@ public class FaceFunctionProviderImpl implements IFaceFunctionProvider {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e95d6f59ca8701484a93084af5c2067e");
         }
         // Same base URL that QcsrFlutterHookImpl.baseUrl returns.
-        return RocConstants.H5Urls.getBaseUrl();
+        return RocConstants.H5Urls.getFeUrl();
     }
 }

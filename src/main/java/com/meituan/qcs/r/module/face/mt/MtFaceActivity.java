@@ -15,7 +15,7 @@ import com.meituan.banma.bioassay.BioassayManager;
 import com.meituan.banma.bioassay.bean.BioassayDetectResult;
 import com.meituan.banma.bioassay.utils.StorageConfig;
 import com.meituan.qcs.android.voice.base.QcsSoundsPlayerHandler;
-import com.meituan.qcs.android.voice.base.sound.SoundsPlayInfo;
+import com.meituan.qcs.android.voice.base.sound.SoundInfo;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.BasePresenter;
@@ -27,7 +27,7 @@ import com.meituan.qcs.r.module.face.base.model.FaceResult;
 import com.meituan.qcs.r.module.face.mt.util.MtFaceLogger;
 import com.meituan.qcs.r.module.toolkit.DialogUtil;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
-import com.meituan.qcs.uicomponents.widgets.dialog.innerview.DetailView;
+import com.meituan.qcs.uicomponents.widgets.dialog.innerview.ContentDetailView;
 import com.meituan.qcs.uicomponents.widgets.progressbar.QcsProgressBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -308,7 +308,7 @@ public class MtFaceActivity extends FaceBaseActivity implements BioassayManager.
         }
 
         if (resId != -1) {
-            Picasso.o(this).a(resId).a(actionPromptImage);
+            Picasso.with(this).load(resId).into(actionPromptImage);
         }
         if (stringId != -1) {
             String actionPromptStr = getString(stringId);
@@ -334,9 +334,9 @@ public class MtFaceActivity extends FaceBaseActivity implements BioassayManager.
             faceFunctionProvider = ServiceLocator.get(IFaceFunctionProvider.class);
         }
         if (faceFunctionProvider != null) {
-            SoundsPlayInfo playInfo = new SoundsPlayInfo.Builder()
-                    .setVoiceConfig(faceFunctionProvider.getVoiceConfig())
-                    .addContent(2, text)
+            SoundInfo playInfo = new SoundInfo.Builder()
+                    .setBusinessId(faceFunctionProvider.getVoiceConfig())
+                    .setContent(2, text)
                     .build();
             QcsSoundsPlayerHandler.getInstance().play(playInfo);
         }
@@ -366,8 +366,8 @@ public class MtFaceActivity extends FaceBaseActivity implements BioassayManager.
             return;
         }
         Logger.info(TAG, "result is success");
-        // The image is uploaded only if the presenter has already set resultFile. Without it, SDK
-        // success is still reported but nothing is submitted and the activity stays open.
+        // The SDK's best frame is the picture that is uploaded.
+        setResultFile(result.bestFrame);
         if (presenter != null && resultFile != null) {
             presenter.submitImage(resultFile);
         }
@@ -403,7 +403,7 @@ public class MtFaceActivity extends FaceBaseActivity implements BioassayManager.
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect2, false, "1d5193056ab6dcdf9cd57dc1e0d30d34");
             return;
         }
-        DetailView detailView = new DetailView(this);
+        ContentDetailView detailView = new ContentDetailView(this);
         detailView.setContentDetail(R.string.face_detect_no_net_msg);
         QcsDialog dialog = new QcsDialog.Builder(this, R.string.face_dialog_common_title)
                 .setContentView(detailView)

@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.MultipartBody;
 
 import java.io.File;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Groups the view, presenter and network contracts of the face check flow.
@@ -30,6 +30,8 @@ public final class MtFaceContract {
         void showResult(FaceResult result);
 
         void showError(int code, String str);
+
+        void setResultFile(File resultFile);
     }
 
     interface MtFacePresenter<T extends MtFaceView> extends BasePresenter<T> {
@@ -44,12 +46,12 @@ public final class MtFaceContract {
         /**
          * 上传人脸图片，返回图片地址
          */
-        c_2<String> uploadImage(MultipartBody.Part file);
+        Observable<String> uploadImage(MultipartBody.Part file);
 
         /**
          * 用图片地址及动作信息进行人脸核验
          */
-        c_2<FaceResult> verifyFace(@NonNull FaceVerifyBody body);
+        Observable<FaceResult> verifyFace(@NonNull FaceVerifyBody body);
 
     }
 }

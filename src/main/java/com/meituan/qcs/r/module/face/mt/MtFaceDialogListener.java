@@ -21,7 +21,7 @@ public final class MtFaceDialogListener implements DialogInterface.OnClickListen
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, "918d0a242304a12760e79514cb45db05");
             return;
         }
-        activity.onClickDialog(dialog, which);
+        activity.onDialogClick(dialog, which);
     }
 
     private final MtFaceActivity activity;

@@ -21,9 +21,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
-import rx.functions.o;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs one face submission: it uploads the image, verifies it with the returned address and
@@ -39,7 +42,7 @@ public final class MtFacePresenterImpl<T extends MtFaceContract.MtFaceView> impl
 
     private FragmentActivity activity;
 
-    private rx.subscriptions.b subscriptions;
+    private CompositeSubscription subscriptions;
 
 
     public MtFacePresenterImpl(FragmentActivity activity, MtFaceContract.MtFaceView view) {
@@ -51,7 +54,7 @@ public final class MtFacePresenterImpl<T extends MtFaceContract.MtFaceView> impl
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1848e353e27f1e40cbcc7d38b921f3fc");
             return;
         }
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new CompositeSubscription();
         this.view = view;
         this.activity = activity;
         this.repository = new FaceRepository();
@@ -81,14 +84,14 @@ public final class MtFacePresenterImpl<T extends MtFaceContract.MtFaceView> impl
         }
         // The verify request is built from the address the upload yields, so it cannot start
         // before the upload completes.
-        c_2<FaceResult> verifyFace = repository.uploadImage(createImagePart(file)).n(new o<String, c_2<FaceResult>>() { // from class: com.meituan.qcs.r.module.face.mt.MtFacePresenterImpl.1
+        Observable<FaceResult> verifyFace = repository.uploadImage(createImagePart(file)).flatMap(new Func1<String, Observable<FaceResult>>() { // from class: com.meituan.qcs.r.module.face.mt.MtFacePresenterImpl.1
             public static ChangeQuickRedirect patchRedirect;
 
-            public final c_2<FaceResult> verify(String str) {
+            public final Observable<FaceResult> verify(String str) {
                 Object[] objArr2 = {str};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "d7541e2bc5c1d07fa1ac3a9f9e222f78", 4611686018427387904L)) {
-                    return (c_2) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "d7541e2bc5c1d07fa1ac3a9f9e222f78");
+                    return (Observable) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "d7541e2bc5c1d07fa1ac3a9f9e222f78");
                 }
                 Logger.info(MtFacePresenterImpl.TAG, "img url is " + str);
                 return MtFacePresenterImpl.this.repository.verifyFace(MtFacePresenterImpl.this.buildVerifyBody(str));
@@ -96,20 +99,20 @@ public final class MtFacePresenterImpl<T extends MtFaceContract.MtFaceView> impl
 
 
             @Override
-            public final c_2<FaceResult> call(String str) {
+            public final Observable<FaceResult> call(String str) {
                 Object[] objArr3 = {str};
                 ChangeQuickRedirect changeQuickRedirect3 = patchRedirect;
                 if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect3, false, "d7541e2bc5c1d07fa1ac3a9f9e222f78", 4611686018427387904L)) {
-                    return (c_2) PatchProxy.accessDispatch(objArr3, this, changeQuickRedirect3, false, "d7541e2bc5c1d07fa1ac3a9f9e222f78");
+                    return (Observable) PatchProxy.accessDispatch(objArr3, this, changeQuickRedirect3, false, "d7541e2bc5c1d07fa1ac3a9f9e222f78");
                 }
                 Logger.info(MtFacePresenterImpl.TAG, "img url is " + str);
                 return MtFacePresenterImpl.this.repository.verifyFace(MtFacePresenterImpl.this.buildVerifyBody(str));
             }
-        }).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // This is called before subscribing, so the hideLoading in either callback always follows
         // a matching show.
         view.showLoading();
-        j subscription = c_2.a(new NetworkCallbacks<FaceResult>() { // from class: com.meituan.qcs.r.module.face.mt.MtFacePresenterImpl.2
+        Subscription subscription = verifyFace.subscribe(new NetworkCallbacks<FaceResult>() { // from class: com.meituan.qcs.r.module.face.mt.MtFacePresenterImpl.2
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.NetworkCallbacks
@@ -154,10 +157,10 @@ public final class MtFacePresenterImpl<T extends MtFaceContract.MtFaceView> impl
                 MtFacePresenterImpl.this.view.showResult(faceResult);
                 Sniffer.getInstance().reportSuccess("qcs_r", "face_upload", "face_mt_upload_success");
             }
-        }, verifyFace);
+        });
         // The subscription is kept in the same collection that unsubscribe acts on when the view
         // detaches.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public final void unsubscribe(T t) {
@@ -167,7 +170,7 @@ public final class MtFacePresenterImpl<T extends MtFaceContract.MtFaceView> impl
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f92360bef700a0d318e959b3fbfbf68f");
             return;
         }
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -188,7 +191,7 @@ public final class MtFacePresenterImpl<T extends MtFaceContract.MtFaceView> impl
             if (this.activity != null) {
                 int intExtra = this.activity.getIntent().getIntExtra("bestFrameActionType", -1);
                 List<Integer> arrayList = new ArrayList(1);
-                for (ActionBean actionBean : this.activity.getIntent().getParcelableArrayListExtra("bioassayActions")) {
+                for (ActionBean actionBean : this.activity.getIntent().<ActionBean>getParcelableArrayListExtra("bioassayActions")) {
                     if (actionBean != null) {
                         arrayList.add(Integer.valueOf(actionBean.type));
                     }

@@ -10,7 +10,7 @@ import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.ToolbarConfig;
 import com.meituan.qcs.r.module.face.base.view.AutoRatioImageView;
 import com.meituan.qcs.r.module.face.mt.util.MtFaceLogger;
-import com.meituan.qcs.r.module.toolkit.PermissionRequest;
+import com.meituan.qcs.r.module.permissions.PermissionRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -109,13 +109,13 @@ public class FaceDetectFinishActivity extends BaseActivity {
         // Started without a request code, so no result flows back to the caller; the next step is
         // chosen on this page instead.
         Intent intent = new Intent(activity, FaceDetectFinishActivity.class);
-        intent.putExtra(EXTRA_RESULT, params.result);
-        intent.putExtra(EXTRA_APPEAL_URL, params.appealUrl);
-        intent.putExtra(EXTRA_TIMES_ALL, params.timesAll);
-        intent.putExtra(EXTRA_TIMES_REST, params.timesRest);
-        intent.putExtra(EXTRA_TYPE, params.type);
-        intent.putExtra(EXTRA_TEMP_CHECK_URL, params.tempCheckUrl);
-        intent.putExtra(EXTRA_ROUTER_KEY, params.routerKey);
+        intent.putExtra(EXTRA_RESULT, params.resultStatus);
+        intent.putExtra(EXTRA_APPEAL_URL, params.resultMessage);
+        intent.putExtra(EXTRA_TIMES_ALL, params.passType);
+        intent.putExtra(EXTRA_TIMES_REST, params.faceMode);
+        intent.putExtra(EXTRA_TYPE, params.registerType);
+        intent.putExtra(EXTRA_TEMP_CHECK_URL, params.detail);
+        intent.putExtra(EXTRA_ROUTER_KEY, params.bestFrameUrl);
         activity.startActivity(intent);
     }
 

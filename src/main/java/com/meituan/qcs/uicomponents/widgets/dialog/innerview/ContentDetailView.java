@@ -15,4 +15,8 @@ public class ContentDetailView extends TextView {
     public void setContentDetail(CharSequence detail) {
         setText(detail);
     }
+
+    public void setContentDetail(int detailRes) {
+        setText(detailRes);
+    }
 }
