@@ -45,6 +45,9 @@ public class QcsDialog {
             this(context, context.getString(titleRes));
         }
 
+        /** Told of the positive button only, in place of onClickListener. */
+        public DialogInterface.OnClickListener positiveListener;
+
         public Builder(Context context, CharSequence title) {
             this.context = context;
             this.title = title;
@@ -60,13 +63,26 @@ public class QcsDialog {
             return this;
         }
 
+        public Builder setNegativeButton(int textRes) {
+            return setNegativeText(textRes);
+        }
+
         public Builder setPositiveText(int textRes) {
             this.positiveText = context.getString(textRes);
             return this;
         }
 
+        public Builder setPositiveButton(int textRes) {
+            return setPositiveText(textRes);
+        }
+
         public Builder setOnClickListener(DialogInterface.OnClickListener onClickListener) {
             this.onClickListener = onClickListener;
+            return this;
+        }
+
+        public Builder setPositiveListener(DialogInterface.OnClickListener listener) {
+            this.positiveListener = listener;
             return this;
         }
 
@@ -79,7 +95,7 @@ public class QcsDialog {
                 builder.setNegativeButton(negativeText, onClickListener);
             }
             if (positiveText != null) {
-                builder.setPositiveButton(positiveText, onClickListener);
+                builder.setPositiveButton(positiveText, positiveListener != null ? positiveListener : onClickListener);
             }
             return new QcsDialog(builder.create());
         }
