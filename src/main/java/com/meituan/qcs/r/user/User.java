@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.user;
 
+import com.meituan.qcs.r.bean.user.AccountStatus;
+
 /**
  * The signed-in driver as UserManager keeps it (stored as JSON). A user with no token stands for
  * "no one is signed in"; its text values are then null and its numbers 0.
@@ -27,6 +29,9 @@ public class User implements UserInfo {
     String vendor;
 
     String voiceUserId;
+
+    /** Null until the driver's status is known. */
+    AccountStatus accountStatus;
 
     public String getUserId() {
         return userId;
@@ -71,5 +76,9 @@ public class User implements UserInfo {
     @Override
     public int getCityId() {
         return cityId;
+    }
+
+    public AccountStatus getAccountStatus() {
+        return accountStatus;
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.meituan.qcs.r.bean.user.AccountStatus;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
 import com.meituan.qcs.r.user.listener.CityIdChangeListener;
@@ -139,6 +140,19 @@ public final class UserManager implements UserService {
         setUser(new User());
         for (LoginStateListener listener : loginListeners) {
             listener.onLogout();
+        }
+    }
+
+    /**
+     * Keeps the account status of the signed-in driver, as the driver's status from the server
+     * gives it.
+     */
+    public synchronized void updateAccountStatus(AccountStatus status) {
+        User current = getUser();
+        current.accountStatus = status;
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putString(KEY_USER, gson.toJson(current)).apply();
         }
     }
 

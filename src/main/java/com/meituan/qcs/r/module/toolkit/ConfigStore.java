@@ -23,6 +23,13 @@ public final class ConfigStore {
         return DEFAULT_STORE;
     }
 
+    /**
+     * The store of the given name.
+     */
+    public static ConfigStore getStore(String name) {
+        return DEFAULT_STORE_NAME.equals(name) ? DEFAULT_STORE : new ConfigStore(name);
+    }
+
     public String getString(String key, String defaultValue) {
         return preferences().getString(key, defaultValue);
     }
@@ -35,12 +42,20 @@ public final class ConfigStore {
         return preferences().getBoolean(key, defaultValue);
     }
 
+    public int getInt(String key, int defaultValue) {
+        return preferences().getInt(key, defaultValue);
+    }
+
     public void putString(String key, String value) {
         preferences().edit().putString(key, value).apply();
     }
 
     public void putInt(String key, int value) {
         preferences().edit().putInt(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     private SharedPreferences preferences() {

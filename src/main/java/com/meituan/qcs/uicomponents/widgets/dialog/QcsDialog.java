@@ -50,6 +50,27 @@ public class QcsDialog {
             this.title = title;
         }
 
+        public Builder setContentView(View view) {
+            contentView = view;
+            return this;
+        }
+
+        public Builder setConfirmText(int textRes) {
+            positiveText = context.getString(textRes);
+            return this;
+        }
+
+        public Builder setCancelText(int textRes) {
+            negativeText = context.getString(textRes);
+            return this;
+        }
+
+        /** Told of both buttons, like onClickListener. */
+        public Builder setConfirmListener(DialogInterface.OnClickListener listener) {
+            onClickListener = listener;
+            return this;
+        }
+
         public QcsDialog build() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
             if (contentView != null) {

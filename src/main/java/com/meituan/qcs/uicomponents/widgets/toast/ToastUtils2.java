@@ -14,4 +14,13 @@ public final class ToastUtils2 {
     public static void show(Context context, CharSequence message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
+
+    /** A message that tells of a failure. */
+    public static void showError(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.meituan.qcs.roc.android.AppContext;
+import com.meituan.qcs.roc.android.BuildConfig;
+import com.meituan.qcs.roc.android.RocConstants;
 import com.meituan.qcs.roc.android.R;
 import com.meituan.qcs.r.android.module.setting.ISettingHookConfig;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
@@ -75,7 +77,7 @@ public class SettingHookConfigImpl implements ISettingHookConfig {
         ChangeQuickRedirect changeQuickRedirect = SettingHookConfigImpl.changeQuickRedirect;
         // The store name and key must match the ones setDevEnabled writes. The result is false
         // until the flag has been written.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a076b8f131f75be45c442f74f96f0cfe", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a076b8f131f75be45c442f74f96f0cfe")).booleanValue() : ConfigStore.of("com.meituan.qcs.roc.android.debug").getBoolean("dev_enabled", false);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a076b8f131f75be45c442f74f96f0cfe", 4611686018427387904L) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a076b8f131f75be45c442f74f96f0cfe")).booleanValue() : ConfigStore.getStore("com.meituan.qcs.roc.android.debug").getBoolean("dev_enabled", false);
     }
 
     @Override
@@ -85,12 +87,45 @@ public class SettingHookConfigImpl implements ISettingHookConfig {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "04b6fddc5df31375a9b4c7acdf846226", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "04b6fddc5df31375a9b4c7acdf846226")).booleanValue();
         }
-        ConfigStore.of("com.meituan.qcs.roc.android.debug").putBoolean("dev_enabled", true);
+        ConfigStore.getStore("com.meituan.qcs.roc.android.debug").putBoolean("dev_enabled", true);
         return true;
     }
 
     @Override
     public final int getLauncherIcon() {
         return R.mipmap.qcs_ic_launcher;
+    }
+
+    /**
+     * "About" with the version of this build.
+     */
+    @Override
+    public final String getAboutText() {
+        return AppContextHolder.context.getString(R.string.setting_about_text, BuildConfig.VERSION_NAME);
+    }
+
+    @Override
+    public final String getProfileUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "driverInfo";
+    }
+
+    @Override
+    public final String getAccountSafeUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "accountSafe";
+    }
+
+    @Override
+    public final String getContactUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "contact";
+    }
+
+    @Override
+    public final String getBlacklistUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "blacklist";
+    }
+
+    @Override
+    public final String getSosContactUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "sosContact";
     }
 }

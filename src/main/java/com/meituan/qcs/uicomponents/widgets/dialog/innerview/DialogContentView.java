@@ -21,4 +21,8 @@ public class DialogContentView extends LinearLayout {
     public void setContentDetail(CharSequence detail) {
         detailView.setText(detail);
     }
+
+    public void setContentDetail(int detailRes) {
+        detailView.setText(detailRes);
+    }
 }

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.qcs.logger.QcsLogger;
+import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.module.setting.ISettingHookConfig;
 import com.meituan.qcs.r.android.module.setting.about.AboutActivity;
@@ -18,14 +18,14 @@ import com.meituan.qcs.r.android.module.settings.R;
 import com.meituan.qcs.r.bean.user.AccountStatus;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
-import com.meituan.qcs.r.module.base.TitleBarConfig;
+import com.meituan.qcs.r.module.base.ToolbarConfig;
 import com.meituan.qcs.r.module.detection.api.DetectionRouter;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.qcs.uicomponents.widgets.dialog.innerview.DialogContentView;
-import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
+import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -148,13 +148,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void initTitleBar(TitleBarConfig titleBarConfig) {
+    public final void configureToolbar(ToolbarConfig titleBarConfig) {
         if (PatchProxy.isSupport(new Object[]{titleBarConfig}, this, changeRedirect, false, "c332fbaa9585727e0cdd54e1e21ac1e9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{titleBarConfig}, this, changeRedirect, false, "c332fbaa9585727e0cdd54e1e21ac1e9");
             return;
         }
-        super.initTitleBar(titleBarConfig);
-        titleBarConfig.showBack(true).setTitle(R.string.setting_title);
+        super.configureToolbar(titleBarConfig);
+        titleBarConfig.setBackEnabled(true).setTitle(R.string.setting_title);
     }
 
     @Override
@@ -179,21 +179,21 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (accountStatus == AccountStatus.NORMAL || accountStatus == AccountStatus.FORBIDDEN) {
                     isAccountCanVisitProfileUrl = true;
                 } else if (accountStatus == AccountStatus.UNREGISTER) {
-                    ToastUtil.show(this, R.string.setting_account_status_unregister_toast);
+                    ToastUtils2.show(this, R.string.setting_account_status_unregister_toast);
                 } else if (accountStatus == AccountStatus.AUDITING || accountStatus == AccountStatus.REJECT || accountStatus == AccountStatus.COMPLETE_DIVIDER_INFO) {
-                    ToastUtil.show(this, R.string.setting_account_status_auditing_toast);
+                    ToastUtils2.show(this, R.string.setting_account_status_auditing_toast);
                 }
             }
             // One exit covers both a denied status and a missing web service or hook config. The
             // same message is logged for all three cases.
             if (!isAccountCanVisitProfileUrl || this.webViewService == null || this.settingHookConfig == null) {
-                QcsLogger.info(logTag, "WebViewActivityService is null.");
+                Logger.info(logTag, "WebViewActivityService is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getProfileUrl());
         } else if (id == R.id.tv_account_safe) {
             if (this.webViewService == null || this.settingHookConfig == null) {
-                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getAccountSafeUrl());
@@ -204,7 +204,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             if (this.detectionRouter != null) {
                 this.detectionRouter.openDetection(this);
             } else {
-                QcsLogger.error(logTag, "DetectionRouter is null");
+                Logger.error(logTag, "DetectionRouter is null");
             }
         } else if (id == R.id.tv_navigation) {
             if (this.navigationHelper != null) {
@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             this.dayNightModeHelper.showDialog();
         } else if (id == R.id.tv_contact) {
             if (this.webViewService == null || this.settingHookConfig == null) {
-                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getContactUrl());
@@ -230,13 +230,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // still recorded.
             this.settingHelper.trackBlacklistClick();
             if (this.webViewService == null || this.settingHookConfig == null) {
-                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getBlacklistUrl());
         } else if (id == R.id.tv_sos_contact) {
             if (this.webViewService == null || this.settingHookConfig == null) {
-                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getSosContactUrl());
@@ -276,10 +276,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         if (this.loginRouter != null) {
-            // The cast picks the Context overload of navigateToLogin.
-            this.loginRouter.navigateToLogin((Context) this);
+            // The cast picks the Context overload of goToLogin.
+            this.loginRouter.goToLogin((Context) this);
         } else {
-            QcsLogger.error(logTag, "onLogoutSuccess loginRouter is null");
+            Logger.error(logTag, "onLogoutSuccess loginRouter is null");
         }
         // The page finishes even when no login router is available, leaving the user on whatever
         // screen lies beneath.
@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, "9c57b2acda15a5e29059dde8b734674b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, "9c57b2acda15a5e29059dde8b734674b");
         } else {
-            ToastUtil.show(this, str);
+            ToastUtils2.show(this, str);
         }
     }
 
