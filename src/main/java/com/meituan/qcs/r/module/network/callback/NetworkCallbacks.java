@@ -3,6 +3,7 @@ package com.meituan.qcs.r.module.network.callback;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 
 import rx.Subscriber;
@@ -44,5 +45,41 @@ public abstract class NetworkCallbacks<T> extends Subscriber<T> {
             public void onFailed(@NonNull ApiException e) {
             }
         };
+    }
+
+    /**
+     * Told of a failure of a request.
+     */
+    public interface NetworkCallbackWithFailed {
+
+        void onFailed(Throwable e);
+    }
+
+    /**
+     * Subscriber of a request that wants the data in onSuccess; a failure reaches onFailed, which
+     * only logs unless overridden.
+     */
+    public abstract static class NetworkDataCallback<T> extends Subscriber<T> implements NetworkCallbackWithFailed {
+
+        public abstract void onSuccess(T data);
+
+        @Override
+        public void onFailed(Throwable e) {
+            Logger.e("NetworkDataCallback", "request failed: " + e.getMessage());
+        }
+
+        @Override
+        public void onNext(T t) {
+            onSuccess(t);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            onFailed(e);
+        }
+
+        @Override
+        public void onCompleted() {
+        }
     }
 }

@@ -28,7 +28,7 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
     private static final int RETRY_COUNT = 3;
     private static final int TIMEOUT_SECONDS = 3;
     private static final String TAG = "SosPresenter";
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     @NonNull
     SosContract.SosContractModel model;
     String orderId;
@@ -44,7 +44,7 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "57c75423125ac637739d1afb008bc774");
             return;
         }
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view = sosContractView;
         this.model = sosContractModel;
         // orderId may be null; reportLocation passes it to the model unchanged.
@@ -79,7 +79,7 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
         }
         // Null only when a patch handled the constructor.
         if (this.subscriptions != null) {
-            this.subscriptions.a();
+            this.subscriptions.clear();
         }
     }
 
@@ -92,10 +92,10 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
             return;
         }
         // Reports the location for this order once a minute.
-        rx.c_2 observable = rx.c_2.a(0L, 1L, TimeUnit.MINUTES).n(tick -> reportLocation(this, longitude, latitude, tick)).x(new TimeoutOperator(Integer.MAX_VALUE, 3, TimeUnit.SECONDS)).d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a());
+        rx.Observable<Boolean> observable = rx.Observable.interval(0L, 1L, TimeUnit.MINUTES).flatMap(tick -> reportLocation(this, longitude, latitude, tick)).compose(new TimeoutOperator<Boolean>(Integer.MAX_VALUE, 3, TimeUnit.SECONDS)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // The coordinates are captured when the call is made, so every tick reports the same
         // position.
-        this.subscriptions.a(rx.c_2.a(new NetworkCallbacks.NetworkDataCallback<Boolean>() { // from class: com.meituan.qcs.r.android.module.sos.ui.SosPresenter.1
+        this.subscriptions.add(observable.subscribe(new NetworkCallbacks.NetworkDataCallback<Boolean>() { // from class: com.meituan.qcs.r.android.module.sos.ui.SosPresenter.1
             public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.NetworkCallbacks.NetworkDataCallback
@@ -148,7 +148,7 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
                 }
                 PatchProxy.accessDispatch(objArr4, sosContractView, changeQuickRedirect5, false, "d0f873d642890eecbb38c2cc9ac7b725");
             }
-        }, observable));
+        }));
     }
 
     @Override // com.meituan.qcs.r.android.module.sos.ui.SosContract.SosContractPresenter
@@ -215,7 +215,7 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "489b4fcf43781c283b87bd639a1117e2");
             return;
         }
-        this.subscriptions.a(rx.c_2.a(new NetworkCallbacks.NetworkDataCallback<SosInfo>() { // from class: com.meituan.qcs.r.android.module.sos.ui.SosPresenter.2
+        this.subscriptions.add(this.model.fetchSosInfo().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(new TimeoutOperator<SosInfo>(3, 3, TimeUnit.SECONDS)).subscribe(new NetworkCallbacks.NetworkDataCallback<SosInfo>() { // from class: com.meituan.qcs.r.android.module.sos.ui.SosPresenter.2
             public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.NetworkCallbacks.NetworkDataCallback
@@ -241,17 +241,17 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
                     SosPresenter.this.view.showSosInfo(sosInfo2);
                 }
             }
-        }, this.model.fetchSosInfo().d(rx.schedulers.c_2.e()).a(rx.android.schedulers.a_2.a()).x(new TimeoutOperator(3, 3, TimeUnit.SECONDS))));
+        }));
     }
 
     /**
      * tick is ignored; each tick reads the presenter's orderId as it is at that moment.
      */
-    public static rx.c_2 reportLocation(SosPresenter sosPresenter, double longitude, double latitude, Long tick) {
+    public static rx.Observable<Boolean> reportLocation(SosPresenter sosPresenter, double longitude, double latitude, Long tick) {
         Object[] objArr = {sosPresenter, Double.valueOf(longitude), Double.valueOf(latitude), tick};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9c5a2d27fdf0e8d13a4182aa1dfce1aa", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9c5a2d27fdf0e8d13a4182aa1dfce1aa");
+            return (rx.Observable<Boolean>) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9c5a2d27fdf0e8d13a4182aa1dfce1aa");
         }
         return sosPresenter.model.reportLocation(longitude, latitude, sosPresenter.orderId);
     }

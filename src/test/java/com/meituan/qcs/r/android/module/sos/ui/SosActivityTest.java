@@ -1,0 +1,115 @@
+package com.meituan.qcs.r.android.module.sos.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.android.module.settings.R;
+import com.meituan.qcs.r.android.module.sos.api.ISosRouter;
+import com.meituan.qcs.rider.location.LocatingApplication;
+import com.meituan.qcs.rider.location.LocationManager2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackEnd;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocatingApplication.class)
+public class SosActivityTest {
+
+    private ActivityController<SosActivity> controller;
+
+    @After
+    public void closeAndReset() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BackEnd.reset();
+    }
+
+    /** Opens the SOS page of trip o-1 the way the scheme route does, through the registry. */
+    private SosActivity open() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = ServiceLocator.get(ISosRouter.class).getSosIntent(app, "o-1", "tencent");
+        controller = Robolectric.buildActivity(SosActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void deviceFix(double lat, double lng) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(40f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Lets the main thread run until the condition holds (the requests run on other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean visible(SosActivity sos, int id) {
+        return sos.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void showsInfoReportsLocationDialsAndSubmits() throws InterruptedException {
+        deviceFix(39.9, 116.4);
+        assertTrue(LocationManager2.getInstance().getLocation().isValid());
+        SosActivity sos = open();
+        await(() -> visible(sos, R.id.ll_sos_info) && visible(sos, R.id.ll_add_risk_success));
+        assertEquals("Trip o-1", ((TextView) sos.findViewById(R.id.tv_sos_subtitle)).getText().toString());
+        assertEquals(View.GONE, sos.findViewById(R.id.rl_adding_risk).getVisibility());
+
+        sos.findViewById(R.id.btn_sos_dial).performClick();
+        Intent dial = Shadows.shadowOf(sos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:110", dial.getDataString());
+
+        sos.findViewById(R.id.btn_sos_submit).performClick();
+        await(() -> sos.getString(R.string.sos_submit_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void refusedReportAndLostSubmitAreShown() throws InterruptedException {
+        BackEnd.put("sos/info", "{\"code\": 0, \"msg\": \"\", \"data\": {}}");
+        BackEnd.put("sos/location", "{\"code\": 0, \"msg\": \"\", \"data\": false}");
+        BackEnd.fail("sos/submit");
+        SosActivity sos = open();
+        await(() -> visible(sos, R.id.ll_add_risk_failed));
+        // empty info from the back end leaves the empty state
+        assertTrue(visible(sos, R.id.tv_sos_empty));
+
+        sos.findViewById(R.id.btn_sos_submit).performClick();
+        await(() -> sos.getString(R.string.sos_submit_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
