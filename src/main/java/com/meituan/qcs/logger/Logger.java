@@ -45,6 +45,14 @@ public final class Logger {
         write(Level.INFO, TAG, "started, level " + level + (config == null ? ", no config" : ""), null);
     }
 
+    /**
+     * Uploads the log files to the log server. Declared to throw IOException because a file
+     * logger can fail to read its files; without one there is nothing to send, which is logged.
+     */
+    public void upload() throws IOException {
+        write(Level.INFO, TAG, "upload: no log files in this build", null);
+    }
+
     public static void d(String tag, String message) {
         INSTANCE.write(Level.DEBUG, tag, message, null);
     }

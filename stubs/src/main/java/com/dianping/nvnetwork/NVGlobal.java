@@ -16,6 +16,7 @@ public final class NVGlobal {
     private static volatile boolean switchA;
     private static volatile boolean switchE;
     private static volatile boolean background;
+    private static volatile int linkMode = -1;
 
     private NVGlobal() {
     }
@@ -50,6 +51,20 @@ public final class NVGlobal {
     }
 
     /** Gives the SDK the device's union id when it needs it. */
+    /** The long-link mode the app set (3 closes the long link, -1 is the SDK's default). */
+    public static int getLinkMode() {
+        return linkMode;
+    }
+
+    /** Whether the SDK lets the app switch the long-link mode; it does once it is set up. */
+    public static boolean canSwitchLinkMode() {
+        return context != null;
+    }
+
+    public static void setLinkMode(int mode) {
+        linkMode = mode;
+    }
+
     public interface UnionIdProvider {
         String getUnionId();
     }

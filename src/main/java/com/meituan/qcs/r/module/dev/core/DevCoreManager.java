@@ -16,6 +16,12 @@ public final class DevCoreManager {
 
     private static final String KEY_WORKBENCH_COUNT = "workbench_count";
 
+    private static final String KEY_TTS = "enable_tts";
+
+    private static final String KEY_FLUTTER_PAGE = "flutter_page";
+
+    private static final String KEY_SWIM_LANE = "swim_lane";
+
     private static final DevCoreManager INSTANCE = new DevCoreManager();
 
     /** The "debug" preferences; null until the dev tools are set up. */
@@ -54,5 +60,28 @@ public final class DevCoreManager {
      */
     public boolean isDebugMode() {
         return prefs != null && prefs.getBoolean(KEY_DEBUG_MODE, false);
+    }
+
+    /**
+     * The TTS engine chosen on the dev page: 2 Baidu, 3 Meituan, 0 (also without preferences) as
+     * the Horn config says.
+     */
+    public int getTtsType() {
+        return prefs == null ? 0 : prefs.getInt(KEY_TTS, 0);
+    }
+
+    /**
+     * The page switch chosen on the dev page: 1 Flutter pages, -1 native pages, 0 (also without
+     * preferences) as the Horn config says.
+     */
+    public int getFlutterPageSwitch() {
+        return prefs == null ? 0 : prefs.getInt(KEY_FLUTTER_PAGE, 0);
+    }
+
+    /**
+     * The swimlane saved on the dev page, or null.
+     */
+    public String getSwimlane() {
+        return prefs == null ? null : prefs.getString(KEY_SWIM_LANE, null);
     }
 }

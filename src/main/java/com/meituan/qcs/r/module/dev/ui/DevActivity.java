@@ -65,7 +65,7 @@ public class DevActivity extends BaseActivity {
         setContentView(R.layout.dev_acitivty);
         // The layout is set before this check, so a disabled dev config still finishes cleanly,
         // and the return keeps the setup steps below from running on a finishing activity.
-        if (!DevConfig.getInstance().enabled) {
+        if (!DevConfig.getInstance().debugEnabled) {
             finish();
             return;
         }
@@ -269,7 +269,7 @@ public class DevActivity extends BaseActivity {
         }
         TextView userId = findViewById(R.id.tv_user_id);
         userId.setOnLongClickListener(longClickListener);
-        String curUserId = UserManager.getInstance().getCurrentUser().getUid();
+        String curUserId = UserManager.getInstance().getUser().getUserId();
         if (TextUtils.isEmpty(curUserId)) {
             userId.append("未登录");
         } else {
@@ -319,7 +319,7 @@ public class DevActivity extends BaseActivity {
 
     private void m() {
         CheckBox cbEnableHornDebug = findViewById(R.id.cb_enable_horn_debug);
-        cbEnableHornDebug.setChecked(DevCoreManager.getInstance().isHornDebugEnabled());
+        cbEnableHornDebug.setChecked(DevCoreManager.getInstance().getHornConfig());
         cbEnableHornDebug
                 .setOnCheckedChangeListener(this::onHornDebugToggled);
 
@@ -331,10 +331,10 @@ public class DevActivity extends BaseActivity {
         DevCoreManager devCoreManager = DevCoreManager.getInstance();
         if (devCoreManager.prefs != null) {
             // The preference is written before the Horn call, so the box restores this state next
-            // time, since m() reads it through isHornDebugEnabled().
+            // time, since m() reads it through getHornConfig().
             devCoreManager.prefs.edit().putBoolean("enable_horn_debug", b).apply();
         }
-        Horn.debug(this, DevConfig.getInstance().hornAppKey, b);
+        Horn.debug(this, DevConfig.getInstance().hornKey, b);
     }
 
     private void n() {

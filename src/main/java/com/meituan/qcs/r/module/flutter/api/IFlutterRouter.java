@@ -13,4 +13,8 @@ public interface IFlutterRouter {
     Intent getFlutterIntent(Context context, String pageName, String cid);
 
     Intent getFlutterIntent(Context context, String pageName, String cid, Map<String, Object> params);
+
+    default void startFlutterActivity(Context context, String pageName, String cid) {
+        context.startActivity(getFlutterIntent(context, pageName, cid));
+    }
 }

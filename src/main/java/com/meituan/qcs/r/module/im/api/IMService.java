@@ -17,6 +17,11 @@ public interface IMService {
     Observable<Boolean> getImVisibility();
 
     /**
+     * The IM id of the signed-in user; 0 while the IM client is not signed in.
+     */
+    long getUid();
+
+    /**
      * Server environment the IM client talks to, in the order of the app's network environments.
      */
     enum Environment {

@@ -34,6 +34,16 @@ public class ImServiceImpl implements IMService {
     }
 
     @Override
+    public long getUid() {
+        String uid = IMClient.getInstance().getUid();
+        try {
+            return uid == null ? 0L : Long.parseLong(uid);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    @Override
     public void init(Context context, ImApiOptions options) {
         Logger.i(TAG, "init env:" + options.environment + " clientVersion:" + options.clientVersion);
         IMClient.getInstance().init(context);

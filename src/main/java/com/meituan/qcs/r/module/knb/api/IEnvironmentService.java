@@ -8,4 +8,7 @@ import com.meituan.qcs.r.module.dev.NetEnvironment;
 public interface IEnvironmentService {
 
     void setEnvironment(NetEnvironment environment);
+
+    /** The test swimlane the web pages' requests go to; empty for none. */
+    void setSwimlane(String swimlane);
 }
