@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import com.meituan.android.qcs.location.assistant.mock.AstLocation;
 import com.meituan.qcs.r.module.base.BaseActivity;
-import com.meituan.qcs.r.module.base.TitleBar;
+import com.meituan.qcs.r.module.base.ToolbarConfig;
 import com.meituan.qcs.r.module.dev.R;
 import com.meituan.qcs.r.module.navigation.page.api.INavigationRouter;
 import com.meituan.qcs.r.module.toolkit.ParseUtils;
 import com.meituan.qcs.r.navigation.NaviMockManager;
-import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils;
+import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
 
 /**
  * Developer screen for choosing map and location SDKs, mocking locations and mocking navigation.
@@ -94,8 +94,8 @@ public class LbsDevActivity extends BaseActivity {
     }
 
     @Override
-    public final void setupTitleBar(final TitleBar titleBar) {
-        super.setupTitleBar(titleBar);
+    public final void configureToolbar(final ToolbarConfig titleBar) {
+        super.configureToolbar(titleBar);
         titleBar.setTitle(R.string.dev_title).setBackEnabled(true);
     }
 
@@ -264,7 +264,7 @@ public class LbsDevActivity extends BaseActivity {
         // Latitude and longitude are required. Accuracy and random fall back to 0 when their
         // fields are left empty.
         if (TextUtils.isEmpty(latInput.getText()) || TextUtils.isEmpty(lngInput.getText())) {
-            ToastUtils.show(this, "请输入经纬度");
+            ToastUtils2.show(this, "请输入经纬度");
             return;
         }
         double lat = ParseUtils.parseDouble(latInput.getText().toString());
