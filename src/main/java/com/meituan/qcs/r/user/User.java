@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.user;
 
+import com.meituan.qcs.r.bean.user.AccountStatus;
+
 /**
  * The signed-in driver as UserManager keeps it (stored as JSON). A user with no token stands for
  * "no one is signed in"; its text values are then null and its numbers 0.
@@ -33,6 +35,9 @@ public class User implements UserInfo {
 
     /** 1 when the driver's city runs the compass (compliance) program. */
     int compassFlag;
+
+    /** Null until the driver's status is known. */
+    AccountStatus accountStatus;
 
     public String getUserId() {
         return userId;
@@ -86,5 +91,9 @@ public class User implements UserInfo {
     @Override
     public int getCompassFlag() {
         return compassFlag;
+    }
+
+    public AccountStatus getAccountStatus() {
+        return accountStatus;
     }
 }

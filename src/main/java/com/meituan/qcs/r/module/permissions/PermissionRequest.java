@@ -10,6 +10,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ActivityCompat;
+
+import rx.Observable;
 
 /**
  * Runtime permission requests. An instance asks one permission for a screen: granted at once, or
@@ -41,6 +44,25 @@ public final class PermissionRequest {
     public PermissionRequest(FragmentActivity activity, String permission) {
         this.activity = activity;
         this.permission = permission;
+    }
+
+    /** For {@link #request(String)}, which names the permission itself. */
+    public PermissionRequest(FragmentActivity activity) {
+        this(activity, null);
+    }
+
+    /**
+     * Emits whether the permission is granted. When it is not, the system is asked for it and
+     * false is emitted; the answer reaches the activity's onRequestPermissionsResult.
+     */
+    public Observable<Boolean> request(String permission) {
+        return Observable.fromCallable(() -> {
+            if (hasPermission(activity, permission)) {
+                return true;
+            }
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
+            return false;
+        });
     }
 
     /**

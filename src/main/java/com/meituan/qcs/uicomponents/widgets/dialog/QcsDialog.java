@@ -86,6 +86,19 @@ public class QcsDialog {
             return this;
         }
 
+        public Builder setConfirmText(int textRes) {
+            return setPositiveText(textRes);
+        }
+
+        public Builder setCancelText(int textRes) {
+            return setNegativeText(textRes);
+        }
+
+        /** Told of both buttons, like onClickListener. */
+        public Builder setConfirmListener(DialogInterface.OnClickListener listener) {
+            return setOnClickListener(listener);
+        }
+
         public QcsDialog build() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
             if (contentView != null) {

@@ -31,4 +31,8 @@ public final class ToastUtils2 {
     public static void showError(Context context, CharSequence message) {
         show(context, message);
     }
+
+    public static void show(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
 }

@@ -22,4 +22,8 @@ public interface IFlutterRouter {
         }
         context.startActivity(intent);
     }
+
+    default void startFlutterActivity(Context context, String pageName, String cid) {
+        context.startActivity(getFlutterIntent(context, pageName, cid));
+    }
 }
