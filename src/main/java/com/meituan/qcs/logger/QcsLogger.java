@@ -1,7 +1,7 @@
 package com.meituan.qcs.logger;
 
 /**
- * The app log under the name some modules use; each call goes to {@link Logger}.
+ * The app log under the older name some modules use; each call goes to {@link Logger}.
  */
 public final class QcsLogger {
 

@@ -292,6 +292,9 @@ public class ServiceLoader {
             Map<String, String> map30 = new HashMap<>();
             map30.put("DayNightManagerImpl", "com.meituan.module_day_night.DayNightManagerImpl");
             serviceMap.put("com.meituan.qcs.r.module.dn.api.DayNightManager", map30);
+            Map<String, String> mapEvaluationRouter = new HashMap<>();
+            mapEvaluationRouter.put("EvaluationRouterImpl", "com.meituan.qcs.r.module.evaluation.impl.EvaluationRouterImpl");
+            serviceMap.put("com.meituan.qcs.r.module.evaluation.api.EvaluationRouter", mapEvaluationRouter);
             Map<String, String> map31 = new HashMap<>();
             map31.put("FaceMtDetectActivityRouter", "com.meituan.qcs.r.module.face.mt.util.FaceMtDetectActivityRouter");
             map31.put("FacePlusDetectActivityRouter", "com.meituan.qcs.r.module.face.plus.util.FacePlusDetectActivityRouter");
@@ -464,7 +467,7 @@ public class ServiceLoader {
             serviceMap.put("com.meituan.qcs.r.schema.config.ISchemeConfig", map86);
             Map<String, String> map87 = new HashMap<>();
             map87.put("OnRoadServiceConfigImpl", "com.meituan.qcs.r.android.moduleconfig.onroadservice.OnRoadServiceConfigImpl");
-            serviceMap.put("com.meituan.qcs.r.service.OnRoadServiceConfig", map87);
+            serviceMap.put("com.meituan.qcs.onroad.service.OnRoadServiceConfig", map87);
             Map<String, String> map88 = new HashMap<>();
             map88.put("OnRoadServiceReportImpl", "com.meituan.qcs.r.android.moduleconfig.onroadservice.OnRoadServiceReportImpl");
             serviceMap.put("com.meituan.qcs.r.service.OnRoadServiceReportAdapter", map88);

@@ -7,10 +7,14 @@ import com.sankuai.meituan.retrofit2.http.GET;
 
 import rx.Observable;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Driver rest reminders. Keeps the name of the remote config that carries the rest rules and
- * whether the reminders are on; asks the back end whether the driver has to rest; the reminder
- * waits while a dialog of the main page is open.
+ * whether the reminders are on and whether the driver is resting (its listeners hear of changes);
+ * asks the back end whether the driver has to rest; the reminder waits while a dialog of the main
+ * page is open.
  */
 public final class DriverRestManager {
 
@@ -20,6 +24,12 @@ public final class DriverRestManager {
     private volatile String configKey;
     private volatile boolean enabled;
     private volatile boolean reminderPaused;
+    private final List<DriverRestListener> listeners = new CopyOnWriteArrayList<>();
+
+    /**
+     * True while the driver is resting.
+     */
+    public volatile boolean resting;
 
     private DriverRestManager() {
     }
@@ -45,6 +55,26 @@ public final class DriverRestManager {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public void addListener(DriverRestListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /**
+     * Records whether the driver is resting and tells the listeners when it changed.
+     */
+    public void setResting(boolean resting) {
+        if (this.resting == resting) {
+            return;
+        }
+        Logger.i(TAG, "resting:" + resting);
+        this.resting = resting;
+        for (DriverRestListener listener : listeners) {
+            listener.onConfigChanged();
+        }
     }
 
     /**

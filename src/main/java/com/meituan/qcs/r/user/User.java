@@ -31,14 +31,17 @@ public class User implements UserInfo {
 
     String voiceUserId;
 
-    /** 1 while the driver is at work, from the last driver status. */
-    int workStatus;
+    /** True while the driver is at work (taking orders). */
+    boolean onDuty;
 
+    /** 1 when the driver's city runs the compass (compliance) program. */
+    int compassFlag;
+
+    /** Null until the driver's status is known. */
     AccountStatus accountStatus;
 
+    /** How orders reach the driver, from the last driver status; see {@link DispatchType}. */
     int dispatchType;
-
-    int compassFlag;
 
     public String getUserId() {
         return userId;
@@ -85,28 +88,27 @@ public class User implements UserInfo {
         return cityId;
     }
 
-    /**
-     * True while the driver is at work (takes orders).
-     */
-    public boolean isWorking() {
-        return workStatus == 1;
+    public boolean isOnDuty() {
+        return onDuty;
     }
 
-    /**
-     * The account's state from the last driver status; null before the first one.
-     */
+    @Override
+    public int getCompassFlag() {
+        return compassFlag;
+    }
+
     public AccountStatus getAccountStatus() {
         return accountStatus;
     }
 
-    public DispatchType getDispatchType() {
-        return DispatchType.valueOf(dispatchType);
+    /**
+     * True while the driver is at work (takes orders); see {@link #isOnDuty()}.
+     */
+    public boolean isWorking() {
+        return isOnDuty();
     }
 
-    /**
-     * The driver's compass (driver guide) flag; 1 adds the guide's lines to notices.
-     */
-    public int getCompassFlag() {
-        return compassFlag;
+    public DispatchType getDispatchType() {
+        return DispatchType.valueOf(dispatchType);
     }
 }

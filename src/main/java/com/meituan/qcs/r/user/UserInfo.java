@@ -7,5 +7,9 @@ public interface UserInfo {
 
     String getToken();
 
+    boolean isLogin();
+
     int getCityId();
+
+    int getCompassFlag();
 }

@@ -39,8 +39,6 @@ public final class UserManager implements UserService {
 
     private final List<CityIdChangeListener> cityIdListeners = new CopyOnWriteArrayList<>();
 
-    private final List<UserStateListener> userStateListeners = new CopyOnWriteArrayList<>();
-
     /**
      * Null until it has been read from the store; the store is read once the application context
      * is known.
@@ -68,6 +66,28 @@ public final class UserManager implements UserService {
             user = stored == null ? new User() : stored;
         }
         return user;
+    }
+
+    /**
+     * The signed-in user as a read-only view; never null.
+     */
+    public UserInfo getUserInfo() {
+        return getUser();
+    }
+
+    /**
+     * Where login listeners are added: this manager.
+     */
+    public UserManager getListenerRegistry() {
+        return this;
+    }
+
+    /**
+     * Where the user state listeners are added; it tells them when the user changes and when the
+     * driver starts or stops work.
+     */
+    public UserCenter getStateNotifier() {
+        return UserCenter.getInstance();
     }
 
     public UserService getUserService() {
@@ -115,7 +135,7 @@ public final class UserManager implements UserService {
      * True while the signed-in driver is at work.
      */
     public boolean isWorkOn() {
-        return getUser().isWorking();
+        return getUser().isOnDuty();
     }
 
     public AccountStatus getAccountStatus() {
@@ -145,14 +165,15 @@ public final class UserManager implements UserService {
         loginListeners.remove(listener);
     }
 
+    /**
+     * Adds the user state listener to the listeners of {@link #getStateNotifier()}.
+     */
     public void addListener(UserStateListener listener) {
-        if (listener != null) {
-            userStateListeners.add(listener);
-        }
+        UserCenter.getInstance().addListener(listener);
     }
 
     public void removeListener(UserStateListener listener) {
-        userStateListeners.remove(listener);
+        UserCenter.getInstance().removeListener(listener);
     }
 
     @Override
@@ -173,6 +194,7 @@ public final class UserManager implements UserService {
         newUser.token = bean.token;
         newUser.phone = bean.phone;
         setUser(newUser);
+        UserCenter.getInstance().notifyUserChanged();
         if (notify) {
             for (LoginStateListener listener : loginListeners) {
                 listener.onLogin();
@@ -185,25 +207,15 @@ public final class UserManager implements UserService {
      * driver and, when the driver went to work or stopped, tells the user state listeners.
      */
     public void updateDriverStatus(DriverStatus status) {
-        boolean wasWorking;
-        boolean working;
         synchronized (this) {
             User current = getUser();
             if (!current.isLogin()) {
                 return;
             }
-            wasWorking = current.isWorking();
-            current.workStatus = status.workStatus;
-            current.accountStatus = AccountStatus.valueOf(status.regStatus, status.auditStatus, status.newBanStatus);
             current.dispatchType = status.dispatchType;
-            working = current.isWorking();
-            setUser(current);
+            updateAccountStatus(AccountStatus.valueOf(status.regStatus, status.auditStatus, status.newBanStatus));
         }
-        if (wasWorking != working) {
-            for (UserStateListener listener : userStateListeners) {
-                listener.onWorkStatusChanged(working);
-            }
-        }
+        setOnDuty(status.workStatus == 1);
     }
 
     /**
@@ -211,8 +223,40 @@ public final class UserManager implements UserService {
      */
     public void clearUser() {
         setUser(new User());
+        UserCenter.getInstance().notifyUserChanged();
         for (LoginStateListener listener : loginListeners) {
             listener.onLogout();
+        }
+    }
+
+    /**
+     * Records whether the driver is at work and tells the user state listeners when it changed.
+     */
+    public void setOnDuty(boolean onDuty) {
+        User current = getUser();
+        if (current.onDuty == onDuty) {
+            return;
+        }
+        synchronized (this) {
+            current.onDuty = onDuty;
+            SharedPreferences preferences = getPreferences();
+            if (preferences != null) {
+                preferences.edit().putString(KEY_USER, gson.toJson(current)).apply();
+            }
+        }
+        UserCenter.getInstance().notifyWorkStatusChanged(onDuty);
+    }
+
+    /**
+     * Keeps the account status of the signed-in driver, as the driver's status from the server
+     * gives it.
+     */
+    public synchronized void updateAccountStatus(AccountStatus status) {
+        User current = getUser();
+        current.accountStatus = status;
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putString(KEY_USER, gson.toJson(current)).apply();
         }
     }
 

@@ -29,7 +29,7 @@ public final class ConfigStore {
     }
 
     public static ConfigStore getDefault() {
-        return DEFAULT_STORE;
+        return getInstance();
     }
 
     /**
@@ -47,6 +47,13 @@ public final class ConfigStore {
         return store;
     }
 
+    /**
+     * The store of the given name; see {@link #getInstance(String)}.
+     */
+    public static ConfigStore getStore(String name) {
+        return getInstance(name);
+    }
+
     public String getString(String key, String defaultValue) {
         return preferences().getString(key, defaultValue);
     }
@@ -57,6 +64,10 @@ public final class ConfigStore {
 
     public boolean getBoolean(String key, boolean defaultValue) {
         return preferences().getBoolean(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return preferences().getInt(key, defaultValue);
     }
 
     public void putString(String key, String value) {
@@ -73,6 +84,10 @@ public final class ConfigStore {
 
     public void clear() {
         preferences().edit().clear().apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     private SharedPreferences preferences() {

@@ -3,7 +3,7 @@ package com.meituan.qcs.r.service.api;
 import android.content.Context;
 
 /**
- * The on-road service that runs while the driver works.
+ * Starts and stops the on-road service from other modules (the main page).
  */
 public interface IOnroadServiceInterface {
 

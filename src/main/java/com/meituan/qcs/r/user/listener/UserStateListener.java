@@ -1,9 +1,15 @@
 package com.meituan.qcs.r.user.listener;
 
 /**
- * Told by UserManager when the driver goes to work or stops working.
+ * Told when the signed-in user changes and when the driver starts or stops work.
  */
 public interface UserStateListener {
 
-    void onWorkStatusChanged(boolean working);
+    /**
+     * Does nothing unless a listener needs it; the main page follows the work status only.
+     */
+    default void onUserChanged() {
+    }
+
+    void onWorkStatusChanged(boolean isWorking);
 }

@@ -42,6 +42,9 @@ public class QcsDialog extends AlertDialog {
             this(context, context.getString(titleRes));
         }
 
+        /** Told of the positive button only, in place of onClickListener. */
+        public DialogInterface.OnClickListener positiveListener;
+
         public Builder(Context context, CharSequence title) {
             this.context = context;
             this.title = title;
@@ -81,13 +84,36 @@ public class QcsDialog extends AlertDialog {
             return negativeText(textRes);
         }
 
+        public Builder setConfirmText(int textRes) {
+            return positiveText(textRes);
+        }
+
+        public Builder setCancelText(int textRes) {
+            return negativeText(textRes);
+        }
+
         public Builder setContentView(View view) {
             contentView = view;
             return this;
         }
 
-        public Builder setDialogListener(DialogInterface.OnClickListener listener) {
+        public Builder setOnClickListener(DialogInterface.OnClickListener listener) {
             onClickListener = listener;
+            return this;
+        }
+
+        /** Told of both buttons, like onClickListener. */
+        public Builder setDialogListener(DialogInterface.OnClickListener listener) {
+            return setOnClickListener(listener);
+        }
+
+        /** Told of both buttons, like onClickListener. */
+        public Builder setConfirmListener(DialogInterface.OnClickListener listener) {
+            return setOnClickListener(listener);
+        }
+
+        public Builder setPositiveListener(DialogInterface.OnClickListener listener) {
+            positiveListener = listener;
             return this;
         }
 
@@ -101,7 +127,7 @@ public class QcsDialog extends AlertDialog {
                 dialog.setButton(BUTTON_NEGATIVE, negativeText, onClickListener);
             }
             if (positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, positiveText, onClickListener);
+                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener != null ? positiveListener : onClickListener);
             }
             return dialog;
         }

@@ -14,4 +14,25 @@ public final class ToastUtils2 {
     public static void show(Context context, CharSequence message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showInfo(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
+
+    public static void showWarning(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
+
+    public static void showWarning(Context context, CharSequence message) {
+        show(context, message);
+    }
+
+    /** Shows the message of a failure. */
+    public static void showError(Context context, CharSequence message) {
+        show(context, message);
+    }
+
+    public static void show(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
 }

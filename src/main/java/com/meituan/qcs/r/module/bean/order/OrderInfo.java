@@ -1,9 +1,14 @@
 package com.meituan.qcs.r.module.bean.order;
 
+import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
+import com.meituan.qcs.r.module.bean.order.pay.PriceShow;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * An order as the back end sends it: its id and status, and the booked order that follows it.
+ * An order as the back end describes it: its id and status, the booked order that follows it, and
+ * its fee lines.
  */
 public class OrderInfo implements Serializable {
 
@@ -12,4 +17,23 @@ public class OrderInfo implements Serializable {
     public int orderStatus;
 
     public OrderInfo nextOrder;
+
+    /**
+     * Set when the back end could not work out the fees; the fee lines are then missing.
+     */
+    public String orderInfoFailMessage;
+
+    public PayInfo payInfo;
+
+    /**
+     * 2: the price can be switched to the estimate, 3: it can be switched back to the real price.
+     */
+    public int replaceStatus;
+
+    /**
+     * The estimated price of the trip, in yuan.
+     */
+    public double estimatePrice;
+
+    public List<PriceShow> priceShowList;
 }

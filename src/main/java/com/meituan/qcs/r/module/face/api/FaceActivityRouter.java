@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Opens a face verification page; registered in the service table under the page's name.
+ * Entry of one face check flow, registered in the ServiceLoader table under its key
+ * ("FaceMtDetectActivityRouter", ...).
  */
 public interface FaceActivityRouter {
 
+    /**
+     * Opens the first screen of the check from the activity.
+     */
     void startFaceDetect(Activity activity);
 
+    /**
+     * The intent of the first screen of the check.
+     */
     Intent getDetectIntent(Activity activity);
 
     default void start(Activity activity) {

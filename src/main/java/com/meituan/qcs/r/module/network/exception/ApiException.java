@@ -20,13 +20,6 @@ public class ApiException extends RuntimeException {
     }
 
     /**
-     * The text shown to the user: the back end's message, or the code when it sent none.
-     */
-    public String formatErrorMessage() {
-        return msg != null && !msg.isEmpty() ? msg : String.valueOf(code);
-    }
-
-    /**
      * The ApiException itself, or a network failure for any other throwable.
      */
     public static ApiException from(Throwable throwable) {
@@ -36,5 +29,15 @@ public class ApiException extends RuntimeException {
         ApiException exception = new ApiException(CODE_NETWORK, null, null);
         exception.initCause(throwable);
         return exception;
+    }
+
+    /**
+     * The message to show the user: the back end's message, or the code when it gave none.
+     */
+    public String formatErrorMessage() {
+        if (msg != null && !msg.isEmpty()) {
+            return msg;
+        }
+        return code == CODE_NETWORK ? "Network error, please try again" : "Request failed (" + code + ")";
     }
 }

@@ -43,7 +43,30 @@ public final class OngoingOrderManager {
     }
 
     /**
-     * The order in the slot of the type, or null.
+     * Keeps the order as the one of the given type and tells that type's listeners: onOrderAdded
+     * for another order than the kept one, onOrderStatusChanged when its status changed, else
+     * onOrderUpdated.
+     */
+    public void putOrder(@NonNull OngoingOrder order, @NonNull OrderType type) {
+        OngoingOrder previous;
+        List<OrderGoingListener> typeListeners;
+        synchronized (this) {
+            previous = orders.put(type, order);
+            typeListeners = listeners.get(type) == null ? new ArrayList<>() : new ArrayList<>(listeners.get(type));
+        }
+        for (OrderGoingListener listener : typeListeners) {
+            if (previous == null || !previous.getOrderId().equals(order.getOrderId())) {
+                listener.onOrderAdded(order);
+            } else if (previous.getStatus() != order.getStatus()) {
+                listener.onOrderStatusChanged(order);
+            } else {
+                listener.onOrderUpdated(order);
+            }
+        }
+    }
+
+    /**
+     * The order of the given type, finished or not, or null.
      */
     public synchronized OngoingOrder getOrder(@NonNull OrderType type) {
         return orders.get(type);
@@ -58,21 +81,11 @@ public final class OngoingOrderManager {
     }
 
     /**
-     * Puts the order in the slot of the type, in place of the one there, and tells the listeners
-     * of the type.
+     * Puts the order, with an unknown status, in the slot of the type in place of the one there;
+     * see {@link #putOrder}.
      */
     public void setOrder(@NonNull String orderId, @NonNull OrderType type) {
-        OngoingOrder order = new OngoingOrder(orderId, OrderStatus.UNKNOWN);
-        List<OrderGoingListener> typeListeners;
-        synchronized (this) {
-            orders.put(type, order);
-            typeListeners = listeners.get(type) == null ? null : new ArrayList<>(listeners.get(type));
-        }
-        if (typeListeners != null) {
-            for (OrderGoingListener listener : typeListeners) {
-                listener.onOrderAdded(order);
-            }
-        }
+        putOrder(new OngoingOrder(orderId, OrderStatus.UNKNOWN), type);
     }
 
     public synchronized void clearOrder(@NonNull OrderType type) {
@@ -87,6 +100,21 @@ public final class OngoingOrderManager {
         if (order != null && order.getOrderId().equals(orderId)) {
             orders.remove(type);
         }
+    }
+
+    /**
+     * The order of the given type while it is not finished, else null.
+     */
+    public synchronized OngoingOrder getUnFinishedOrder(@NonNull OrderType type) {
+        OngoingOrder order = orders.get(type);
+        return order == null || order.isFinished() ? null : order;
+    }
+
+    /**
+     * True while the driver holds an unfinished order of the given type.
+     */
+    public boolean hasOrder(@NonNull OrderType type) {
+        return getUnFinishedOrder(type) != null;
     }
 
     /**

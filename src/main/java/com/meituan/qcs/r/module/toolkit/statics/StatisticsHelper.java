@@ -38,6 +38,10 @@ public final class StatisticsHelper {
         write("page", page, null, null, null);
     }
 
+    public static void writeModelEvent(Object page, String bid, String cid, Map<String, Object> params) {
+        write("event", page, bid, cid, params);
+    }
+
     private static void write(String type, Object page, String bid, String cid, Map<String, Object> params) {
         String pageName = page == null ? "" : page.getClass().getSimpleName();
         Logger.i(TAG, type + " page=" + pageName + " bid=" + bid + " cid=" + cid + " params=" + params);

@@ -18,11 +18,11 @@ public class DialogContentView extends LinearLayout {
         addView(detailView);
     }
 
-    public void setContentDetail(CharSequence detail) {
-        detailView.setText(detail);
-    }
-
     public void setContentDetail(int detailRes) {
         detailView.setText(detailRes);
+    }
+
+    public void setContentDetail(CharSequence detail) {
+        detailView.setText(detail);
     }
 }
