@@ -31,4 +31,12 @@ public final class ToastUtils2 {
     public static void showError(Context context, CharSequence message) {
         show(context, message);
     }
+
+    public static void showErrorRes(Context context, int messageRes) {
+        showError(context, context.getString(messageRes));
+    }
+
+    public static void showToastRes(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
 }

@@ -446,7 +446,7 @@ public class LivenessActivity extends FaceBaseActivity
         }
         // Detector callbacks can arrive after the screen starts finishing, so views are not
         // touched then.
-        if (ActivityUtils.isFinishingOrDestroyed(this)) {
+        if (ActivityUtils.isActivityInvalid(this)) {
             return;
         }
         // Before the presenter reports ready, the frame is not checked. The presenter's reason is
@@ -745,7 +745,7 @@ public class LivenessActivity extends FaceBaseActivity
         }
         NoNetContentView content = new NoNetContentView(this);
         content.setContentDetail(R.string.face_detect_no_net_msg);
-        DialogUtil.show(new QcsDialog.Builder(this, R.string.face_dialog_common_title).setContentView(content)
+        DialogUtil.showDialog(new QcsDialog.Builder(this, R.string.face_dialog_common_title).setContentView(content)
                 .setNegativeButton(R.string.face_dialog_cancel)
                 .setPositiveButton(R.string.face_dialog_reload)
                 .setOnClickListener(this::onNoNetDialogClick)
@@ -831,7 +831,7 @@ public class LivenessActivity extends FaceBaseActivity
         Sniffer.getInstance().reportNormal("qcs_r", "module_face_plus_upload", "success");
         // The router name passed here is the key used to return the result. It must match the
         // failure path below.
-        FaceResultUtil.handleSuccess(this, faceResult, "FacePlusDetectActivityRouter");
+        FaceResultUtil.finishWithResult(this, faceResult, "FacePlusDetectActivityRouter");
     }
 
     @Override
@@ -845,7 +845,7 @@ public class LivenessActivity extends FaceBaseActivity
         Sniffer.getInstance().reportAbnormal("qcs_r", "module_face_plus_check_process", "failure");
         Sniffer.getInstance().reportAbnormal("qcs_r", "module_face_plus_upload", "failure" + errorCode);
         // Uses the same router name as the success path.
-        FaceResultUtil.handleFailure(this, "FacePlusDetectActivityRouter");
+        FaceResultUtil.finishWithError(this, "FacePlusDetectActivityRouter");
     }
 
     @Override
