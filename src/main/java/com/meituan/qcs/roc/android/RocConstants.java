@@ -3,6 +3,8 @@ package com.meituan.qcs.roc.android;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import java.io.File;
 import java.util.Map;
 
@@ -68,6 +70,18 @@ public final class RocConstants {
         /** Where the front-end pages are served from. */
         public static String getFeUrl() {
             return FE_URL;
+        }
+    }
+
+    /**
+     * The websocket gateway's addresses. XChannelHost picks one by the network environment; the
+     * hot-patch hook below may hand it another.
+     */
+    public static final class WebSocketUrls {
+
+        public static ChangeQuickRedirect quickRedirect;
+
+        private WebSocketUrls() {
         }
     }
 }

@@ -53,7 +53,7 @@ public final class XChannelHost implements ChannelHost {
                 case TEST:
                     url = "ws://ws.test.corp.example";
                     break;
-                case STAGGING:
+                case STAGE:
                     url = "ws://ws.st.corp.example";
                     break;
                 // Any environment other than the three listed gets the wss endpoint; only those

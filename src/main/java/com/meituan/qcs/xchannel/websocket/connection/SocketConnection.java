@@ -385,12 +385,12 @@ public final class SocketConnection implements SocketEventListener {
         if (!TextUtils.isEmpty(token)) {
             final Cookie tokenCookie = new Cookie.Builder()
                     .name("token")
-                    .domain("socket-gateway.example", false)
+                    .domain("socket-gateway.example")
                     .value(this.token)
                     .build();
             // Only name=value goes into the Cookie header; the domain set on the builder is not
             // sent.
-            headerBuilder.add("Cookie", tokenCookie.name + "=" + tokenCookie.value);
+            headerBuilder.add("Cookie", tokenCookie.name() + "=" + tokenCookie.value());
         } else {
             // A missing token does not stop the connect; it only reports to the carrier and sends
             // no cookie.

@@ -113,6 +113,11 @@ public class RemoteConfig {
      */
     @SerializedName("enableWsChannel") public boolean enableWsChannel = true;
 
+    /**
+     * The long link's connections are sent with the source "KUAI"
+     */
+    @SerializedName("kuaiSourceEnabled") public boolean kuaiSourceEnabled = false;
+
 
     /**
      * 运力离线上传间隔
