@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.cip.sharksocket.SocketClient;
@@ -28,8 +31,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -234,5 +239,19 @@ public class LongLinkTest {
         waitFor(Duration.ofMinutes(2));
         assertNull(peer.server.takeRequest(500, TimeUnit.MILLISECONDS));
         assertTrue(SocketConnection.getInstance().getUrl().startsWith("wss://"));
+    }
+
+    @Test
+    public void aNetworkComingBackReconnectsWithoutWaiting() throws Exception {
+        peer.server.takeRequest(10, TimeUnit.SECONDS);
+        peer.awaitOpen().close(1001, "going away");
+        assertNull(peer.server.takeRequest(300, TimeUnit.MILLISECONDS));
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(peer.server.takeRequest(10, TimeUnit.SECONDS));
     }
 }
