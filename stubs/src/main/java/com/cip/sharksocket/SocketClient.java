@@ -5,7 +5,7 @@
  *
  * The gateway is a host that is not here: when the setting (system property) "xchannel.server"
  * holds an address such as ws://127.0.0.1:8765, every socket goes there instead of the host of its
- * request (path and query stay); without it the request's own URL is used.
+ * request (path and query stay); without it, ws://127.0.0.1:8701 on this machine.
  */
 package com.cip.sharksocket;
 
@@ -25,6 +25,9 @@ public final class SocketClient {
 
     /** The setting (system property) with the gateway's address. */
     public static final String SERVER_SETTING = "xchannel.server";
+
+    /** Without the setting the gateway is looked for on this machine, never at the code's host. */
+    private static final String DEFAULT_SERVER = "ws://127.0.0.1:8701";
 
     /**
      * The client's log lines go to the app through this callback.
@@ -71,10 +74,7 @@ public final class SocketClient {
     }
 
     private static Request toServer(Request request) {
-        String server = System.getProperty(SERVER_SETTING);
-        if (server == null) {
-            return request;
-        }
+        String server = System.getProperty(SERVER_SETTING, DEFAULT_SERVER);
         HttpUrl base = HttpUrl.parse(server.replaceFirst("^ws:", "http:").replaceFirst("^wss:", "https:"));
         if (base == null) {
             return request;

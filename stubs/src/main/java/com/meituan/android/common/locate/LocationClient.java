@@ -2,7 +2,7 @@
  * Stand-in for the locate SDK's client (the engine that drives its locators). It runs the
  * network locator (GearsLocator) for its listeners and hands them its results. The locate server
  * is reached over OkHttp at the address of the setting "locate.server" (a system property such as
- * http://127.0.0.1:8765) when one is set; the client's interceptor (query parameters of the app)
+ * http://127.0.0.1:8765), else at http://127.0.0.1:8700 on this machine; the client's interceptor (query parameters of the app)
  * applies to each request.
  */
 package com.meituan.android.common.locate;
@@ -33,6 +33,9 @@ import okhttp3.ResponseBody;
 public class LocationClient {
     /** The setting (system property) with the locate server's address. */
     public static final String SERVER_SETTING = "locate.server";
+
+    /** Without the setting the locate server is looked for on this machine, never at the code's host. */
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:8700";
 
     public final Context context;
     public final RawCall.Factory callFactory;
@@ -123,8 +126,7 @@ public class LocationClient {
     }
 
     private static Request toServer(Request request) {
-        String server = System.getProperty(SERVER_SETTING);
-        HttpUrl base = server == null ? null : HttpUrl.parse(server);
+        HttpUrl base = HttpUrl.parse(System.getProperty(SERVER_SETTING, DEFAULT_SERVER));
         if (base == null) {
             return request;
         }
