@@ -1,9 +1,16 @@
 package com.meituan.qcs.r.driverrest;
 
 import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.r.module.network.NetworkManager;
+import com.sankuai.meituan.retrofit2.http.GET;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Driver rest reminders. Keeps the name of the remote config that carries the rest rules and
@@ -22,6 +29,11 @@ public final class DriverRestManager {
      * True while the driver is resting.
      */
     public volatile boolean resting;
+
+    /**
+     * True while the work settings page is open.
+     */
+    private volatile boolean workSettingOpen;
 
     private DriverRestManager() {
     }
@@ -67,5 +79,44 @@ public final class DriverRestManager {
         for (DriverRestListener listener : listeners) {
             listener.onConfigChanged();
         }
+    }
+
+    public void onWorkSettingOpen() {
+        workSettingOpen = true;
+        Logger.i(TAG, "work setting open");
+    }
+
+    public void onWorkSettingClose() {
+        if (workSettingOpen) {
+            Logger.i(TAG, "work setting close");
+        }
+        workSettingOpen = false;
+    }
+
+    /**
+     * Asks the back end whether the driver is resting (the work settings may have changed it);
+     * the answer is recorded with setResting when the request is subscribed to.
+     */
+    public Observable<RestState> createRestStateRequest() {
+        return NetworkManager.getInstance().create(DriverRestApi.class).getRestState()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<RestState>() {
+                    @Override
+                    public void call(RestState state) {
+                        if (state != null) {
+                            setResting(state.resting);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The back end's rest API.
+     */
+    public interface DriverRestApi {
+
+        @GET("driver/rest/state")
+        Observable<RestState> getRestState();
     }
 }

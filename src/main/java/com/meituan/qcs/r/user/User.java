@@ -36,6 +36,9 @@ public class User implements UserInfo {
     /** 1 when the driver's city runs the compass (compliance) program. */
     int compassFlag;
 
+    /** 1 shows the compass banner on the work settings page. */
+    int compassBannerFlag;
+
     /** Null until the driver's status is known. */
     AccountStatus accountStatus;
 
@@ -91,6 +94,10 @@ public class User implements UserInfo {
     @Override
     public int getCompassFlag() {
         return compassFlag;
+    }
+
+    public int getCompassBannerFlag() {
+        return compassBannerFlag;
     }
 
     public AccountStatus getAccountStatus() {

@@ -23,6 +23,17 @@ public class ToolbarConfig {
     /** What the navigation button does when homeAsUp is set; null goes back (onBackPressed). */
     public View.OnClickListener navigationListener;
 
+    /**
+     * Whether the screen wants the toolbar as its action bar; a screen that draws its own title
+     * bar (and has no R.id.toolbar) sets it false.
+     */
+    public boolean showActionBar = true;
+
+    public ToolbarConfig setShowActionBar(boolean show) {
+        showActionBar = show;
+        return this;
+    }
+
     public ToolbarConfig setBackEnabled(boolean enabled) {
         homeAsUp = enabled;
         return this;

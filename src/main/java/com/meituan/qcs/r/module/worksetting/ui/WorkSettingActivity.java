@@ -375,10 +375,10 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
 
 		DriverRestManager.getInstance().onWorkSettingClose();
 		// onWorkSettingClose runs here and again in onDestroy, so on this exit path the rest
-		// manager is told twice. The request from createRestStateRequest is passed to rx.c_2.a
+		// manager is told twice. The request from createRestStateRequest is subscribed to
 		// with NetworkCallbacks.empty(), so nothing here reacts to its result.
-		final rx.c_2 subscription = DriverRestManager.getInstance().createRestStateRequest();
-		rx.c_2.a(NetworkCallbacks.empty(), subscription);
+		final rx.Observable subscription = DriverRestManager.getInstance().createRestStateRequest();
+		subscription.subscribe(NetworkCallbacks.empty());
 		finish();
 	} 
 

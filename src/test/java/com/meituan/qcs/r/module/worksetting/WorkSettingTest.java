@@ -1,0 +1,177 @@
+package com.meituan.qcs.r.module.worksetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.meituan.qcs.android.map.model.LatLng;
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.driverrest.DriverRestManager;
+import com.meituan.qcs.r.module.searchpoi.model.PoiLocation;
+import com.meituan.qcs.r.module.worksetting.api.IWorkSettingRouter;
+import com.meituan.qcs.r.module.worksetting.ui.WorkSettingActivity;
+import com.meituan.qcs.roc.android.MApplicationTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import standin.backend.BackEnd;
+
+/**
+ * The work settings page: opened through its router, it loads the driver's settings from the back
+ * end, shows the rows the city offers, saves each change and shows the saved value; closing it asks
+ * the back end for the driver's rest state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplicationTest.AgreedApplication.class)
+public class WorkSettingTest {
+
+    @Before
+    public void setUp() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+        BackEnd.reset();
+        DriverRestManager.getInstance().setResting(false);
+    }
+
+    private static WorkSettingActivity open() {
+        Intent intent = ServiceLocator.getService(IWorkSettingRouter.class).getWorkSettingIntent(RuntimeEnvironment.getApplication());
+        WorkSettingActivity page = Robolectric.buildActivity(WorkSettingActivity.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+    }
+
+    private static void click(Activity page, int rowId, int viewId) {
+        page.findViewById(rowId).findViewById(viewId).performClick();
+        idle();
+    }
+
+    private static boolean checked(Activity page, int rowId, int viewId) {
+        return ((CompoundButton) page.findViewById(rowId).findViewById(viewId)).isChecked();
+    }
+
+    private static boolean shown(Activity page, int id) {
+        return page.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static List<String> spoken() {
+        List<String> result = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MtTtsEngine")) {
+            result.add(item.msg);
+        }
+        return result;
+    }
+
+    @Test
+    public void settingsAreLoadedChangedSavedAndShownAgain() {
+        WorkSettingActivity page = open();
+        assertTrue(spoken().contains("speak [xiaoyu]: Work settings opened"));
+        assertTrue(shown(page, R.id.scroll_view));
+        assertFalse(shown(page, R.id.empty_view));
+        // grab mode: distance and auto-grab rows, no grab-reassign row
+        assertTrue(checked(page, R.id.dispatch_relative_layout, R.id.rb_grab));
+        assertTrue(shown(page, R.id.distance_relative_layout));
+        assertTrue(shown(page, R.id.auto_grab_relative_layout));
+        assertFalse(shown(page, R.id.grab_reassign_relative_layout));
+        TextView threeKm = (TextView) ((android.view.ViewGroup) page.findViewById(R.id.rg_distance)).getChildAt(1);
+        assertEquals("3 km", threeKm.getText().toString());
+        assertTrue(((RadioButton) threeKm).isChecked());
+        assertTrue(checked(page, R.id.reservations_relative_layout, R.id.switch_setting));
+        assertEquals("Real-time and reservation orders", ((TextView) page.findViewById(R.id.tv_order_type_desc)).getText().toString());
+
+        click(page, R.id.auto_grab_relative_layout, R.id.switch_setting);
+        assertTrue(checked(page, R.id.auto_grab_relative_layout, R.id.switch_setting));
+        click(page, R.id.reservations_relative_layout, R.id.switch_setting);
+        assertFalse(checked(page, R.id.reservations_relative_layout, R.id.switch_setting));
+        click(page, R.id.scope_relative_layout, R.id.rb_scope_nearby);
+        assertTrue(checked(page, R.id.scope_relative_layout, R.id.rb_scope_nearby));
+        ((android.view.ViewGroup) page.findViewById(R.id.rg_distance)).getChildAt(2).performClick();
+        idle();
+        assertTrue(((RadioButton) ((android.view.ViewGroup) page.findViewById(R.id.rg_distance)).getChildAt(2)).isChecked());
+        // the destination picked in the POI search comes back through the page
+        Intent picked = new Intent().putExtra("extra_key_poi", new PoiLocation("Airport T2", new LatLng(40.08, 116.59)));
+        page.onActivityResult(1, Activity.RESULT_OK, picked);
+        idle();
+        assertEquals("Airport T2", ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
+
+        // assigned orders: the grab-only rows go, grab-reassign comes
+        click(page, R.id.dispatch_relative_layout, R.id.rb_assign);
+        assertTrue(checked(page, R.id.dispatch_relative_layout, R.id.rb_assign));
+        assertFalse(shown(page, R.id.distance_relative_layout));
+        assertFalse(shown(page, R.id.auto_grab_relative_layout));
+        assertTrue(shown(page, R.id.grab_reassign_relative_layout));
+
+        // done: the rest state is asked for and the caller gets RESULT_CANCELED
+        BackEnd.put("driver/rest/state", "{\"code\":0,\"msg\":\"\",\"data\":{\"resting\":true}}");
+        page.findViewById(R.id.btn_complete).performClick();
+        idle();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertTrue(DriverRestManager.getInstance().resting);
+        assertTrue(spoken().contains("speak [xiaoyu]: Work settings saved"));
+    }
+
+    @Test
+    public void aFailedSaveShowsTheOldValueAgain() {
+        WorkSettingActivity page = open();
+        BackEnd.fail("driver/worksetting/update");
+        click(page, R.id.special_offer_relative_layout, R.id.switch_setting);
+        assertFalse(checked(page, R.id.special_offer_relative_layout, R.id.switch_setting));
+        assertEquals(page.getString(R.string.worksetting_save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void assignedDriverSeesReassignRowAndNoDistance() {
+        BackEnd.put("driver/worksetting/info", "{\"code\":0,\"msg\":\"\",\"data\":{\"showGrabReassign\":true,"
+                + "\"showAutoGrab\":true,\"dispatchType\":2,\"distanceSetting\":{\"distance\":1,\"options\":[1]}}}");
+        WorkSettingActivity page = open();
+        assertTrue(shown(page, R.id.grab_reassign_relative_layout));
+        assertFalse(shown(page, R.id.distance_relative_layout));
+        assertFalse(shown(page, R.id.auto_grab_relative_layout));
+        assertFalse(shown(page, R.id.dispatch_relative_layout));
+    }
+
+    @Test
+    public void noSettingsOrAFailedLoadShowTheEmptyView() {
+        BackEnd.put("driver/worksetting/info", "{\"code\":0,\"msg\":\"\",\"data\":{\"dispatchType\":1}}");
+        WorkSettingActivity page = open();
+        assertTrue(shown(page, R.id.empty_view));
+        assertFalse(shown(page, R.id.scroll_view));
+
+        BackEnd.fail("driver/worksetting/info");
+        page = open();
+        assertEquals(page.getString(R.string.worksetting_request_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(page, R.id.empty_view));
+    }
+}
