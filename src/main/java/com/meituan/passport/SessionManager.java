@@ -41,17 +41,17 @@ public final class SessionManager {
 
     private static SessionManager instance;
     Observable<String> tokenObservable;
-    rx.subjects.c_2<LockRequest> lockSubject;
+    rx.subjects.PublishSubject<LockRequest> lockSubject;
 
     public SessionManager() {
-        lockSubject = rx.subjects.c_2.I();
+        lockSubject = rx.subjects.PublishSubject.create();
         // each lock request shows the lock dialog, its result is mapped to a token
         tokenObservable = lockSubject
-                .c(request -> createLockObservable(this, request))
-                .v()
-                .J()
-                .j(1)
-                .r(SessionManager::extractToken);
+                .concatMap(request -> createLockObservable(this, request))
+                .publish()
+                .refCount()
+                .take(1)
+                .map(SessionManager::extractToken);
     }
 
     /**
@@ -73,23 +73,23 @@ public final class SessionManager {
     public final Observable<String> requestToken(final int code, final String message, String username, Activity activity) {
         LockRequest request = new LockRequest(code, message, username, activity);
         // Nothing happens until subscription, and each subscription pushes its own request.
-        return Observable.a((Observable.OnSubscribe<String>) subscriber -> handleTokenRequest(this, request, subscriber));
+        return Observable.create((Observable.OnSubscribe<String>) subscriber -> handleTokenRequest(this, request, subscriber));
     }
 
     public static Observable<Notification<String>> createLockObservable(SessionManager manager, LockRequest request) {
-        return Observable.a(LockDialogAction.create(manager, request));
+        return Observable.create(LockDialogAction.create(manager, request));
     }
 
     public static String extractToken(Notification notification) {
         // on next return case
-        if (notification.i()) {
-            return (String) notification.value;
+        if (notification.isOnNext()) {
+            return (String) notification.getValue();
         }
-        if (notification.h()) {
+        if (notification.isOnCompleted()) {
             return INVALID_TOKEN_MARK;
         }
         // on error return case
-        throw OnErrorThrowable.from(notification.throwable);
+        throw OnErrorThrowable.from(notification.getThrowable());
     }
 
     public static void handleTokenRequest(SessionManager manager, LockRequest request, Subscriber subscriber) {
@@ -106,7 +106,7 @@ public final class SessionManager {
     }
 
     public static Boolean isTerminal(Notification notification) {
-        return notification.i() || notification.g() || notification.h();
+        return notification.isOnNext() || notification.isOnError() || notification.isOnCompleted();
     }
 
     private Observable<Notification<String>> showLockDialog(LockRequest request) {
@@ -114,12 +114,12 @@ public final class SessionManager {
         // was collected, no dialog is shown.
         Activity activity = request.activityRef.get();
         if (activity == null) {
-            return Observable.c();
+            return Observable.empty();
         }
         if (!(activity instanceof FragmentActivity)) {
             // Reported as an error notification rather than thrown, so the failure travels the
             // same result path as a dialog outcome.
-            return Observable.a(Notification.createOnError(new IllegalArgumentException("Activity not an instance of FragmentActivity")));
+            return Observable.just(Notification.createOnError(new IllegalArgumentException("Activity not an instance of FragmentActivity")));
         }
         UserLockDialogFragment fragment = new UserLockDialogFragment();
         Bundle bundle = new Bundle();
@@ -132,7 +132,7 @@ public final class SessionManager {
         // Allows committing after the activity saved its state, avoiding IllegalStateException.
         // The dialog may then be missing after a restore.
         fm.beginTransaction().add(fragment, "userlock").commitAllowingStateLoss();
-        return fragment.resultObservable.q().l(SessionManager::isTerminal);
+        return fragment.resultObservable.materialize().takeFirst(SessionManager::isTerminal);
     }
 
     public final void refreshToken(Activity activity, @IntRange(from = STATUS_UNAUTHORIZED, to = STATUS_METHOD_NOT_ALLOWED) int code, String message) {
@@ -148,7 +148,7 @@ public final class SessionManager {
             username = user.username;
         }
         requestToken(code, message, username, activity)
-                .subscribe(TokenResultAction.create(this, code, userCenter, null, activity), RefreshErrorAction.create(userCenter, null), SessionManager::init);
+                .subscribe(TokenResultAction.create(this, code, userCenter, callback, activity), RefreshErrorAction.create(userCenter, callback), SessionManager::init);
     }
 
     public static void handleRefreshResult(SessionManager manager, int code, UserCenter userCenter, ResultCallback callback, Activity activity, String s) {
@@ -164,7 +164,7 @@ public final class SessionManager {
         // SessionUpdateSubscriber over the login event stream.
         if (code == STATUS_UNAUTHORIZED &&
                 TextUtils.equals(s, INVALID_TOKEN_MARK)) {
-            Observable.a(manager.new SessionUpdateSubscriber(callback), UserCenter.getInstance((Context) activity).loginEventObservable());
+            UserCenter.getInstance((Context) activity).loginEventObservable().subscribe(manager.new SessionUpdateSubscriber(callback));
         }
     }
 

@@ -71,6 +71,18 @@ public final class PassportServer {
         return new Result(user(account), 0, null);
     }
 
+    /** Unlocks the account of the user name after the owner's check: its user with a new token. */
+    public static Result unlock(String username) {
+        JsonObject data = data();
+        for (com.google.gson.JsonElement item : data.getAsJsonArray("accounts")) {
+            JsonObject account = item.getAsJsonObject();
+            if (account.has("username") && account.get("username").getAsString().equals(username)) {
+                return new Result(user(account), 0, null);
+            }
+        }
+        return error(data, "unknownAccount");
+    }
+
     /** A new token for a signed-in user. */
     public static String refreshToken(User user) {
         return UUID.randomUUID().toString();

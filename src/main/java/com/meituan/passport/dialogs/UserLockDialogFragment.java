@@ -43,7 +43,7 @@ public class UserLockDialogFragment extends DialogFragment {
     public static final int CODE_405 = 405;
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private rx.subjects.c_2<Integer> resultSubject;
+    private rx.subjects.PublishSubject<Integer> resultSubject;
     public Observable<String> resultObservable;
 
     public static class UserUnlockAbortedException extends Exception {
@@ -76,7 +76,7 @@ public class UserLockDialogFragment extends DialogFragment {
                 if (intent.resolveActivity(dialog.getActivity().getPackageManager()) != null) {
                     dialog.getActivity().startActivity(intent);
                 }
-                return Observable.c();
+                return Observable.empty();
             }
             case CODE_ACCOUNT_LOCKED: {
                 // Unlocking needs a username. Without one, the flow fails with the original
@@ -106,8 +106,8 @@ public class UserLockDialogFragment extends DialogFragment {
         }
         // The subject is created in the constructor, so callers can subscribe to resultObservable
         // before the dialog is shown.
-        resultSubject = rx.subjects.c_2.I();
-        resultObservable = resultSubject.n(ResultMapperFactory.create(this));
+        resultSubject = rx.subjects.PublishSubject.create();
+        resultObservable = resultSubject.flatMap(ResultMapperFactory.create(this));
     }
 
     @NonNull
@@ -240,7 +240,7 @@ public class UserLockDialogFragment extends DialogFragment {
         if (PatchProxy.isSupport(new Object[]{activity, status, challenge}, null, changeQuickRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{activity, status, challenge}, null, changeQuickRedirect, true, "5b9de5e86d38d4eb19f49a57dc9dd3ce");
         } else {
-            SessionManager.getInstance().startUnlockRequest(activity, status, challenge);
+            SessionManager.getInstance().refreshToken(activity, status, challenge);
         }
     }
 

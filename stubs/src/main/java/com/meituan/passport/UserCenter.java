@@ -9,6 +9,7 @@ package com.meituan.passport;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dianping.sharkpush.SharkPush;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -32,12 +33,18 @@ public class UserCenter {
     /** How the user signed in (LOGIN_TYPE_*), 0 when no one is signed in. */
     public int loginType;
 
-    private UserCenter() {
+    /** Time-out of the SDK's requests in ms (the stand-in server answers at once). */
+    private int timeout;
+
+    private UserCenter(Context context) {
+        // the SDK listens to the server's device logout pushes from the start
+        SharkPush.subscribe(UserDeviceLogoutHandler.USER_DEVICE_LOGOUT_TOPIC,
+                new UserDeviceLogoutHandler(context == null ? null : context.getApplicationContext()));
     }
 
     public static synchronized UserCenter getInstance(Context context) {
         if (instance == null) {
-            instance = new UserCenter();
+            instance = new UserCenter(context);
         }
         return instance;
     }
@@ -46,8 +53,21 @@ public class UserCenter {
         return user != null && !TextUtils.isEmpty(user.token);
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public synchronized User getUser() {
         return user;
+    }
+
+    /** The signed-in user's id, -1 when no one is signed in. */
+    public synchronized long getUserId() {
+        return user == null ? -1 : user.id;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
     /** The user lives in memory only, so there is nothing to read again. */
@@ -79,6 +99,14 @@ public class UserCenter {
             updated = user;
         }
         loginEvents.onNext(new LoginEvent(LoginEventType.update, updated));
+    }
+
+    /** Keeps the changed signed-in user (a new token) and tells the subscribers (update). */
+    public void updateUser(User changed) {
+        synchronized (this) {
+            user = changed;
+        }
+        loginEvents.onNext(new LoginEvent(LoginEventType.update, changed));
     }
 
     public void logout() {

@@ -16,6 +16,9 @@ public final class ActivityLifecycleHelper implements Application.ActivityLifecy
 
     private WeakReference<Activity> top = new WeakReference<>(null);
 
+    /** Told when the app's screens pause and resume (the device logout handler). */
+    public PushListener listener;
+
     public static ActivityLifecycleHelper getInstance() {
         return INSTANCE;
     }
@@ -36,10 +39,16 @@ public final class ActivityLifecycleHelper implements Application.ActivityLifecy
     @Override
     public void onActivityResumed(Activity activity) {
         top = new WeakReference<>(activity);
+        if (listener != null) {
+            listener.onResume();
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (listener != null) {
+            listener.onPause();
+        }
     }
 
     @Override
@@ -55,5 +64,12 @@ public final class ActivityLifecycleHelper implements Application.ActivityLifecy
         if (top.get() == activity) {
             top = new WeakReference<>(null);
         }
+    }
+
+    public interface PushListener {
+
+        void onPause();
+
+        void onResume();
     }
 }
