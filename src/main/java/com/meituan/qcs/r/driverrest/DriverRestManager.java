@@ -1,14 +1,16 @@
 package com.meituan.qcs.r.driverrest;
 
-import com.google.gson.JsonElement;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.network.NetworkManager;
 import com.sankuai.meituan.retrofit2.http.GET;
 
-import rx.Observable;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Driver rest reminders. Keeps the name of the remote config that carries the rest rules and
@@ -30,6 +32,11 @@ public final class DriverRestManager {
      * True while the driver is resting.
      */
     public volatile boolean resting;
+
+    /**
+     * True while the work settings page is open.
+     */
+    private volatile boolean workSettingOpen;
 
     private DriverRestManager() {
     }
@@ -78,17 +85,18 @@ public final class DriverRestManager {
     }
 
     /**
-     * Whether the driver has to rest now.
+     * Whether the driver has to rest now: the rest state request, see
+     * {@link #createRestStateRequest()}.
      */
     public Observable<Object> checkRestStatus() {
-        return NetworkManager.getInstance().create(RestService.class).getRestStatus().map(data -> (Object) data);
+        return createRestStateRequest().map(state -> (Object) state);
     }
 
     /**
-     * The driver's rest information.
+     * The driver's rest information: the rest state request, see {@link #createRestStateRequest()}.
      */
     public Observable<Object> requestRestInfo() {
-        return NetworkManager.getInstance().create(RestService.class).getRestInfo().map(data -> (Object) data);
+        return createRestStateRequest().map(state -> (Object) state);
     }
 
     public void pauseReminder() {
@@ -109,15 +117,42 @@ public final class DriverRestManager {
         resumeReminder();
     }
 
+    public void onWorkSettingOpen() {
+        workSettingOpen = true;
+        Logger.i(TAG, "work setting open");
+    }
+
+    public void onWorkSettingClose() {
+        if (workSettingOpen) {
+            Logger.i(TAG, "work setting close");
+        }
+        workSettingOpen = false;
+    }
+
     /**
-     * The back end's API of the driver's rest.
+     * Asks the back end whether the driver is resting (the work settings may have changed it);
+     * the answer is recorded with setResting when the request is subscribed to.
      */
-    public interface RestService {
+    public Observable<RestState> createRestStateRequest() {
+        return NetworkManager.getInstance().create(DriverRestApi.class).getRestState()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<RestState>() {
+                    @Override
+                    public void call(RestState state) {
+                        if (state != null) {
+                            setResting(state.resting);
+                        }
+                    }
+                });
+    }
 
-        @GET("driver/rest/status")
-        Observable<JsonElement> getRestStatus();
+    /**
+     * The back end's rest API.
+     */
+    public interface DriverRestApi {
 
-        @GET("driver/rest/info")
-        Observable<JsonElement> getRestInfo();
+        @GET("driver/rest/state")
+        Observable<RestState> getRestState();
     }
 }

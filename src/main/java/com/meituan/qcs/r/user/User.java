@@ -37,6 +37,9 @@ public class User implements UserInfo {
     /** 1 when the driver's city runs the compass (compliance) program. */
     int compassFlag;
 
+    /** 1 shows the compass banner on the work settings page. */
+    int compassBannerFlag;
+
     /** Null until the driver's status is known. */
     AccountStatus accountStatus;
 
@@ -97,6 +100,10 @@ public class User implements UserInfo {
         return compassFlag;
     }
 
+    public int getCompassBannerFlag() {
+        return compassBannerFlag;
+    }
+
     public AccountStatus getAccountStatus() {
         return accountStatus;
     }
@@ -108,7 +115,10 @@ public class User implements UserInfo {
         return isOnDuty();
     }
 
-    public DispatchType getDispatchType() {
-        return DispatchType.valueOf(dispatchType);
+    /**
+     * One of {@link DispatchType}'s values.
+     */
+    public int getDispatchType() {
+        return dispatchType;
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.meituan.qcs.r.bean.user.AccountStatus;
-import com.meituan.qcs.r.bean.user.DispatchType;
 import com.meituan.qcs.r.bean.user.DriverStatus;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
@@ -142,7 +141,7 @@ public final class UserManager implements UserService {
         return getUser().getAccountStatus();
     }
 
-    public DispatchType getDispatchType() {
+    public int getDispatchType() {
         return getUser().getDispatchType();
     }
 

@@ -1,15 +1,21 @@
 package com.meituan.qcs.r.bean.user;
 
 /**
- * How orders reach the driver: ASSIGN (the order is assigned to the driver, code 1) or GRAB (the
- * driver grabs offered orders, any other code).
+ * How a driver gets orders: grabbing them from the order pool, or being assigned them by the
+ * dispatch system.
  */
-public enum DispatchType {
+public final class DispatchType {
 
-    GRAB,
-    ASSIGN;
+    /** The driver grabs orders. */
+    public static final int GRAB = 1;
 
-    public static DispatchType valueOf(int code) {
-        return code == 1 ? ASSIGN : GRAB;
+    /** The dispatch system assigns orders to the driver. */
+    public static final int ASSIGN = 2;
+
+    private DispatchType() {
+    }
+
+    public static boolean isAssignOrder(int dispatchType) {
+        return dispatchType == ASSIGN;
     }
 }

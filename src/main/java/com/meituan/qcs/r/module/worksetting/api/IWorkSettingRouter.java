@@ -12,9 +12,7 @@ public interface IWorkSettingRouter {
     Intent getWorkSettingIntent(Context context);
 
     /**
-     * Opens the page for a result to the fragment under the request code.
+     * Opens the page from fragment; its result comes back to the fragment with requestCode.
      */
-    default void openForResult(Fragment fragment, int requestCode) {
-        fragment.startActivityForResult(getWorkSettingIntent(fragment.getContext()), requestCode);
-    }
+    void openForResult(Fragment fragment, int requestCode);
 }
