@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -43,6 +46,7 @@ public class SettingsActivityTest {
 
     @Before
     public void openSettingsSignedIn() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         UserManager.getInstance().updateUser(new LoginUserBean("1001", "token-1", "13800000000"), true);
         settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
@@ -51,6 +55,7 @@ public class SettingsActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().clearUser();
+        RxJavaHooks.reset();
     }
 
     private Intent press(int id) {
