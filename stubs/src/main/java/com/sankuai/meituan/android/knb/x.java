@@ -2,18 +2,26 @@
  * Stand-in for the entry of the web container SDK (KNB): the app hands it its providers and its
  * bridge adapter once at start. It keeps them: the page bridge (com.dianping.titans.js.JsBridge)
  * hands calls to the adapter, and the page fragment (com.sankuai.ehcore.EHBaseKNBWebFragment)
- * adds the environment's common parameters to the pages it opens.
+ * adds the environment's common parameters to the pages it opens. At set-up it registers its Horn
+ * callbacks (the container's config and its offline package config) and its debug panel entry.
  */
 package com.sankuai.meituan.android.knb;
 
 import android.content.Context;
 
 import com.dianping.titansadapter.BaseTitansAdapter;
+import com.meituan.android.common.horn.Horn;
+import com.sankuai.meituan.android.knb.debug.panel.DebugPanel;
 
 /**
  * SDK entry: a(...) sets the SDK up, b(boolean) switches its debug mode.
  */
 public final class x {
+
+    /** The Horn type of the container's config. */
+    public static final String HORN_TYPE_CONFIG = "knb_config";
+    /** The Horn type of the offline package config. */
+    public static final String HORN_TYPE_OFFLINE = "knb_offline_config";
 
     public static Context context;
     public static KNBEnvironment environment;
@@ -44,6 +52,9 @@ public final class x {
         x.appId = appId;
         x.accountProvider = accountProvider;
         x.urlProvider = urlProvider;
+        Horn.register(HORN_TYPE_CONFIG, new KNBHornCallback());
+        Horn.register(HORN_TYPE_OFFLINE, new KNBOfflineHornCallback());
+        DebugPanel.register(new KNBDebugListener());
     }
 
     /**
