@@ -19,11 +19,17 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.dianping.titans.js.JsBridge;
+import com.meituan.android.paybase.PictureCamera;
+import com.meituan.passport.UserCenter;
 import com.meituan.qcs.android.camera.CameraActivity;
+import com.meituan.qcs.android.camera.CameraType;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
+import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.module.knb.view.KNBFragment;
 import com.meituan.qcs.r.module.knb.view.WebViewActivity;
 import com.meituan.qcs.r.user.UserManager;
@@ -46,8 +52,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
+import standin.passport.PassportServer;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplicationTest.AgreedApplication.class)
+@Config(application = MApplicationTest.AgreedApplication.class, shadows = PictureCamera.class)
 public class WebPagesTest {
 
     private static final String URL = "https://h5.example.com/trips";
@@ -216,5 +224,68 @@ public class WebPagesTest {
         assertEquals("permission denied for camera or external sdcard.",
                 answer.getJSONObject("result").getString("message"));
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void getUserInfoAnswersWithTheSignedInDriverAndHowHeSignedIn() throws Exception {
+        ServiceLocator.getService(ILoginRouter.class).goToLogin(app);
+        org.robolectric.android.controller.ActivityController<RLoginActivity> screen =
+                Robolectric.buildActivity(RLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RLoginActivity login = screen.get();
+        ((EditText) login.findViewById(com.meituan.passport.R.id.passport_mobile)).setText("13800000001");
+        login.findViewById(com.meituan.passport.R.id.passport_get_code).performClick();
+        ((EditText) login.findViewById(com.meituan.passport.R.id.passport_code)).setText(PassportServer.lastCode("13800000001"));
+        login.findViewById(com.meituan.passport.R.id.passport_login).performClick();
+        try {
+            shadowOf(app).clearNextStartedActivities();
+            openPage();
+            JSONObject info = call("getUserInfo", "{}");
+            assertEquals("success", info.getString("status"));
+            assertEquals(UserManager.getInstance().getUserId(), info.getJSONObject("result").getString("userId"));
+            assertEquals(UserManager.getInstance().getToken(), info.getJSONObject("result").getString("token"));
+            assertEquals(String.valueOf(UserCenter.LOGIN_TYPE_DYNAMIC), info.getJSONObject("result").getString("loginInfo"));
+        } finally {
+            screen.pause().stop().destroy();
+            UserManager.getInstance().clearUser();
+            UserCenter.getInstance(app).logout();
+        }
+    }
+
+    @Test
+    public void shareOpensTheShareSheetWithTheAddressAndAnswers() throws Exception {
+        openPage();
+        JSONObject shared = call("share", "{\"title\":\"My trip\",\"url\":\"https://h5.example.com/t/1\"}");
+        assertEquals("success", shared.getString("status"));
+        Intent sheet = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://h5.example.com/t/1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("My trip", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        // nothing to share: the page is told it failed
+        assertEquals("fail", call("share", "{\"title\":\"My trip\"}").getString("status"));
+    }
+
+    @Test
+    public void chooseImageTakenWithTheAppsCameraScreenComesBackToThePage() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openPage();
+        invoke("qcsr.chooseImage", "{\"source\":\"camera\",\"returnType\":\"base64\",\"options\":{\"type\":"
+                + CameraType.IDCard_Face.getValue() + ",\"tipContent\":\"front side\"}}");
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PictureCamera.picture = PictureCamera.jpeg(64, 48, android.graphics.Color.BLUE);
+        camera.findViewById(com.meituan.qcs.roc.android.R.id.camera_btn_take_picture).performClick();
+        assertTrue(camera.isFinishing());
+
+        shadowOf(activity).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = lastAnswer("cb-qcsr.chooseImage");
+        assertEquals("success", answer.getString("status"));
+        byte[] jpeg = Base64.decode(answer.getJSONObject("result").getJSONArray("images").getString(0), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(64, sent.getWidth());
+        assertEquals(48, sent.getHeight());
     }
 }
