@@ -1,42 +1,19 @@
 package com.meituan.qcs.r.android.sound;
 
 import android.app.Activity;
-import android.app.Application;
 import android.media.AudioManager;
 import android.os.Bundle;
+
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 
 /**
  * Lets the volume keys of every screen set the media volume, the stream the voice prompts play
  * on.
  */
-public final class SoundActivityCallbacks implements Application.ActivityLifecycleCallbacks {
+public final class SoundActivityCallbacks extends ActivityTracker.SimpleActivityLifecycle {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

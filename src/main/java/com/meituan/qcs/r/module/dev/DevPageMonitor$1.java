@@ -1,16 +1,17 @@
 package com.meituan.qcs.r.module.dev;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
+
 /**
  * Adds each activity created, and each fragment created in it, to the page monitor.
  */
-public final class DevPageMonitor$1 implements Application.ActivityLifecycleCallbacks {
+public final class DevPageMonitor$1 extends ActivityTracker.SimpleActivityLifecycle {
 
     private final DevPageMonitor pageMonitor;
 
@@ -30,29 +31,5 @@ public final class DevPageMonitor$1 implements Application.ActivityLifecycleCall
                         }
                     }, true);
         }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }
