@@ -51,6 +51,7 @@ import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 
 import standin.locate.LocateServer;
@@ -232,11 +233,15 @@ public class NetworkLocatorTest {
         Thread.sleep(500);
 
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        for (int i = 0; i < 200 && server.requests().size() < 2; i++) {
+        // the next request carries the beacon (a timer trigger may also have asked meanwhile)
+        String beacons = "";
+        for (int i = 0; i < 200 && !beacons.startsWith("ABABABAB"); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            List<JsonObject> requests = server.requests();
+            JsonObject extras = requests.get(requests.size() - 1).getAsJsonObject("extras");
+            beacons = extras == null || !extras.has("beacon_info") ? "" : extras.get("beacon_info").getAsString();
         }
-        String beacons = server.requests().get(1).getAsJsonObject("extras").get("beacon_info").getAsString();
         assertTrue(beacons, beacons.startsWith("ABABABAB-ABAB-ABAB-ABAB-ABABABABABAB,7,9,-60,-59,AA:BB:CC:DD:EE:01*"));
     }
 }
