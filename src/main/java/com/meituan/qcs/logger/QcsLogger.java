@@ -16,6 +16,10 @@ public final class QcsLogger {
         Logger.i(tag, message);
     }
 
+    public static void log(String tag, String message) {
+        Logger.i(tag, message);
+    }
+
     public static void e(String tag, String message) {
         Logger.e(tag, message);
     }

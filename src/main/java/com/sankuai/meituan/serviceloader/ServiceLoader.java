@@ -295,6 +295,9 @@ public class ServiceLoader {
             Map<String, String> mapEvaluationRouter = new HashMap<>();
             mapEvaluationRouter.put("EvaluationRouterImpl", "com.meituan.qcs.r.module.evaluation.impl.EvaluationRouterImpl");
             serviceMap.put("com.meituan.qcs.r.module.evaluation.api.EvaluationRouter", mapEvaluationRouter);
+            Map<String, String> mapHistoryRouter = new HashMap<>();
+            mapHistoryRouter.put("HistoryRouterImpl", "com.meituan.qcs.r.module.history.impl.HistoryRouterImpl");
+            serviceMap.put("com.meituan.qcs.r.module.history.api.HistoryRouter", mapHistoryRouter);
             Map<String, String> map31 = new HashMap<>();
             map31.put("FaceMtDetectActivityRouter", "com.meituan.qcs.r.module.face.mt.util.FaceMtDetectActivityRouter");
             map31.put("FacePlusDetectActivityRouter", "com.meituan.qcs.r.module.face.plus.util.FacePlusDetectActivityRouter");

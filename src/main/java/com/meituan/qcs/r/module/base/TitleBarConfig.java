@@ -9,4 +9,6 @@ public class TitleBarConfig {
     public int titleRes = -1;
 
     public boolean showBack = true;
+
+    public boolean showTitle = true;
 }

@@ -117,6 +117,10 @@ public class QcsDialog extends AlertDialog {
             return this;
         }
 
+        public QcsDialog create() {
+            return build();
+        }
+
         public QcsDialog build() {
             QcsDialog dialog = new QcsDialog(context);
             dialog.setTitle(title);

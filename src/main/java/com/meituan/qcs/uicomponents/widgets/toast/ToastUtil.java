@@ -18,4 +18,16 @@ public final class ToastUtil {
     public static void showError(Context context, CharSequence message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showErrorToast(Context context, CharSequence message) {
+        showError(context, message);
+    }
+
+    public static void show(Context context, CharSequence message) {
+        showInfo(context, message);
+    }
+
+    public static void show(Context context, int messageRes) {
+        showInfo(context, context.getString(messageRes));
+    }
 }

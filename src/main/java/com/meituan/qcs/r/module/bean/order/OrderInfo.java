@@ -1,5 +1,7 @@
 package com.meituan.qcs.r.module.bean.order;
 
+import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelInfo;
+import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability;
 import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
 import com.meituan.qcs.r.module.bean.order.pay.PriceShow;
 
@@ -36,4 +38,24 @@ public class OrderInfo implements Serializable {
     public double estimatePrice;
 
     public List<PriceShow> priceShowList;
+
+    /**
+     * Whether the driver may remind the passenger to pay.
+     */
+    public boolean showNotifyPendingPayment;
+
+    /**
+     * Set when the trip was judged a false order.
+     */
+    public FalseOrderInfo falseOrderInfo;
+
+    /**
+     * Who canceled the order and why; set for a canceled order.
+     */
+    public OrderCancelInfo orderCancelInfo;
+
+    /**
+     * The liability for the cancel as the back end judged it.
+     */
+    public OrderCancelLiability cancelLiabilityNew;
 }

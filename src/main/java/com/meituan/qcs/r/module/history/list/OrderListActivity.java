@@ -27,7 +27,7 @@ import com.meituan.qcs.r.module.history.model.HistoryOrder;
 import com.meituan.qcs.r.module.history.util.HistoryOrderUtils;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.network.exception.ApiException;
-import com.meituan.qcs.r.module.toolkit.DisplayUtil;
+import com.meituan.qcs.r.module.toolkit.DisplayUtils;
 import com.meituan.qcs.r.module.widgets.CommonDividerDecoration;
 import com.meituan.qcs.r.module.widgets.ItemClickSupport;
 import com.meituan.qcs.r.module.widgets.pulltorefresh.PullToStickyHeadRefreshRecyclerView;
@@ -66,7 +66,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private IWebViewService webViewService;
 
     @Override
-    public final void configTitle(TitleBarConfig config) {
+    public final void configTitleBar(TitleBarConfig config) {
         Object[] objArr = {config};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         // When a patch is registered for this method, PatchProxy runs it and the body below is
@@ -76,7 +76,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         config.showBack = true;
-        config.titleResId = R.string.history_order_list_title;
+        config.titleRes = R.string.history_order_list_title;
     }
 
     public OrderListActivity() {
@@ -148,8 +148,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         };
         recyclerView.setAdapter(this.adapter);
         this.headerDecoration = new StickyRecyclerHeadersDecoration(this.adapter);
-        CommonDividerDecoration commonDividerDecoration = new CommonDividerDecoration(this.adapter, new ColorDrawable(getResources().getColor(R.color.historyListDivider)), DisplayUtil.dp2px(this, 0.5f), new ColorDrawable(getResources().getColor(R.color.white)));
-        commonDividerDecoration.b = DisplayUtil.dp2px(this, 15.0f);
+        CommonDividerDecoration commonDividerDecoration = new CommonDividerDecoration(this.adapter, new ColorDrawable(getResources().getColor(R.color.historyListDivider)), DisplayUtils.dp2px(this, 0.5f), new ColorDrawable(getResources().getColor(R.color.white)));
+        commonDividerDecoration.b = DisplayUtils.dp2px(this, 15.0f);
         this.refreshView.setStickyRecyclerHeadersDecoration(this.headerDecoration);
         recyclerView.addItemDecoration(commonDividerDecoration);
         // start the first load once the view is laid out
@@ -367,7 +367,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onItemClick(RecyclerView recyclerView, int i, View view) {
+    public final void onItemClicked(RecyclerView recyclerView, int i, View view) {
         HistoryOrder order;
         Object[] objArr = {recyclerView, Integer.valueOf(i), view};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
@@ -377,7 +377,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             // Remembered so onActivityResult can find and refresh this row when the detail screen
             // returns.
             this.lastClickedPosition = i;
-            this.router.showHistoryOrderDetailActivity(this, 1, order.orderId);
+            this.router.showHistoryOrderDetailActivityForResult(this, 1, order.orderId);
         }
     }
 

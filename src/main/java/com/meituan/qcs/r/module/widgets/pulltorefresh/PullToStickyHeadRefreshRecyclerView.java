@@ -1,0 +1,34 @@
+package com.meituan.qcs.r.module.widgets.pulltorefresh;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+
+/**
+ * A pull-to-refresh RecyclerView whose rows sit under sticky headers.
+ */
+public class PullToStickyHeadRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
+
+    public PullToStickyHeadRefreshRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PullToStickyHeadRefreshRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        return new RecyclerView(context);
+    }
+
+    /**
+     * Draws the headers of the decoration over the list.
+     */
+    public void setStickyRecyclerHeadersDecoration(StickyRecyclerHeadersDecoration decoration) {
+        getRefreshableView().addItemDecoration(decoration);
+    }
+}
