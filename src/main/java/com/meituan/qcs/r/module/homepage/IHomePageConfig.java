@@ -85,6 +85,16 @@ public interface IHomePageConfig {
          * True keeps a booked order out of the ongoing slot when an order is closed by CC.
          */
         boolean skipPreOrderPromotion();
+
+        /**
+         * True when the Dart order center finds new orders; false polls them natively.
+         */
+        boolean isDartOrderCenter();
+
+        /**
+         * Seconds between two polls of the running order; 0 or less keeps the default.
+         */
+        int getPollInterval();
     }
 
     interface CancelOrderConfig {

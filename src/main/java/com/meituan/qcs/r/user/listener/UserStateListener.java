@@ -12,4 +12,26 @@ public interface UserStateListener {
     }
 
     void onWorkStatusChanged(boolean isWorking);
+
+    /**
+     * A login listener that ignores every event a subclass does not override.
+     */
+    abstract class Adapter implements LoginStateListener {
+
+        @Override
+        public void onLogin() {
+        }
+
+        @Override
+        public void onLogout() {
+        }
+
+        @Override
+        public void onLogCancel() {
+        }
+
+        @Override
+        public void onLogUpdate() {
+        }
+    }
 }

@@ -36,4 +36,11 @@ public class OrderInfo implements Serializable {
     public double estimatePrice;
 
     public List<PriceShow> priceShowList;
+
+    /**
+     * True when the order has an id.
+     */
+    public boolean isValid() {
+        return orderId != null && !orderId.isEmpty();
+    }
 }

@@ -227,6 +227,13 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         return intent;
     }
 
+    /**
+     * Brings the main page up with an order assigned by the back end (extra_assign_order).
+     */
+    public static void showNewOrder(Context context, OrderInfo orderInfo) {
+        context.startActivity(newIntent(context).putExtra("extra_assign_order", orderInfo));
+    }
+
     public static void start(Activity activity) {
         if (PatchProxy.isSupport(new Object[]{activity}, null, patchRedirect, true, "23ab3bbd4f0875d536c55c43d7cf8917", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{activity}, null, patchRedirect, true, "23ab3bbd4f0875d536c55c43d7cf8917");

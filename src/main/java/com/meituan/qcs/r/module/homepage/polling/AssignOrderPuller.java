@@ -72,26 +72,26 @@ public final class AssignOrderPuller {
         // The default is 30 seconds. A configured interval is used only when it is above zero, so
         // 0 or a negative value keeps 30, and 10 gives 10.
         int timeOut = 30;
-        IHomePageConfig.OrderConfig callBack = HomePageConfigHolder.getInstance().getConfig();
+        IHomePageConfig.OrderConfig callBack = HomePageConfigHolder.getInstance().getOrderConfig();
         if (callBack != null && callBack.getPollInterval() > 0) {
             timeOut = callBack.getPollInterval();
         }
         // The same value is passed to fetchRunningOrder as timeOut in seconds, so an interval of
         // 10 gives each request a timeOut of 10 seconds.
         final int interval = timeOut;
-        Observable<OrderInfo> observable = Observable.a(interval, interval, TimeUnit.SECONDS).n(tick -> fetchRunningOrder(interval ,tick)
-                ).E(info -> dispatchOrder(info)
-                ).d(Schedulers.e()).a(AndroidSchedulers.mainThread());
+        Observable<OrderInfo> observable = Observable.interval(interval, interval, TimeUnit.SECONDS).flatMap(tick -> fetchRunningOrder(interval ,tick)
+                ).takeFirst(info -> dispatchOrder(info)
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // The subscription is kept so stopPolling can unsubscribe it.
-        pollSubscription = Observable.a(NetworkCallbacks.<OrderInfo>empty(), observable);
+        pollSubscription = observable.subscribe(NetworkCallbacks.<OrderInfo>empty());
     }
 
     private static Observable<OrderInfo> fetchRunningOrder(int timeOut,Long tick) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{timeOut, tick}, null, redirect, true, "b464fa9a1ce3e6fc5b1dffcc7f7b8ba1", 4611686018427387904L)) {
             return (Observable<OrderInfo>) PatchProxy.accessDispatch(new Object[]{timeOut, tick}, null, redirect, true, "b464fa9a1ce3e6fc5b1dffcc7f7b8ba1");
         }
-        return NetworkManager.getInstance().create(IHomepageOrderService.class).getRunningOrder().q(timeOut, TimeUnit.SECONDS).s(AssignOrderPuller::onFetchError);
+        return NetworkManager.getInstance().create(IHomepageOrderService.class).getRunningOrder().timeout(timeOut, TimeUnit.SECONDS).onErrorResumeNext(AssignOrderPuller::onFetchError);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.meituan.qcs.r.module.homepage.polling;
 import com.meituan.qcs.logger.Logger;
 
 /**
- * The polls of the main page while the workbench is shown. The order poll (NOrderManager) is
- * started by the orders of the main page.
+ * The polls of the main page while the workbench is shown: the order poll (NOrderManager), which
+ * from then on follows the driver's work status and orders.
  */
 public final class HomePollingManager {
 
@@ -19,6 +19,7 @@ public final class HomePollingManager {
         if (!started) {
             started = true;
             Logger.i(TAG, "start");
+            NOrderManager.getInstance().startWork();
         }
     }
 

@@ -13,7 +13,6 @@ import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.listener.UserStateListener;
-import com.meituan.qcs.r.user.listener.WorkStatusListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -48,7 +47,7 @@ public final class NOrderManager implements AssignOrderPuller.OrderCallback, Ong
         }
         goingOrderManager = OngoingOrderManager.getInstance();
         //配置存在且为false时 使用本地轮询获取订单
-        IHomePageConfig.OrderConfig callBack = HomePageConfigHolder.getInstance().getConfig();
+        IHomePageConfig.OrderConfig callBack = HomePageConfigHolder.getInstance().getOrderConfig();
         // The config is read only once, here. A null config or isDartOrderCenter leaves
         // orderPuller null and registers no listeners, so startWork and stopWork only log. Later
         // config changes do not switch the mode.
@@ -100,7 +99,7 @@ public final class NOrderManager implements AssignOrderPuller.OrderCallback, Ong
         });
 
         // 收工状态监听
-        UserManager.getInstance().getUserCenter().addListener((WorkStatusListener) isAtWork -> onWorkStatusChanged(isAtWork));
+        UserManager.getInstance().getUserCenter().addListener((UserStateListener) isAtWork -> onWorkStatusChanged(isAtWork));
     }
 
     /**
@@ -187,7 +186,7 @@ public final class NOrderManager implements AssignOrderPuller.OrderCallback, Ong
         // Checks run in order: work status first, then ongoing order, so the log names the first
         // condition that fails. Polling never starts while off work or while an ongoing order
         // exists.
-        if (!UserManager.getInstance().getUserCenter().isAtWork()) {
+        if (!UserManager.getInstance().getUserCenter().isWorkOn()) {
             Logger.info(LOG_TAG, "try_start_work_fail_because_work_off");
             return;
         }

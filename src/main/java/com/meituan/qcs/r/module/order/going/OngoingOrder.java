@@ -25,6 +25,10 @@ public final class OngoingOrder {
         return status;
     }
 
+    public boolean isCancelled() {
+        return status.isCanceled();
+    }
+
     public boolean isFinished() {
         return status.isFinished();
     }

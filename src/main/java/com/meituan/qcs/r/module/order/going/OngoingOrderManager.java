@@ -88,17 +88,41 @@ public final class OngoingOrderManager {
         putOrder(new OngoingOrder(orderId, OrderStatus.UNKNOWN), type);
     }
 
-    public synchronized void clearOrder(@NonNull OrderType type) {
-        orders.remove(type);
+    /**
+     * Empties the slot of the type and tells that type's listeners onOrderRemoved.
+     */
+    public void clearOrder(@NonNull OrderType type) {
+        OngoingOrder removed;
+        synchronized (this) {
+            removed = orders.remove(type);
+        }
+        notifyRemoved(removed, type);
     }
 
     /**
-     * Empties the slot of the type when it holds that order.
+     * Empties the slot of the type when it holds that order; see {@link #clearOrder}.
      */
-    public synchronized void removeOrder(String orderId, @NonNull OrderType type) {
-        OngoingOrder order = orders.get(type);
-        if (order != null && order.getOrderId().equals(orderId)) {
-            orders.remove(type);
+    public void removeOrder(String orderId, @NonNull OrderType type) {
+        OngoingOrder removed = null;
+        synchronized (this) {
+            OngoingOrder order = orders.get(type);
+            if (order != null && order.getOrderId().equals(orderId)) {
+                removed = orders.remove(type);
+            }
+        }
+        notifyRemoved(removed, type);
+    }
+
+    private void notifyRemoved(OngoingOrder removed, @NonNull OrderType type) {
+        if (removed == null) {
+            return;
+        }
+        List<OrderGoingListener> typeListeners;
+        synchronized (this) {
+            typeListeners = listeners.get(type) == null ? new ArrayList<>() : new ArrayList<>(listeners.get(type));
+        }
+        for (OrderGoingListener listener : typeListeners) {
+            listener.onOrderRemoved(removed);
         }
     }
 
@@ -124,8 +148,23 @@ public final class OngoingOrderManager {
 
         void onOrderAdded(@NonNull OngoingOrder ongoingOrder);
 
-        void onOrderUpdated(@NonNull OngoingOrder ongoingOrder);
+        default void onOrderUpdated(@NonNull OngoingOrder ongoingOrder) {
+        }
 
-        void onOrderStatusChanged(@NonNull OngoingOrder ongoingOrder);
+        /**
+         * The order's status changed; see {@link #onOrderChanged}.
+         */
+        default void onOrderStatusChanged(@NonNull OngoingOrder ongoingOrder) {
+            onOrderChanged(ongoingOrder);
+        }
+
+        default void onOrderChanged(@NonNull OngoingOrder ongoingOrder) {
+        }
+
+        /**
+         * The order left its slot (the trip is over or was given up).
+         */
+        default void onOrderRemoved(@NonNull OngoingOrder ongoingOrder) {
+        }
     }
 }
