@@ -173,4 +173,16 @@ public class MainPageOrdersTest {
         idle();
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void anOrderInServiceAtStartIsOfferedBackByTheRecoverDialog() {
+        MainActivity main = open(1, 1, "B200");
+
+        Dialog dialog = dialogWith("You have an order in service.");
+        assertNotNull(dialog);
+        press(dialog, "Continue");
+        assertFalse(dialog.isShowing());
+        assertEquals("B200", OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
+        assertEquals("B200", Shadows.shadowOf(main).getNextStartedActivity().getStringExtra(CheckBillActivity.ORDER_ID_EXTRA));
+    }
 }
