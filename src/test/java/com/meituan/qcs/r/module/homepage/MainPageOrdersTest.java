@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.bean.order.OrderInfo;
+import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
 import com.meituan.qcs.r.module.homepage.mainpage.MainActivity;
 import com.meituan.qcs.r.module.homepage.polling.NOrderManager;
@@ -184,5 +186,52 @@ public class MainPageOrdersTest {
         assertFalse(dialog.isShowing());
         assertEquals("B200", OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
         assertEquals("B200", Shadows.shadowOf(main).getNextStartedActivity().getStringExtra(CheckBillActivity.ORDER_ID_EXTRA));
+    }
+
+    /** After the order left the slot the poll runs again and finds the next assigned order. */
+    private void assertThePollFindsTheNextOrder() {
+        BackEnd.put("driver/order/running", "{\"code\": 0, \"msg\": \"\", \"data\": {\"orderId\": \"D400\", \"orderStatus\": 1}}");
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        idle();
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("D400", ((OrderInfo) next.getSerializableExtra("extra_assign_order")).orderId);
+    }
+
+    @Test
+    public void anOrderCancelledByThePassengerShowsItsNoticeAndTheMainPageWaitsForOrdersAgain() {
+        OngoingOrderManager.getInstance().setOrder("C300", OrderType.TYPE_ON_GOING);
+        MainActivity main = open(1, 2, null);
+        OrderCancelNotice notice = new OrderCancelNotice();
+        notice.orderId = "C300";
+        notice.title = "The passenger cancelled the order";
+        notice.subtitle = "No fee is charged.";
+        controller.newIntent(MainActivity.newIntent(main).putExtra("extra_order_canceled", notice));
+        idle();
+
+        Dialog dialog = dialogWith("No fee is charged.");
+        assertNotNull(dialog);
+        assertNull(OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
+        press(dialog, "Continue working");
+        assertFalse(dialog.isShowing());
+        assertTrue(UserManager.getInstance().isWorkOn());
+        assertThePollFindsTheNextOrder();
+    }
+
+    @Test
+    public void anOrderFinishedByCustomerServiceShowsItsDialogAndTheMainPageWaitsForOrdersAgain() {
+        OngoingOrderManager.getInstance().setOrder("E500", OrderType.TYPE_ON_GOING);
+        MainActivity main = open(1, 2, null);
+        OrderInfo closed = new OrderInfo();
+        closed.orderId = "E500";
+        closed.orderStatus = 4;
+        controller.newIntent(MainActivity.newIntent(main).putExtra("extra_order_finish_by_cc", closed));
+        idle();
+
+        Dialog dialog = dialogWith("Your order was closed by customer service.");
+        assertNotNull(dialog);
+        assertNull(OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
+        press(dialog, "OK");
+        assertFalse(dialog.isShowing());
+        assertThePollFindsTheNextOrder();
     }
 }
