@@ -132,8 +132,8 @@ public class OilCzbActivity extends BaseActivity implements ToolbarHelper.Toolba
         }
         super.configureToolbar(toolbarConfig);
         // Runs after the base configuration, so the title settings here override it.
-        toolbarConfig.titleEnabled = true;
-        toolbarConfig.titleResId = R.string.czb_oil_default_title;
+        toolbarConfig.showActionBar = true;
+        toolbarConfig.titleRes = R.string.czb_oil_default_title;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class OilCzbActivity extends BaseActivity implements ToolbarHelper.Toolba
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ab48dbd8e4d26b497d1ae444284dd7d2");
             return;
         }
-        if (ActivityUtils.isInvalid(this)) {
+        if (ActivityUtils.isActivityInvalid(this)) {
             return;
         }
         // Created once and reused. It is not cancelable, so the user cannot dismiss it while
@@ -176,7 +176,7 @@ public class OilCzbActivity extends BaseActivity implements ToolbarHelper.Toolba
             progressBar.setCancelable(false);
         }
         try {
-            progressBar.showMessage(getString(R.string.loading_message));
+            progressBar.show(getString(R.string.loading_message));
         } catch (Exception e) {
             Logger.e(TAG, "show progressbar failed: " + e.getMessage());
         }
