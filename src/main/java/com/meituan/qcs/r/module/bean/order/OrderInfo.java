@@ -58,4 +58,11 @@ public class OrderInfo implements Serializable {
      * The liability for the cancel as the back end judged it.
      */
     public OrderCancelLiability cancelLiabilityNew;
+
+    /**
+     * True when the order has an id.
+     */
+    public boolean isValid() {
+        return orderId != null && !orderId.isEmpty();
+    }
 }
