@@ -1,15 +1,15 @@
 package com.meituan.qcs.r.module.dev.core.lbs;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Tells the LBS manager which activity is in front.
  */
-public final class LbsManager$1 implements Application.ActivityLifecycleCallbacks {
+public final class LbsManager$1 extends ActivityTracker.SimpleActivityLifecycle {
 
     private final LbsManager lbsManager;
 
@@ -27,25 +27,5 @@ public final class LbsManager$1 implements Application.ActivityLifecycleCallback
         if (lbsManager.frontActivity.get() == activity) {
             lbsManager.frontActivity = new WeakReference<>(null);
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }
