@@ -4,37 +4,7 @@
  */
 package com.meituan.android.common.statistics;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 
-public class StatisticsActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-    }
+public class StatisticsActivityLifecycleCallbacks extends ActivityTracker.SimpleActivityLifecycle {
 }
