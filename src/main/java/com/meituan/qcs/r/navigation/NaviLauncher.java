@@ -22,6 +22,8 @@ public interface NaviLauncher {
         public boolean autoStart;
         public String poiId;
         public String poiName;
+        /** The route strategy of the order the route is planned for. */
+        public int routeStrategy;
 
         public LaunchParams destination(LatLng destination) {
             this.destination = destination;

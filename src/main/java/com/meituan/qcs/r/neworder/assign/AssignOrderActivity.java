@@ -20,7 +20,7 @@ import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.bean.order.neworder.AcceptableOrder;
 import com.meituan.qcs.r.module.navigation.page.api.INavigationRouter;
 import com.meituan.qcs.r.module.toolkit.OrderTypeParser;
-import com.meituan.qcs.r.module.toolkit.statics.PageStatics;
+import com.meituan.qcs.r.module.toolkit.statics.StatisticsHelper;
 import com.meituan.qcs.r.navigation.NavigationHost;
 import com.meituan.qcs.r.navigation.NaviLauncher;
 import com.meituan.qcs.r.navigation.bean.NaviInfo;
@@ -144,8 +144,8 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         super.onCreate(bundle);
         Logger.i("AssignOrderActivity", "onCreate===========");
         setContentView(R.layout.activity_assign_order);
-        PageStatics.bindPage(this);
-        PageStatics.reportPageView(this);
+        StatisticsHelper.register(this);
+        StatisticsHelper.track(this);
         // Null if the extra is missing; setupNavigation then returns without touching the map.
         this.acceptableOrder = (AcceptableOrder) getIntent().getParcelableExtra(EXTRA_NEW_ORDER);
         // Only on first creation. After re-creation the fragment manager restores the fragment,
@@ -176,7 +176,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
             return;
         }
         NaviMapFragment naviMapFragment = (NaviMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_map_assign);
-        this.naviEngine = naviMapFragment.naviEngine;
+        this.naviEngine = naviMapFragment.getNaviView();
         if (this.naviEngine == null || this.naviEngine.getQcsMap() == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
             // the card is never animated.
             NavigationHost naviHost = this.orderNaviAide.createNaviAide(true);
             if (naviHost != null) {
-                naviHost.getMapDisplay().apply(this.orderNaviAide.buildDisplayOptions(latLng));
+                naviHost.getMapView().getRectMonitor().updateLockData(this.orderNaviAide.buildDisplayOptions(latLng));
                 return;
             }
             return;
@@ -204,9 +204,9 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         if (this.naviSession == null) {
             return;
         }
-        this.naviSession.getMapDisplay().apply(this.orderNaviAide.buildDisplayOptions(latLng));
+        this.naviSession.getMapView().getRectMonitor().updateLockData(this.orderNaviAide.buildDisplayOptions(latLng));
         // The only place this activity is registered as a listener; onDestroy removes it.
-        this.naviSession.addListener(this);
+        this.naviSession.addEventListener(this);
         NaviScene naviScene = NaviScene.PICK;
         // Any failure in reportPhase keeps the PICK default.
         try {
@@ -219,7 +219,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         // Built with autoStart off. The route strategy comes from the order as given.
         launchParams.autoStart = false;
         launchParams.routeStrategy = this.acceptableOrder.routeStrategy;
-        this.naviSession.startNavi(launchParams.build());
+        this.naviSession.startNavigation(launchParams.build());
     }
 
     /**
@@ -234,7 +234,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         }
         NaviScene naviScene = NaviScene.PICK;
         if (!TextUtils.isEmpty(type)) {
-            switch (OrderTypeParser.parse(type)) {
+            switch (OrderTypeParser.parseInt(type)) {
                 case 0:
                     return NaviScene.NONE;
                 case 1:
@@ -284,7 +284,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
             this.orderNaviAide.release();
         }
         if (this.naviSession != null) {
-            this.naviSession.removeListener(this);
+            this.naviSession.removeEventListener(this);
         }
         Logger.i("AssignOrderActivity", "onDestroy===========");
     }
