@@ -12,7 +12,7 @@ import com.dianping.titans.js.JsHandlerFactory;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.YodaVerifier;
 import com.meituan.android.yoda.plugins.NetEnvPlugin;
-import com.meituan.android.yoda.plugins.PluginManager;
+import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -106,9 +106,9 @@ public class BridgeActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(requestCode)) {
             try {
                 final int netEnv = env;
-                // The net-env plugin and the hook are both set before PluginManager.init() is
+                // The net-env plugin and the hook are both set before YodaPlugins.init() is
                 // called.
-                PluginManager.getInstance().setNetEnvPlugin(new NetEnvPlugin() {
+                YodaPlugins.getInstance().setNetEnvPlugin(new NetEnvPlugin() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override // com.meituan.android.yoda.plugins.NetEnvPlugin
@@ -116,8 +116,8 @@ public class BridgeActivity extends AppCompatActivity {
                         return netEnv;
                     }
                 });
-                PluginManager.getInstance().setHook(BridgeHook.create());
-                PluginManager.getInstance().init();
+                YodaPlugins.getInstance().setHook(BridgeHook.create());
+                YodaPlugins.getInstance().init();
                 YodaVerifier.create(this, new YodaResponseListener() {
                     public static ChangeQuickRedirect patchRedirect;
 

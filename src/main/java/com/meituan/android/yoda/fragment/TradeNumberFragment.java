@@ -28,7 +28,7 @@ import com.meituan.android.yoda.config.ui.UiConfigManager;
 import com.meituan.android.yoda.interfaces.IRequestListener;
 import com.meituan.android.yoda.interfaces.IVerifyListener;
 import com.meituan.android.yoda.model.StatModel;
-import com.meituan.android.yoda.plugins.PluginManager;
+import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.DisplayUtils;
 import com.meituan.android.yoda.util.ViewUtils;
@@ -173,7 +173,7 @@ public class TradeNumberFragment extends BaseFragment {
                 // Without a verifyListener, the tap is still reported to stats but opens nothing.
                 if (TradeNumberFragment.this.verifyListener != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("wenview_url", PluginManager.getInstance().getBaseUrl() + "v2/app/orderIdExa?requestCode=xxx");
+                    bundle.putString("wenview_url", YodaPlugins.getInstance().getHost() + "v2/app/orderIdExa?requestCode=xxx");
                     TradeNumberFragment.this.verifyListener.onNextVerify(TradeNumberFragment.this.requestCode, 2147483644, bundle);
                 }
             }

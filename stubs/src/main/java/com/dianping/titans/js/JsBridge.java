@@ -4,7 +4,8 @@
  * registered under the method name (see JsHandlerFactory) or else by the method of the same name
  * of the adapter the app handed the SDK at start (com.sankuai.meituan.android.knb.x). The answer
  * goes back to the page as window.KNB_CALLBACK(callbackId, {"status": "success"|"fail",
- * "result": ...}). A method that nothing serves gets the container's error.
+ * "result": ...}). A method that nothing serves gets the container's error. An event that native
+ * code publishes (JsHandlerFactory.publish) reaches every open page as window.KNB_PUBLISH(event).
  */
 package com.dianping.titans.js;
 
@@ -51,6 +52,7 @@ public final class JsBridge {
     public JsBridge(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
+        JsHandlerFactory.addBridge(this);
     }
 
     public Activity getActivity() {
@@ -184,9 +186,22 @@ public final class JsBridge {
     }
 
     /**
+     * Hands a published event to the page.
+     */
+    void publish(final JSONObject event) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.evaluateJavascript("window.KNB_PUBLISH && window.KNB_PUBLISH(" + event + ")", null);
+            }
+        });
+    }
+
+    /**
      * The page goes away: the waiting calls are told and dropped.
      */
     public void onDestroy() {
+        JsHandlerFactory.removeBridge(this);
         for (BaseJsHandler handler : handlers) {
             handler.onDestroy();
         }

@@ -2,21 +2,30 @@
  * Stand-in for the web container SDK (KNB/Titans): finds the JS handler of a bridge method. The
  * handlers are the ones registered under their method name in the ServiceLoader table of
  * BaseJsHandler; a method with a domain ("qcsr.chooseImage") is served only while its domain is in
- * VALID_DOMAINS.
+ * VALID_DOMAINS. Native code publishes events to every open page (publish).
  */
 package com.dianping.titans.js;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.meituan.serviceloader.ServiceLoader;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class JsHandlerFactory {
 
     /** The domains whose methods pages may call; the app adds its own. */
     private static final Set<String> VALID_DOMAINS = new CopyOnWriteArraySet<>();
+
+    /** The bridges of the open pages. */
+    private static final Set<JsBridge> BRIDGES = Collections.synchronizedSet(
+            Collections.newSetFromMap(new WeakHashMap<JsBridge, Boolean>()));
 
     private JsHandlerFactory() {
     }
@@ -39,5 +48,26 @@ public final class JsHandlerFactory {
     public static BaseJsHandler createJsHandler(String method) {
         List<BaseJsHandler> handlers = ServiceLoader.loadServices(BaseJsHandler.class, method);
         return handlers.isEmpty() ? null : handlers.get(0);
+    }
+
+    /**
+     * Publishes an event from native code to every open page.
+     */
+    public static void publish(JSONObject event) {
+        List<JsBridge> bridges;
+        synchronized (BRIDGES) {
+            bridges = new ArrayList<>(BRIDGES);
+        }
+        for (JsBridge bridge : bridges) {
+            bridge.publish(event);
+        }
+    }
+
+    static void addBridge(JsBridge bridge) {
+        BRIDGES.add(bridge);
+    }
+
+    static void removeBridge(JsBridge bridge) {
+        BRIDGES.remove(bridge);
     }
 }

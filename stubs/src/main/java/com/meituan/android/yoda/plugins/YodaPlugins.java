@@ -1,5 +1,6 @@
 /*
- * Stand-in for the risk-verify SDK's plugin registry: the app hands it its plugins at start.
+ * Stand-in for the risk-verify SDK's plugin registry: the app hands it its plugins at start. The
+ * net-env plugin picks the verification server's host (release or test).
  */
 package com.meituan.android.yoda.plugins;
 
@@ -18,6 +19,14 @@ public final class YodaPlugins {
 
     private final NetworkPlugin networkPlugin = new NetworkPlugin();
 
+    /** The verification server's host in release and in the other environments. */
+    private static final String HOST_RELEASE = "https://verify.service.example/";
+    private static final String HOST_TEST = "https://verify.service-test.example/";
+
+    private volatile Object hook;
+
+    private volatile boolean initialized;
+
     private YodaPlugins() {
     }
 
@@ -31,5 +40,21 @@ public final class YodaPlugins {
 
     public NetworkPlugin getNetworkPlugin() {
         return networkPlugin;
+    }
+
+    /** The host's hook into the SDK's pages. */
+    public void setHook(Object hook) {
+        this.hook = hook;
+    }
+
+    /** Takes the plugins set so far into use. */
+    public void init() {
+        initialized = true;
+    }
+
+    /** The verification server's host, ending with a slash, for the environment the net-env plugin names. */
+    public String getHost() {
+        NetEnvPlugin plugin = netEnvPlugin;
+        return plugin == null || plugin.getNetEnv() == 1 ? HOST_RELEASE : HOST_TEST;
     }
 }

@@ -1,0 +1,19 @@
+package com.meituan.android.yoda.widget.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+
+/**
+ * The button of the verification pages.
+ */
+public class BaseButton extends AppCompatButton {
+
+    public BaseButton(Context context) {
+        super(context);
+    }
+
+    public BaseButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
