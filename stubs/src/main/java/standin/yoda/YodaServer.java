@@ -2,7 +2,8 @@
  * Stand-in for the risk-verify SDK's verification server, in process. Its verification requests
  * are read from stubs/yoda/requests.json (the system property "yoda.data" names another folder):
  * {"requests": {requestCode: {"type", "prompt", "answer": {name: value}, "responseCode"}},
- * "errors": {"unknownRequest", "wrongAnswer": {"code", "message"}}}; the country list from
+ * "errors": {"unknownRequest", "wrongAnswer": {"code", "message"}}} (a face check's answer is the
+ * enrolled face's "feature"); the country list from
  * stubs/yoda/countries.json ([{"letter", "items": [{"name", "code"}]}]).
  * info answers a request's page type and prompt; verify checks the posted values against the
  * request's answer and gives its response code, or the error. Answers are the SDK's result JSON:

@@ -45,4 +45,28 @@ public final class Statistics {
     public static synchronized String getPageName() {
         return null;
     }
+
+    /**
+     * The channel of a business line, through which its events are written.
+     */
+    public static Channel getChannel(String name) {
+        return new Channel(name);
+    }
+
+    /**
+     * A business line's channel. The stand-in sends no events.
+     */
+    public static final class Channel {
+        private final String name;
+
+        Channel(String name) {
+            this.name = name;
+        }
+
+        public void writeModelView(String pageInfoKey, String bid, Map<String, Object> lab, String cid) {
+        }
+
+        public void writeSystemCheck(String pageInfoKey, String bid, Map<String, Object> lab, String cid) {
+        }
+    }
 }

@@ -4,8 +4,11 @@
  */
 package com.meituan.android.yoda.plugins;
 
+import com.meituan.android.yoda.YodaFaceDetectionResponseListener;
 import com.meituan.robust.ChangeQuickRedirect;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class YodaPlugins {
@@ -22,6 +25,9 @@ public final class YodaPlugins {
     /** The verification server's host in release and in the other environments. */
     private static final String HOST_RELEASE = "https://verify.service.example/";
     private static final String HOST_TEST = "https://verify.service-test.example/";
+
+    /** The listeners that get the faces of each passed face check. */
+    public final List<YodaFaceDetectionResponseListener> faceDetectionResponseListeners = new CopyOnWriteArrayList<>();
 
     private volatile Object hook;
 
