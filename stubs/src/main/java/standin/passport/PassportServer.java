@@ -7,6 +7,11 @@
  * sent to a number is kept, as the phone's inbox would (lastCode). Signing in with that code, or
  * with the account's password, gives the account's user with a new random token; a code is good
  * for one sign-in.
+ * Third-party sign-in (QQ "tencent", WeChat "weixin"): "oauth" names the third-party accounts
+ * signed in on this phone ("phone": {type: openid}) and their WeChat avatars ("avatars":
+ * {openid: url}); an account lists the third-party accounts bound to it ("bound": {type: openid}).
+ * authorize gives the phone's account of a type with a new access token; oauthLogin signs in the
+ * account bound to it with that token.
  */
 package standin.passport;
 
@@ -27,6 +32,8 @@ public final class PassportServer {
 
     private static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The access tokens the third parties gave out: token -> "type/openid". */
+    private static final Map<String, String> OAUTH_TOKENS = new ConcurrentHashMap<>();
 
     private PassportServer() {
     }
@@ -86,6 +93,53 @@ public final class PassportServer {
     /** A new token for a signed-in user. */
     public static String refreshToken(User user) {
         return UUID.randomUUID().toString();
+    }
+
+    /**
+     * The third party's consent: its account of the type on this phone (openid) and a new access
+     * token, or null when the phone has none.
+     */
+    public static String[] authorize(String type) {
+        JsonObject phone = data().getAsJsonObject("oauth").getAsJsonObject("phone");
+        if (type == null || !phone.has(type)) {
+            return null;
+        }
+        String openId = phone.get(type).getAsString();
+        String token = UUID.randomUUID().toString();
+        OAUTH_TOKENS.put(token, type + "/" + openId);
+        return new String[] {openId, token};
+    }
+
+    /** Signs in the account bound to the third-party account that the access token was given for. */
+    public static Result oauthLogin(String type, String accessToken, String openId) {
+        JsonObject data = data();
+        if (accessToken == null || !(type + "/" + openId).equals(OAUTH_TOKENS.get(accessToken))) {
+            return error(data, "badOAuthToken");
+        }
+        for (com.google.gson.JsonElement item : data.getAsJsonArray("accounts")) {
+            JsonObject account = item.getAsJsonObject();
+            JsonObject bound = account.getAsJsonObject("bound");
+            if (bound != null && bound.has(type) && bound.get(type).getAsString().equals(openId)) {
+                return new Result(user(account), 0, null);
+            }
+        }
+        return error(data, "unboundOAuth");
+    }
+
+    /**
+     * The signed-in user (token) with the avatar of the WeChat account that the access token was
+     * given for.
+     */
+    public static Result updateWechatAvatar(String userToken, String accessToken, String openId) {
+        JsonObject data = data();
+        if (accessToken == null || !("weixin/" + openId).equals(OAUTH_TOKENS.get(accessToken))) {
+            return error(data, "badOAuthToken");
+        }
+        User user = new User();
+        user.token = userToken;
+        user.avatarurl = data.getAsJsonObject("oauth").getAsJsonObject("avatars").get(openId).getAsString();
+        user.avatartype = 1;
+        return new Result(user, 0, null);
     }
 
     private static User user(JsonObject account) {

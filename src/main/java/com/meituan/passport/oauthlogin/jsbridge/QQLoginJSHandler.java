@@ -51,7 +51,7 @@ public class QQLoginJSHandler extends QQBaseJSHandler {
         OAuthLoginService service = new OAuthLoginService();
         service.setActivity(fragmentActivity);
         // The callback passes this handler to the static onUserLoaded.
-        service.resultCallback = user -> onUserLoaded(this, user);
+        service.callback = user -> onUserLoaded(this, user);
         service.exceptionHandler = new ApiExceptionHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -71,7 +71,7 @@ public class QQLoginJSHandler extends QQBaseJSHandler {
             }
         };
         service.setRequest(new PassportRequest(ClickActionHelper.toLoginParams(oAuthResult)));
-        service.login();
+        service.execute();
     }
 
     public static void onUserLoaded(QQLoginJSHandler handler, User user) {

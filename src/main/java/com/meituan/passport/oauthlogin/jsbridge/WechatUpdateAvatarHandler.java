@@ -49,7 +49,7 @@ public class WechatUpdateAvatarHandler extends WechatBaseJSHandler {
         if (jsHost() == null) {
             return;
         }
-        UserCenter userCenter = UserCenter.getInstance(jsHost().i());
+        UserCenter userCenter = UserCenter.getInstance(jsHost().getContext());
         // Login is checked before super.exec() so the OAuth flow never starts for a signed-out
         // user; the page gets an error callback instead.
         if (userCenter == null || !userCenter.isLogin()) {

@@ -2,7 +2,7 @@
  * Stand-in for the web container SDK (KNB/Titans): finds the JS handler of a bridge method. The
  * handlers are the ones registered under their method name in the ServiceLoader table of
  * BaseJsHandler; a method with a domain ("qcsr.chooseImage") is served only while its domain is in
- * VALID_DOMAINS.
+ * VALID_DOMAINS (the SDKs' own domain "meituan" from the start).
  */
 package com.dianping.titans.js;
 
@@ -17,6 +17,13 @@ public final class JsHandlerFactory {
 
     /** The domains whose methods pages may call; the app adds its own. */
     private static final Set<String> VALID_DOMAINS = new CopyOnWriteArraySet<>();
+
+    /** The domain of the handlers that the container's own SDKs (passport) register. */
+    public static final String SDK_DOMAIN = "meituan";
+
+    static {
+        VALID_DOMAINS.add(SDK_DOMAIN);
+    }
 
     private JsHandlerFactory() {
     }

@@ -23,4 +23,28 @@ public final class PassportPlugins {
     public static PassportPlugins getInstance() {
         return INSTANCE;
     }
+
+    private final Config config = new Config();
+
+    /** The settings the SDK's requests read, from the app's hooks. */
+    public Config getConfig() {
+        return config;
+    }
+
+    /**
+     * The settings of the SDK's requests.
+     */
+    public final class Config {
+
+        /** The QQ app id of the app's OAuth hook; null without a hook. */
+        public String getQQAppId() {
+            OAuthHook hook = oAuthHook.get();
+            return hook == null ? null : hook.getQQAppId();
+        }
+
+        /** Whether a sign-in request only checks the account (true) or signs in (false, the app's). */
+        public boolean justVerify() {
+            return false;
+        }
+    }
 }

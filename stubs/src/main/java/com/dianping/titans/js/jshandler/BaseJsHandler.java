@@ -7,8 +7,13 @@ package com.dianping.titans.js.jshandler;
 
 import android.content.Intent;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsBridge;
+import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.JsResult;
 
 /**
  * One bridge call: the bridge sets the call and itself, then runs exec().
@@ -28,6 +33,47 @@ public abstract class BaseJsHandler {
 
     public JsBean jsBean() {
         return bean;
+    }
+
+    /**
+     * The page this call came from, or null before the bridge attached the call.
+     */
+    public JsHost jsHost() {
+        if (bridge == null) {
+            return null;
+        }
+        final JsBridge host = bridge;
+        return new JsHost() {
+            @Override
+            public Activity getActivity() {
+                return host.getActivity();
+            }
+
+            @Override
+            public Context getContext() {
+                return host.getActivity();
+            }
+        };
+    }
+
+    /**
+     * Answers the page with success: the status and its value.
+     */
+    public void doJsStatusCallback(String status, Object value) {
+        JsResult result = new JsResult();
+        result.put("status", status);
+        result.put("data", value);
+        bridge.answer(bean.callbackId, true, result);
+    }
+
+    /**
+     * Answers the page with a failure: the error code and message.
+     */
+    public void jsCallbackError(int errorCode, String errorMsg) {
+        JsResult result = new JsResult();
+        result.put("errorCode", errorCode);
+        result.put("errorMsg", errorMsg);
+        bridge.answer(bean.callbackId, false, result);
     }
 
     /**

@@ -5,6 +5,7 @@
 package com.meituan.passport.exception.skyeyemonitor;
 
 import com.meituan.passport.exception.skyeyemonitor.module.LoginErrorModule;
+import com.meituan.passport.exception.skyeyemonitor.module.SkyeyeMonitorModule;
 
 public final class SkyeyeMonitor {
 
@@ -17,5 +18,10 @@ public final class SkyeyeMonitor {
     /** The module of the name; "login_error" is the only one the app asks for. */
     public Object createModule(String name) {
         return new LoginErrorModule();
+    }
+
+    /** The monitor module of a flow, e.g. "oauth_login_binded". */
+    public SkyeyeMonitorModule getModule(String name) {
+        return new SkyeyeMonitorModule(name);
     }
 }
