@@ -12,6 +12,7 @@
  * {openid: url}); an account lists the third-party accounts bound to it ("bound": {type: openid}).
  * authorize gives the phone's account of a type with a new access token; oauthLogin signs in the
  * account bound to it with that token.
+ * The server keeps the tokens of the sessions it signed in until the client reports a logout.
  */
 package standin.passport;
 
@@ -32,6 +33,8 @@ public final class PassportServer {
 
     private static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The tokens of the sessions signed in and not yet logged out. */
+    private static final java.util.Set<String> SESSIONS = ConcurrentHashMap.newKeySet();
     /** The access tokens the third parties gave out: token -> "type/openid". */
     private static final Map<String, String> OAUTH_TOKENS = new ConcurrentHashMap<>();
 
@@ -92,7 +95,21 @@ public final class PassportServer {
 
     /** A new token for a signed-in user. */
     public static String refreshToken(User user) {
-        return UUID.randomUUID().toString();
+        String token = UUID.randomUUID().toString();
+        SESSIONS.add(token);
+        return token;
+    }
+
+    /** The client logged out: the token's session ends. */
+    public static void reportLogout(String token) {
+        if (token != null) {
+            SESSIONS.remove(token);
+        }
+    }
+
+    /** Whether the token's session is signed in. */
+    public static boolean isSignedIn(String token) {
+        return token != null && SESSIONS.contains(token);
     }
 
     /**
@@ -149,6 +166,7 @@ public final class PassportServer {
         user.username = account.has("username") ? account.get("username").getAsString() : null;
         user.hasPassword = account.has("password") ? 1 : 0;
         user.token = UUID.randomUUID().toString();
+        SESSIONS.add(user.token);
         return user;
     }
 

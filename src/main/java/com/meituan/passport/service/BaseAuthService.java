@@ -19,6 +19,8 @@ import java.lang.ref.WeakReference;
 public abstract class BaseAuthService<Req, Resp> {
 
     public Req request;
+    /** The tag of the request's progress dialog. */
+    public String tag;
     public ResultCallback<Resp> callback;
     /** The callback of a sign-in that a resume step finishes. */
     public ResultCallback<Resp> loginCallback;
@@ -44,10 +46,8 @@ public abstract class BaseAuthService<Req, Resp> {
     /**
      * The handler of the request's errors: an error answer of the server goes to the caller's
      * exceptionHandler; what it does not handle comes back.
-     *
-     * @param code the sign-in type of the request (700: third-party)
      */
-    protected ExceptionHandler createExceptionHandlerWithCode(FragmentActivity activity, int code) {
+    protected ExceptionHandler buildExceptionHandler(FragmentActivity activity) {
         return new ExceptionHandler(null) {
             @Override
             public Throwable handle(Throwable error) {
@@ -58,5 +58,14 @@ public abstract class BaseAuthService<Req, Resp> {
                 return error;
             }
         };
+    }
+
+    /**
+     * As buildExceptionHandler.
+     *
+     * @param code the sign-in type of the request (700: third-party)
+     */
+    protected ExceptionHandler createExceptionHandlerWithCode(FragmentActivity activity, int code) {
+        return buildExceptionHandler(activity);
     }
 }

@@ -23,17 +23,17 @@ public final class LogoutService extends BaseAuthService<LogoutRequest, Result> 
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "b796a28fcda944f3d46ab64f330895af");
             return;
         }
-        rx.c_2 subscription = RxRequestUtils.wrap(LogoutMapper.create(this));
+        rx.Observable subscription = RxRequestUtils.wrap(LogoutMapper.create(this));
         RequestBuilder builder = RequestBuilder.create();
-        builder.subscription = subscription;
+        builder.observable = subscription;
         builder.exceptionHandler = buildExceptionHandler(getActivity());
         builder.tag(tag).build();
     }
 
-    public static rx.c_2 buildRequest(LogoutService service, String token, String traceId) {
+    public static rx.Observable buildRequest(LogoutService service, String token, String traceId) {
         Object[] args = {service, token, traceId};
         if (PatchProxy.isSupport(args, null, redirect, true, "ad95cc20010e594e409bd35cdad2c11d", 4611686018427387904L)) {
-            return (rx.c_2) PatchProxy.accessDispatch(args, null, redirect, true, "ad95cc20010e594e409bd35cdad2c11d");
+            return (rx.Observable) PatchProxy.accessDispatch(args, null, redirect, true, "ad95cc20010e594e409bd35cdad2c11d");
         }
         // The request must be set before this runs, or reading its params throws.
         return ApiServiceFactory.getService().reportLogoutInfo(token, traceId, service.request.getParams());

@@ -2,7 +2,7 @@
  * Stand-in for the passport (account) SDK's user centre: holds the passport user of this process
  * (in memory; the app keeps its own signed-in user in UserManager) and tells its subscribers when
  * a user signs in, signs out or gets a new token. The sign-in itself is answered by the sign-in
- * server's stand-in, standin.passport.PassportServer.
+ * server's stand-in, standin.passport.PassportServer; a logout is reported to it (LogoutService).
  */
 package com.meituan.passport;
 
@@ -11,6 +11,8 @@ import android.text.TextUtils;
 
 import com.dianping.sharkpush.SharkPush;
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.request.LogoutRequest;
+import com.meituan.passport.service.LogoutService;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import rx.Observable;
@@ -117,6 +119,12 @@ public class UserCenter {
             loginType = 0;
         }
         loginEvents.onNext(new LoginEvent(LoginEventType.logout, old));
+        if (old != null && !TextUtils.isEmpty(old.token)) {
+            // the server hears that the session ended
+            LogoutService service = new LogoutService();
+            service.setRequest(new LogoutRequest(old.token));
+            service.execute();
+        }
     }
 
     /** A sign-out the server asked for, with its reason code. */

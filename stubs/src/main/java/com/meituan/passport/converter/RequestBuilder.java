@@ -34,6 +34,16 @@ public final class RequestBuilder<T> {
         return this;
     }
 
+    /** The tag of the progress dialog (none here). */
+    public RequestBuilder<T> tag(String tag) {
+        return this;
+    }
+
+    /** As start(). */
+    public void build() {
+        start();
+    }
+
     public void start() {
         Observable<T> request = observable;
         if (resumeHandler != null) {

@@ -13,6 +13,7 @@ import com.meituan.passport.converter.RequestBuilder;
 import com.meituan.passport.converter.ResultCallback;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.handler.exception.ExceptionHandler;
+import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 
 import java.util.Map;
@@ -26,7 +27,16 @@ public final class ApiServiceFactory {
             PassportServer.oauthLogin(string(params.get("type")), string(params.get("token")),
                     string(params.get("openid"))));
 
+    private static final Service SERVICE = (first, second, params) -> {
+        PassportServer.reportLogout(string(params.get("token")));
+        return Observable.just(new Result());
+    };
+
     private ApiServiceFactory() {
+    }
+
+    public static Service getService() {
+        return SERVICE;
     }
 
     public static OAuthApi getOAuthApi() {
@@ -64,5 +74,14 @@ public final class ApiServiceFactory {
 
         /** Signs in the account bound to the third-party account of the params (type, token, openid). */
         Observable<User> connect(Map params, boolean justVerify, String requestCode, String responseCode);
+    }
+
+    /**
+     * The account API.
+     */
+    public interface Service {
+
+        /** Tells the server that the session of the params' token ended. */
+        Observable<Result> reportLogoutInfo(String first, String second, Map params);
     }
 }

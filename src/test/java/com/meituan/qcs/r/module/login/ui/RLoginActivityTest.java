@@ -177,13 +177,15 @@ public class RLoginActivityTest {
         signIn(screen, MOBILE, true, null);
         Shadows.shadowOf(app).clearNextStartedActivities();
 
-        UserCenter.getInstance(app).updateToken(PassportServer.refreshToken(UserCenter.getInstance(app).getUser()));
+        String token = PassportServer.refreshToken(UserCenter.getInstance(app).getUser());
+        UserCenter.getInstance(app).updateToken(token);
         await(() -> !UserManager.getInstance().isLogin());
 
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals("logout", events.get(events.size() - 1));
-        // the logout listener of the login config signs passport out too
+        // the logout listener of the login config signs passport out too, which reports it to the server
         assertFalse(UserCenter.getInstance(app).isLogin());
+        assertFalse(PassportServer.isSignedIn(token));
         Intent next = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(RLoginActivity.class.getName(), next.getComponent().getClassName());
     }
