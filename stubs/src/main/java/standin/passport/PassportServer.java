@@ -154,8 +154,8 @@ public final class PassportServer {
         }
         User user = new User();
         user.token = userToken;
-        user.avatarurl = data.getAsJsonObject("oauth").getAsJsonObject("avatars").get(openId).getAsString();
-        user.avatartype = 1;
+        JsonObject avatars = data.getAsJsonObject("oauth").getAsJsonObject("avatars");
+        user.avatarurl = avatars.has(openId) ? avatars.get(openId).getAsString() : null;
         return new Result(user, 0, null);
     }
 
