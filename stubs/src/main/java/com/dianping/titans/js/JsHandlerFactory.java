@@ -2,7 +2,8 @@
  * Stand-in for the web container SDK (KNB/Titans): finds the JS handler of a bridge method. The
  * handlers are the ones registered under their method name in the ServiceLoader table of
  * BaseJsHandler; a method with a domain ("qcsr.chooseImage") is served only while its domain is in
- * VALID_DOMAINS. Native code publishes events to every open page (publish).
+ * VALID_DOMAINS (the SDKs' own domain "meituan" from the start). Native code publishes events to
+ * every open page (publish).
  */
 package com.dianping.titans.js;
 
@@ -26,6 +27,13 @@ public final class JsHandlerFactory {
     /** The bridges of the open pages. */
     private static final Set<JsBridge> BRIDGES = Collections.synchronizedSet(
             Collections.newSetFromMap(new WeakHashMap<JsBridge, Boolean>()));
+
+    /** The domain of the handlers that the container's own SDKs (passport) register. */
+    public static final String SDK_DOMAIN = "meituan";
+
+    static {
+        VALID_DOMAINS.add(SDK_DOMAIN);
+    }
 
     private JsHandlerFactory() {
     }
