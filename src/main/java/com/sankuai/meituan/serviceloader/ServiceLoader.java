@@ -295,6 +295,9 @@ public class ServiceLoader {
             Map<String, String> mapEvaluationRouter = new HashMap<>();
             mapEvaluationRouter.put("EvaluationRouterImpl", "com.meituan.qcs.r.module.evaluation.impl.EvaluationRouterImpl");
             serviceMap.put("com.meituan.qcs.r.module.evaluation.api.EvaluationRouter", mapEvaluationRouter);
+            Map<String, String> mapEvaluationView = new HashMap<>();
+            mapEvaluationView.put("EvaluationViewImpl", "com.meituan.qcs.r.module.evaluation.impl.EvaluationViewImpl");
+            serviceMap.put("com.meituan.qcs.r.module.evaluation.api.EvaluationView", mapEvaluationView);
             Map<String, String> mapHistoryRouter = new HashMap<>();
             mapHistoryRouter.put("HistoryRouterImpl", "com.meituan.qcs.r.module.history.impl.HistoryRouterImpl");
             serviceMap.put("com.meituan.qcs.r.module.history.api.HistoryRouter", mapHistoryRouter);

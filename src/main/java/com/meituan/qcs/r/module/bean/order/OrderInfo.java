@@ -2,6 +2,7 @@ package com.meituan.qcs.r.module.bean.order;
 
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelInfo;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelLiability;
+import com.meituan.qcs.r.module.bean.order.evaluation.EvaluationInfo;
 import com.meituan.qcs.r.module.bean.order.pay.PayInfo;
 import com.meituan.qcs.r.module.bean.order.pay.PriceShow;
 
@@ -58,6 +59,20 @@ public class OrderInfo implements Serializable {
      * The liability for the cancel as the back end judged it.
      */
     public OrderCancelLiability cancelLiabilityNew;
+
+    /**
+     * When the order was placed, in milliseconds.
+     */
+    public long orderTime;
+
+    public String startAddress;
+
+    public String endAddress;
+
+    /**
+     * The driver's rating of the passenger; null while the order is not rated.
+     */
+    public EvaluationInfo evaluationInfo;
 
     /**
      * True when the order has an id.

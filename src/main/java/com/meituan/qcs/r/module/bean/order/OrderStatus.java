@@ -32,4 +32,16 @@ public enum OrderStatus {
     public boolean isFinished() {
         return this == PAYED;
     }
+
+    /**
+     * The status of the server's number; UNKNOWN for a number it does not know.
+     */
+    public static OrderStatus convertValue(int value) {
+        for (OrderStatus status : values()) {
+            if (status.value == value) {
+                return status;
+            }
+        }
+        return UNKNOWN;
+    }
 }

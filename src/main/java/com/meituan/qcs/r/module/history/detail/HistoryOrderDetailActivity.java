@@ -18,6 +18,7 @@ import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.NetErrorActivity;
 import com.meituan.qcs.r.module.base.TitleBarConfig;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.evaluation.api.EvaluationView;
 import com.meituan.qcs.r.module.history.HistoryModule;
 import com.meituan.qcs.r.module.history.R;
@@ -30,7 +31,6 @@ import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.orderui.fee.OrderFeeDetailFragment;
 import com.meituan.qcs.r.module.orderui.fee.OrderFeeErrorFragment;
 import com.meituan.qcs.r.module.orderui.listener.OrderFeeListener;
-import com.meituan.qcs.r.module.orderui.model.OrderPaymentStatus;
 import com.meituan.qcs.r.module.orderui.sham.FalseOrderInfoFragment;
 import com.meituan.qcs.r.module.widgets.StatusLayout;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
@@ -111,7 +111,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
     }
 
     @Override
-    public final void configureTitleBar(TitleBarConfig conf) {
+    public final void configTitleBar(TitleBarConfig conf) {
         if (PatchProxy.isSupport(new Object[]{conf}, this, patchRedirect, false, "286d9f84624dccc91ceaca09cb76ecad", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{conf}, this, patchRedirect, false, "286d9f84624dccc91ceaca09cb76ecad");
             return;
@@ -241,14 +241,14 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
         // A cancelled order shows only the cancel detail: both fee fragments are removed and the
         // evaluation is hidden. Any other status shows exactly one fee fragment plus the
         // evaluation, and hides the cancel detail again.
-        boolean cancel = OrderPaymentStatus.convertValue(orderInfo.orderStatus) == OrderPaymentStatus.CANCEL;
+        boolean cancel = OrderStatus.convertValue(orderInfo.orderStatus) == OrderStatus.CANCELED;
         if (cancel) {
             hideFeeFragments();
             if (evaluationView != null) {
                 evaluationView.hideEvaluation(this);
             }
             getSupportFragmentManager().beginTransaction().show(orderCancelDetailFragment).commitAllowingStateLoss();
-            orderCancelDetailFragment.showCancelDetail(orderInfo);
+            orderCancelDetailFragment.showCancelInfo(orderInfo);
         } else {
             // A non-null fail message selects the error fragment. Each fee method removes the
             // other fee fragment first, so the two never show together.
@@ -288,7 +288,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
             // state is saved. Such a transaction may then be missing after a restore.
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_fee_detail_error, orderFeeErrorFragment).show(orderFeeErrorFragment).commitAllowingStateLoss();
         } else {
-            orderFeeErrorFragment.update(orderInfo);
+            orderFeeErrorFragment.updateOrderInfo(orderInfo);
         }
     }
 
@@ -318,7 +318,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
                         // Only the in-memory order is changed, and nothing is re-rendered here.
                         // The new status shows after the next renderOrder, and the order returned
                         // in onBackPressed carries it.
-                        orderInfo.orderStatus = OrderPaymentStatus.COMPLETED.getValue();
+                        orderInfo.orderStatus = OrderStatus.PAYED.getValue();
                         if (orderInfo.payInfo != null) {
                             orderInfo.payInfo.payMode = 2;
                         }
