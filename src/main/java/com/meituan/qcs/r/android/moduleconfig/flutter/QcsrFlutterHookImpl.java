@@ -45,7 +45,7 @@ public class QcsrFlutterHookImpl implements IFlutterHook {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ccc5ea8a409acf5790e14873a43b1948", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ccc5ea8a409acf5790e14873a43b1948");
         }
-        return RocConstants.H5Urls.getBaseUrl();
+        return RocConstants.H5Urls.getFeUrl();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class QcsrFlutterHookImpl implements IFlutterHook {
         int intValue2 = map.containsKey("time") ? ((Integer) map.get("time")).intValue() : 0;
         // samplingRate is a fraction turned into a truncated percent, so 0.25 gives 25 and 0.257
         // also gives 25. The timestamp comes from ServerTimeSync, not the device clock.
-        SoundReportManager.getInstance().report(ServerTimeSync.getCurrentTime(), str2, 0, 0, intValue, 0, 0, intValue2, "", str, map.containsKey("samplingRate") ? (int) (((Double) map.get("samplingRate")).doubleValue() * 100.0d) : 100);
+        SoundReportManager.getInstance().report(ServerTimeSync.currentTimeMillis(), str2, 0, 0, intValue, 0, 0, intValue2, "", str, map.containsKey("samplingRate") ? (int) (((Double) map.get("samplingRate")).doubleValue() * 100.0d) : 100);
     }
 
     @Override
@@ -79,11 +79,12 @@ public class QcsrFlutterHookImpl implements IFlutterHook {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9e412e9e3fbc88cc2b0f261f1d687448", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9e412e9e3fbc88cc2b0f261f1d687448")).booleanValue();
         }
-        // Only INTEGRATION and STAGING count as offline. Every other environment, including any
-        // new enum value, is treated as online.
+        // Only the integration (DEV, TEST) and staging (STAGE) environments count as offline. Every
+        // other environment, including any new enum value, is treated as online.
         switch (DevConfig.getInstance().getNetEnvironment()) {
-            case INTEGRATION:
-            case STAGING:
+            case DEV:
+            case TEST:
+            case STAGE:
                 return false;
             default:
                 return true;
