@@ -1,6 +1,7 @@
 package com.meituan.qcs.r.module.homepage.api;
 
 import com.google.gson.JsonElement;
+import com.meituan.qcs.r.bean.user.DriverInfo;
 import com.meituan.qcs.r.bean.user.DriverStatus;
 import com.meituan.qcs.r.bean.user.UserItem;
 import com.meituan.qcs.r.module.homepage.model.HomeInfo;
@@ -24,6 +25,12 @@ public interface IHomepageService {
 
     @GET("driver/status")
     Observable<DriverStatus> getDriverStatus();
+
+    /**
+     * The back end's notice to the driver (title and text), or no data.
+     */
+    @GET("driver/info")
+    Observable<DriverInfo> getDriverInfo();
 
     /**
      * Works the driver on; the answer is the driver's new state.

@@ -1,16 +1,17 @@
 package com.meituan.qcs.r.module.homepage.homeflutterservicepl;
 
 import com.google.gson.Gson;
-import com.meituan.qcs.commonpush.utils.AppStateHelper;
 import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.bean.user.DriverInfo;
 import com.meituan.qcs.r.bean.user.DriverStatus;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.meituan.qcs.r.module.homepage.api.IHomePageFlutterService;
 import com.meituan.qcs.r.module.homepage.mainpage.MainActivity;
+import com.meituan.qcs.r.module.homepage.mainpage.MainModel;
 import com.meituan.qcs.r.module.homepage.push.WorkStatusChecker;
 import com.meituan.qcs.r.module.homepage.utils.OrderUtils;
-import com.meituan.qcs.r.module.toolkit.Platform;
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+import com.meituan.qcs.r.module.toolkit.app.ActivityTracker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -53,16 +54,16 @@ public class HomePageFlutterServiceImpl implements IHomePageFlutterService {
             isUnderwayOrder = (Boolean) args.get("isUnderwayOrder");
         }
         // Only logged; the app being in the background does not change which branch runs.
-        boolean isBg = AppStateHelper.getInstance().isBackground();
+        boolean isBg = ActivityTracker.getInstance().isBackground;
         QcsLogger.log(TAG, "q4 flutter homepage recoverOrderNotice,orderId:" + orderId + "isUnderwayOrder:" + isUnderwayOrder + "isBg:" + isBg);
         if (isUnderwayOrder) {
-            DriverStatusHelper.recoverUnderwayOrder(orderId);
+            MainActivity.showRecoverDialog(orderId);
         } else {
             QcsLogger.log(TAG, "new_order_from_poll :" + orderId + "isBg:" + isBg);
             // The OrderInfo carries only the orderId; every other field keeps its default.
             OrderInfo info = new OrderInfo();
             info.orderId = orderId;
-            MainActivity.showNewOrder(Platform.getContext(), info);
+            MainActivity.showNewOrder(AppContextHolder.getContext(), info);
         }
     }
 
@@ -70,20 +71,20 @@ public class HomePageFlutterServiceImpl implements IHomePageFlutterService {
      * @return 获取工作状态信号
      */
     @Override
-    public final rx.c_2<DriverStatus> getDriverStatus() {
+    public final rx.Observable<DriverStatus> getDriverStatus() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "c5b789e8b5a7ea18af6e968fc5669b16", 4611686018427387904L)) {
-            return (rx.c_2<DriverStatus>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "c5b789e8b5a7ea18af6e968fc5669b16");
+            return (rx.Observable<DriverStatus>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "c5b789e8b5a7ea18af6e968fc5669b16");
         }
-        return DriverStatusHelper.getDriverStatus();
+        return new MainModel().getDriverStatus();
     }
 
     /**
      * @return 获取司机信息
      */
     @Override
-    public final rx.c_2<DriverInfo> getDriverInfo() {
+    public final rx.Observable<DriverInfo> getDriverInfo() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "401b4ac00cbab9bdd95a7212aac1284e", 4611686018427387904L)) {
-            return (rx.c_2<DriverInfo>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "401b4ac00cbab9bdd95a7212aac1284e");
+            return (rx.Observable<DriverInfo>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "401b4ac00cbab9bdd95a7212aac1284e");
         }
         return DriverInfoProvider.getDriverInfo();
     }
