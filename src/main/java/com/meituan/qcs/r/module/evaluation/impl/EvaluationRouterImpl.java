@@ -3,7 +3,7 @@ package com.meituan.qcs.r.module.evaluation.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.evaluation.IEvaluationConfig;
 import com.meituan.qcs.r.module.evaluation.api.EvaluationRouter;
@@ -50,7 +50,7 @@ public class EvaluationRouterImpl implements EvaluationRouter {
         } else if (context != null) {
             EvaluationActivity.start(context, str);
         } else {
-            Logger.e("EvaluationRouterImpl", "showEvaluationActivity: context == null");
+            QcsLogger.e("EvaluationRouterImpl", "showEvaluationActivity: context == null");
         }
     }
 
@@ -65,7 +65,7 @@ public class EvaluationRouterImpl implements EvaluationRouter {
         } else if (context != null) {
             EvaluationActivity.startWithStarCount(context, str, 0);
         } else {
-            Logger.e("EvaluationRouterImpl", "showEvaluationActivity: context == null");
+            QcsLogger.e("EvaluationRouterImpl", "showEvaluationActivity: context == null");
         }
     }
 

@@ -20,7 +20,7 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.BasePresenter;
 import com.meituan.qcs.r.module.base.NetErrorActivity;
-import com.meituan.qcs.r.module.base.ToolbarConfig;
+import com.meituan.qcs.r.module.base.TitleBarConfig;
 import com.meituan.qcs.r.module.bean.order.evaluation.EvaluationData;
 import com.meituan.qcs.r.module.bean.order.evaluation.EvaluationInfo;
 import com.meituan.qcs.r.module.bean.order.evaluation.EvaluationOption;
@@ -33,7 +33,7 @@ import com.meituan.qcs.r.module.widgets.HorizontalFlowLayout;
 import com.meituan.qcs.r.module.widgets.StatusLayout;
 import com.meituan.qcs.r.module.widgets.WordCountEditView;
 import com.meituan.qcs.uicomponents.widgets.progressbar.QcsProgressBar;
-import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
+import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -158,10 +158,11 @@ public class EvaluationActivity extends BaseActivity implements
     }
 
     @Override
-    public final void configureToolbar(ToolbarConfig titleBarConfig) {
+    public final void configTitleBar(TitleBarConfig titleBarConfig) {
         if (PatchProxy.isSupport(new Object[]{titleBarConfig}, this, changeQuickRedirect, false, "2b4a609a750be657d17065799c9a92e1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{titleBarConfig}, this, changeQuickRedirect, false, "2b4a609a750be657d17065799c9a92e1");
         } else {
+            titleBarConfig.showTitle = true;
             titleBarConfig.titleRes = R.string.evaluation_title;
         }
     }
@@ -403,7 +404,7 @@ public class EvaluationActivity extends BaseActivity implements
             // result reflects what is shown now.
             onSubmitSuccess(mCommentEditView.getText(), collectSelectedTags().first);
         } else {
-            ToastUtils2.show(this, msg);
+            ToastUtil.show(this, msg);
         }
     }
 

@@ -2,16 +2,12 @@ package com.meituan.qcs.r.module.history.util;
 
 import android.app.Activity;
 
-import com.meituan.qcs.logger.QcsLogger;
-import com.meituan.qcs.magnet.ServiceLocator;
-import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
+import com.meituan.qcs.r.module.homepage.mainpage.OrderNavigator;
 
 /**
  * Actions on the orders of the history list.
  */
 public final class HistoryOrderUtils {
-
-    private static final String TAG = "HistoryOrderUtils";
 
     private HistoryOrderUtils() {
     }
@@ -20,11 +16,6 @@ public final class HistoryOrderUtils {
      * An order still in service (not payed yet) is taken up again on its on-road page.
      */
     public static void handleOrderAction(String orderId, Activity activity) {
-        IOnRoadRouter router = ServiceLocator.getService(IOnRoadRouter.class);
-        if (router == null) {
-            QcsLogger.e(TAG, "handleOrderAction: IOnRoadRouter is null");
-            return;
-        }
-        router.openOrder(activity, orderId, null);
+        OrderNavigator.openOrder(activity, orderId, null);
     }
 }

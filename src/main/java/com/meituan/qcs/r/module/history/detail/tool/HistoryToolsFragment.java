@@ -15,8 +15,6 @@ import com.meituan.qcs.r.module.history.R;
  */
 public class HistoryToolsFragment extends DialogFragment implements View.OnClickListener {
 
-    private static final String ARG_ORDER = "order_info";
-
     @Nullable
     public OnToolClickListener listener;
 
@@ -27,12 +25,11 @@ public class HistoryToolsFragment extends DialogFragment implements View.OnClick
         void onBlacklistClick();
     }
 
+    /**
+     * The tools act on the order of the page through the listener; the sheet keeps no order.
+     */
     public static HistoryToolsFragment newInstance(@Nullable OrderInfo orderInfo) {
-        HistoryToolsFragment fragment = new HistoryToolsFragment();
-        Bundle args = new Bundle();
-        args.putSerializable(ARG_ORDER, orderInfo);
-        fragment.setArguments(args);
-        return fragment;
+        return new HistoryToolsFragment();
     }
 
     @Nullable
