@@ -11,9 +11,10 @@ public final class ActivityStateUtil {
     }
 
     /**
-     * True for a null activity and for one that is finishing or destroyed.
+     * True for a null activity and for one that is finishing or destroyed; see
+     * {@link ActivityUtils#isActivityInvalid(Activity)}.
      */
     public static boolean isInvalid(Activity activity) {
-        return activity == null || activity.isFinishing() || activity.isDestroyed();
+        return ActivityUtils.isActivityInvalid(activity);
     }
 }

@@ -3,20 +3,15 @@ package com.meituan.qcs.r.module.dev;
 import com.meituan.android.common.horn.HornCallback;
 
 /**
- * Keeps the config of "all_package_types" on the dev manager.
+ * The callback of the config "all_package_types". No dev page of this build reads that config, so
+ * it is not kept.
  */
 public final class DevManager$2 implements HornCallback {
 
-    private final DevManager devManager;
-
     public DevManager$2(DevManager devManager) {
-        this.devManager = devManager;
     }
 
     @Override
     public void onChanged(boolean enable, String result) {
-        if (enable) {
-            devManager.allPackageTypes = result;
-        }
     }
 }

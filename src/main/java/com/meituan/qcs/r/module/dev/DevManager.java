@@ -22,9 +22,6 @@ public final class DevManager {
     /** The last config of "qa_all_debugkit_package_types", or null. */
     public String debugKitPackageTypes;
 
-    /** The last config of "all_package_types", or null. */
-    public String allPackageTypes;
-
     private DevManager() {
     }
 

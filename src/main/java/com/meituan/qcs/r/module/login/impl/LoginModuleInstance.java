@@ -26,7 +26,7 @@ import com.meituan.qcs.r.module.login.passport.util.KickOutProcessor;
 import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.module.network.callback.ApiCallback;
 import com.meituan.qcs.r.module.network.exception.ApiException;
-import com.meituan.qcs.r.module.tools.GsonHolder;
+import com.meituan.qcs.r.module.network.converter.GsonProvider;
 import com.meituan.qcs.r.user.UserInfo;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
@@ -223,7 +223,7 @@ public final class LoginModuleInstance implements ILoginModule, IPassPortAccount
                 // is ignored without logging the payload.
                 if (!TextUtils.isEmpty(event) && intent.getExtras() != null && !TextUtils.isEmpty(intent.getExtras().getString("data"))) {
                     Logger.info("login", "onReceive event data = " + intent.getExtras().getString("data"));
-                    Gson gson = GsonHolder.getGson();
+                    Gson gson = GsonProvider.getGson();
                     try {
                         String data = intent.getExtras().getString("data");
                         if (TextUtils.isEmpty(data)) {

@@ -392,7 +392,7 @@ public class RLoginActivity extends LoginActivity {
             PatchProxy.accessDispatch(new Object[]{startTime, endTime}, this, redirect, false, "7a0c606140d0ecfcad3846df4c00818b");
             return;
         }
-        // Raw millisecond values from TimeUtil. For example, start 1000 and end 4500 describe a
+        // Raw millisecond values from ServerTimeSync. For example, start 1000 and end 4500 describe a
         // 3500 ms visit.
         Map<String, Object> duration = new HashMap<>();
         duration.put("start_time", startTime);

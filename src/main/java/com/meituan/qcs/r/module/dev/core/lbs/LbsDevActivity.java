@@ -22,7 +22,7 @@ import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.ToolbarConfig;
 import com.meituan.qcs.r.module.dev.R;
 import com.meituan.qcs.r.module.navigation.page.api.INavigationRouter;
-import com.meituan.qcs.r.module.toolkit.ParseUtils;
+import com.meituan.qcs.r.module.toolkit.OrderTypeParser;
 import com.meituan.qcs.r.navigation.NaviMockManager;
 import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
 
@@ -267,15 +267,15 @@ public class LbsDevActivity extends BaseActivity {
             ToastUtils2.show(this, "请输入经纬度");
             return;
         }
-        double lat = ParseUtils.parseDouble(latInput.getText().toString());
-        double lng = ParseUtils.parseDouble(lngInput.getText().toString());
+        double lat = OrderTypeParser.parseDouble(latInput.getText().toString());
+        double lng = OrderTypeParser.parseDouble(lngInput.getText().toString());
         int acc = 0;
         int random = 0;
         if (!TextUtils.isEmpty(accuracyInput.getText())) {
-            acc = ParseUtils.parseInt(accuracyInput.getText().toString());
+            acc = OrderTypeParser.parseInt(accuracyInput.getText().toString());
         }
         if (!TextUtils.isEmpty(randomInput.getText())) {
-            random = ParseUtils.parseInt(randomInput.getText().toString());
+            random = OrderTypeParser.parseInt(randomInput.getText().toString());
         }
         // provider stays null when neither radio button is checked, and that null is both saved
         // and set on the AstLocation.
@@ -457,8 +457,8 @@ public class LbsDevActivity extends BaseActivity {
         String lngStr = naviLngInput.getText().toString();
         String poiId = naviPoiIdInput.getText().toString();
         String poiName = naviNameInput.getText().toString();
-        double lat = ParseUtils.parseDouble(latStr);
-        double lng = ParseUtils.parseDouble(lngStr);
+        double lat = OrderTypeParser.parseDouble(latStr);
+        double lng = OrderTypeParser.parseDouble(lngStr);
         settings.saveNaviTarget(lat, lng, poiId, poiName);
         INavigationRouter router = com.meituan.qcs.magnet.ServiceLocator.getService(INavigationRouter.class);
         if (router != null) {

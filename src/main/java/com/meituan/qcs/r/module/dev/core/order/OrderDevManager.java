@@ -6,15 +6,12 @@ import com.meituan.qcs.r.module.order.going.OngoingOrder;
 import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
 
 /**
- * Follows the on-going order for the dev tools: keeps the last one reported, until it is
- * finished.
+ * The dev tools' listener of the on-going orders. No dev page of this build shows the order, so
+ * the orders reported are not kept.
  */
 public final class OrderDevManager implements OngoingOrderManager.OrderGoingListener {
 
     private static final OrderDevManager INSTANCE = new OrderDevManager();
-
-    /** The on-going order, or null when there is none. */
-    public volatile OngoingOrder currentOrder;
 
     private OrderDevManager() {
     }
@@ -25,20 +22,5 @@ public final class OrderDevManager implements OngoingOrderManager.OrderGoingList
 
     @Override
     public void onOrderAdded(@NonNull OngoingOrder ongoingOrder) {
-        keep(ongoingOrder);
-    }
-
-    @Override
-    public void onOrderUpdated(@NonNull OngoingOrder ongoingOrder) {
-        keep(ongoingOrder);
-    }
-
-    @Override
-    public void onOrderStatusChanged(@NonNull OngoingOrder ongoingOrder) {
-        keep(ongoingOrder);
-    }
-
-    private void keep(OngoingOrder ongoingOrder) {
-        currentOrder = ongoingOrder.isFinished() ? null : ongoingOrder;
     }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Hands the shared LocationProvider's position and city to passport.
+ * Hands the shared LocationManager2's position and city to passport.
  */
 public class LocationHookImpl extends LocationHook {
 
@@ -32,7 +32,7 @@ public class LocationHookImpl extends LocationHook {
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5deb1b48ad0ea42102280acaf97ce602");
         }
         CityInfo cityInfo = LocationManager2.getInstance().getCityInfo();
-        // Without city info the id is 0. Otherwise CityUtils turns the city code into an int.
+        // Without city info the id is 0. Otherwise OrderTypeParser turns the city code into an int.
         return cityInfo != null ? OrderTypeParser.parseInt(cityInfo.getCityCode()) : 0;
     }
 }

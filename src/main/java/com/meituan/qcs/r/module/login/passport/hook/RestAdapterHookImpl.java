@@ -39,7 +39,7 @@ public class RestAdapterHookImpl extends RestAdapterHook {
                 4611686018427387904L)) {
             return (RawCall.Factory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e3fb01f89e3c289920b87ee8afda087");
         } else {
-            // Passport requests share the app's client from RealCallProvider.
+            // Passport requests share the app's network service from NetworkServiceHolder.
             return NVNetworkCallFactory.create(NetworkServiceHolder.getInstance().getNetworkService());
         }
     }
