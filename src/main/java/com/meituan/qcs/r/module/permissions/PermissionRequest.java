@@ -3,14 +3,13 @@ package com.meituan.qcs.r.module.permissions;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ActivityCompat;
+
+import com.meituan.qcs.r.module.toolkit.SystemSettingsUtils;
 
 import rx.Observable;
 
@@ -114,8 +113,7 @@ public final class PermissionRequest {
                 .setPositiveButton(texts[2], new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", activity.getPackageName(), null)));
+                        SystemSettingsUtils.openAppSettings(activity);
                     }
                 })
                 .setNegativeButton(texts[3], new DialogInterface.OnClickListener() {

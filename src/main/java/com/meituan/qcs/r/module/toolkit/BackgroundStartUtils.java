@@ -2,11 +2,9 @@ package com.meituan.qcs.r.module.toolkit;
 
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Process;
-import android.provider.Settings;
 import android.util.Log;
 
 import java.lang.reflect.Method;
@@ -47,11 +45,7 @@ public final class BackgroundStartUtils {
      * Opens the app's page in the system settings, where MIUI and vivo show the switch.
      */
     public static void openSettingPage() {
-        Context context = AppContextHolder.context;
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", context.getPackageName(), null));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        SystemSettingsUtils.openAppSettings(AppContextHolder.context);
     }
 
     private static boolean hasMiuiPermission(Context context) {

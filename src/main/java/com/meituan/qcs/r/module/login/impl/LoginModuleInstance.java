@@ -1,6 +1,5 @@
 package com.meituan.qcs.r.module.login.impl;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,9 +20,7 @@ import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginModule;
 import com.meituan.qcs.r.module.login.passport.ModifyResult;
 import com.meituan.qcs.r.module.login.passport.QcsLoginConfig;
-import com.meituan.qcs.r.module.login.passport.api.IPassPortAccountListener;
 import com.meituan.qcs.r.module.login.passport.util.KickOutProcessor;
-import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.module.network.callback.ApiCallback;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.r.module.network.converter.GsonProvider;
@@ -37,7 +34,7 @@ import com.meituan.robust.PatchProxy;
  * Login module held as an eager singleton. It is created when the class loads and returned by
  * getInstance(). init() must run before getCallback() is relied on.
  */
-public final class LoginModuleInstance implements ILoginModule, IPassPortAccountListener {
+public final class LoginModuleInstance implements ILoginModule {
     public static ChangeQuickRedirect redirect;
     /**
      * Action names for broadcasts sent after an account change. The receiver registered in
@@ -98,30 +95,7 @@ public final class LoginModuleInstance implements ILoginModule, IPassPortAccount
         QcsLoginConfig.init(context.getApplicationContext());
         context.registerActivityLifecycleCallbacks(ActivityLifecycleHelper.getInstance());
         KickOutProcessor.registerKickOutListener(context);
-        KickOutProcessor.initPassPortAccountListener(this);
-    }
-
-    /**
-     * Kicked out by the server: the app's user is cleared (its logout listeners sign passport out).
-     */
-    @Override
-    public final void accountKickOut(String reason) {
-        UserManager.getInstance().clearUser();
-    }
-
-    @Override
-    public final void jumpToLoginActivity(Activity activity, String reason) {
-        RLoginActivity.startWithToast(activity, reason);
-    }
-
-    @Override
-    public final void saveMtAccountInfo(String userId, String token, User user) {
-        UserManager.getInstance().updateUser(new LoginUserBean(userId, token, null), false);
-    }
-
-    @Override
-    public final String getToken() {
-        return UserManager.getInstance().getUserInfo().getToken();
+        KickOutProcessor.initPassPortAccountListener(new PassPortAccountListenerImpl());
     }
 
     @Nullable
