@@ -7,9 +7,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import java.io.File;
 
 /**
- * Entry of the MSS upload client that stores recorded voice files. init keeps the application
- * context and the bucket and app id the uploads go to, and starts the uploader on the directory
- * the recorder writes to.
+ * Entry of the MSS upload client that stores recorded voice files. init keeps the bucket the
+ * uploads go to (the app id is not used: the storage stand-in needs none), and starts the
+ * uploader on the directory the recorder writes to.
  */
 public final class MssSdk {
 
@@ -21,17 +21,13 @@ public final class MssSdk {
 
     private static final String VOICE_DIR = "xvoice";
 
-    private static Context context;
     private static String bucket;
-    private static String appId;
 
     private MssSdk() {
     }
 
     public static synchronized void init(Context appContext, String bucketName, String id) {
-        context = appContext;
         bucket = bucketName;
-        appId = id;
         File dir = new File(appContext.getFilesDir(), VOICE_DIR);
         dir.mkdirs();
         VoiceUploader uploader = VoiceUploader.getInstance();

@@ -31,7 +31,6 @@ public final class OAuthResultParser {
         }
         OAuthResult result = new OAuthResult();
         result.type = data.getStringExtra(EXTRA_TYPE);
-        result.oauthType = result.type;
         result.accessToken = data.getStringExtra(EXTRA_ACCESS_TOKEN);
         result.openId = data.getStringExtra(EXTRA_OPEN_ID);
         return result;
