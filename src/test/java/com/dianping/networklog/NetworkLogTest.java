@@ -1,5 +1,6 @@
 package com.dianping.networklog;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -141,9 +142,7 @@ public class NetworkLogTest {
         status = 500;
         LogSwitch.upload(today(), "driver-1", "task-2", "push", "voice", true, "check", null);
         assertNotNull(uploads.poll(10, TimeUnit.SECONDS));
-        for (int i = 0; i < 100 && ReportStore.StoreRegistry.INSTANCE.getPendingRecords().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> !ReportStore.StoreRegistry.INSTANCE.getPendingRecords().isEmpty());
         assertEquals("task-2", ReportStore.StoreRegistry.INSTANCE.getPendingRecords().get(0).taskId);
 
         status = 200;
@@ -153,10 +152,7 @@ public class NetworkLogTest {
         assertNotNull(again);
         assertEquals("task-2", again.header("taskId"));
         assertTrue(new String(again.body, StandardCharsets.UTF_8).contains("line to send"));
-        for (int i = 0; i < 100 && !ReportStore.StoreRegistry.INSTANCE.getPendingRecords().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(ReportStore.StoreRegistry.INSTANCE.getPendingRecords().isEmpty());
+        await(() -> ReportStore.StoreRegistry.INSTANCE.getPendingRecords().isEmpty());
     }
 
     @Test

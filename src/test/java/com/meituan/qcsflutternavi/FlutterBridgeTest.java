@@ -1,13 +1,12 @@
 package com.meituan.qcsflutternavi;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
 import com.meituan.qcs.android.map.StandInMap;
 import com.meituan.qcs.android.map.model.LatLng;
@@ -101,11 +100,7 @@ public class FlutterBridgeTest {
         // junction images are encoded off the main thread and sent from it
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         navigator.dispatch(l -> l.onShowCross(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap)));
-        for (int i = 0; i < 100 && !"naviCallBack#onShowCrossImage".equals(last(channel).method); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("naviCallBack#onShowCrossImage", last(channel).method);
+        await(() -> "naviCallBack#onShowCrossImage".equals(last(channel).method));
         assertNotNull(last(channel).argument("crossImage"));
 
         navigator.arrive();

@@ -1,5 +1,6 @@
 package com.meituan.android.yoda;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -240,10 +241,7 @@ public class VerificationPagesTest {
         Fragment countries = pageOf(host);
         assertTrue(countries instanceof CountryCodeFragment);
         RecyclerView list = find(countries, "yoda_countrycode_recyclerView");
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

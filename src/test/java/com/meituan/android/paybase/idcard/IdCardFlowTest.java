@@ -1,5 +1,6 @@
 package com.meituan.android.paybase.idcard;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,11 +59,8 @@ public class IdCardFlowTest {
     }
 
     /** Runs the main thread until the server has seen the method count times (the compressor works on its own threads). */
-    private void awaitCalls(String method, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && calls(method).size() < count; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+    private void awaitCalls(String method, int count) {
+        await(() -> calls(method).size() >= count);
         idle();
         assertEquals(count, calls(method).size());
     }

@@ -1,14 +1,14 @@
 package com.meituan.qcs.r.plugins;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
+import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.util.Log;
 
 import com.meituan.android.common.horn.Horn;
 import com.meituan.qcs.r.module.flutter.init.FlutterManager;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -59,12 +58,7 @@ public class FlutterChannelTest {
 
     private static Object call(String method, Map<String, Object> args) {
         ServiceChannel.Reply reply = ServiceChannel.invoke("QcsrService", method, args);
-        long end = System.currentTimeMillis() + 5000;
-        while (!reply.isReplied() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertTrue(method + " replied", reply.isReplied());
+        await(reply::isReplied);
         return reply.getResult();
     }
 
@@ -122,7 +116,7 @@ public class FlutterChannelTest {
         call("startParse", null);
         call("setHashKey", args("key", "k1"));
         call("stopParse", null);
-        assertTrue(logs("UltrasonicReceiver").containsAll(Arrays.asList("start parsing", "hash key set", "stop parsing")));
+        assertTrue(messages("UltrasonicReceiver").containsAll(Arrays.asList("start parsing", "hash key set", "stop parsing")));
 
         XvoiceManager.getInstance().recordInfo = null; // no recording (the manager outlives a test)
         assertEquals(Collections.singletonMap("voiceId", ""), call("getRecordingVoiceId", null));
@@ -165,11 +159,4 @@ public class FlutterChannelTest {
                 (proxy, method, methodArgs) -> "getBuildType".equals(method.getName()) ? type : method.invoke(env, methodArgs));
     }
 
-    private static List<String> logs(String tag) {
-        List<String> result = new java.util.ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            result.add(item.msg);
-        }
-        return result;
-    }
 }

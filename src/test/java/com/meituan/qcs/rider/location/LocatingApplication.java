@@ -2,16 +2,21 @@ package com.meituan.qcs.rider.location;
 
 import android.Manifest;
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.meituan.qcs.android.location.client.LocationClient;
 import com.meituan.qcs.android.location.client.LocationSdk;
 import com.meituan.qcs.roc.android.MApplicationTest;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The app as it starts on a device where the driver has granted location and the location
@@ -28,6 +33,19 @@ public class LocatingApplication extends MApplicationTest.AgreedApplication {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         resetProcess();
         super.onCreate();
+    }
+
+    /** Gives the device a network fix now and runs the main looper 2 s, the client's window. */
+    public static void deviceFix(double lat, double lng, float accuracy) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /**

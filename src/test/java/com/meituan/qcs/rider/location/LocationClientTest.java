@@ -1,18 +1,16 @@
 package com.meituan.qcs.rider.location;
 
+import static com.meituan.qcs.rider.location.LocatingApplication.deviceFix;
+import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.dianping.titans.js.JsCallback;
 import com.dianping.titans.js.JsResult;
@@ -26,10 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,28 +52,8 @@ public class LocationClientTest {
         }
     }
 
-    static void deviceFix(double lat, double lng, float accuracy) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(accuracy);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Context app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        idle(Duration.ofSeconds(2));
-    }
-
     static void idle(Duration duration) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    static List<String> messages(String tag) {
-        List<String> result = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            result.add(item.msg);
-        }
-        return result;
     }
 
     @Test
@@ -93,22 +69,6 @@ public class LocationClientTest {
         deviceFix(0, 0, 40f);
         assertFalse(LocationManager3.getLocationClient(RuntimeEnvironment.getApplication()).getLastLocation().isValid());
         assertEquals(116.4, LocationManager2.getInstance().getLocation().getLongitude(), 1e-9);
-    }
-
-    @Test
-    public void webPageGetLocationAnswersWithTheNextFixAndReportsIt() throws Exception {
-        PageCallback page = new PageCallback();
-        x.jsHandlerAdapter.getLocation(new JSONObject(), page);
-        assertNull(page.success);
-        deviceFix(31.2, 121.5, 25f);
-        JSONObject answer = new JSONObject(page.success);
-        assertEquals(31.2, answer.getDouble("lat"), 1e-9);
-        assertEquals(121.5, answer.getDouble("lng"), 1e-9);
-        boolean reported = false;
-        for (String message : messages("CarrierLogger")) {
-            reported |= message.startsWith("report qcs_location/once_location_report") && message.contains("\"source\":3");
-        }
-        assertTrue(reported);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.meituan.qcs.roc.android;
 
+import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MApplicationTest {
@@ -57,14 +54,6 @@ public class MApplicationTest {
             }
         }
         return count;
-    }
-
-    private static List<String> messages(String tag) {
-        List<String> result = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            result.add(item.msg);
-        }
-        return result;
     }
 
     @Test

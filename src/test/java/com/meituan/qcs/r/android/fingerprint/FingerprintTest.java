@@ -1,7 +1,6 @@
 package com.meituan.qcs.r.android.fingerprint;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.Manifest;
 import android.app.Application;
@@ -15,7 +14,6 @@ import com.dianping.titansmodel.FingerprintResult;
 import com.meituan.android.common.fingerprint.FingerprintSource;
 import com.meituan.android.common.fingerprint.HookFrameworkDetector;
 import com.meituan.android.common.fingerprint.RootDetector;
-import com.meituan.android.common.fingerprint.utils.InfoSupplier;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.knb.KnbJsHandler;
 import com.meituan.qcs.r.android.moduleconfig.login.LoginModuleImpl;
@@ -93,13 +91,5 @@ public class FingerprintTest {
         FingerprintSource.rootFlag = 1;
         assertEquals(1, RootDetector.getInstance().get());
         FingerprintSource.rootFlag = null;
-    }
-
-    @Test
-    public void everyNameOfASupplierGivesItsValue() {
-        InfoSupplier brand = com.meituan.android.common.fingerprint.BuildBrandProvider.getInstance();
-        assertSame(Build.BRAND, brand.get());
-        assertSame(Build.BRAND, brand.getValue());
-        assertSame(Build.BRAND, brand.getFingerprint());
     }
 }

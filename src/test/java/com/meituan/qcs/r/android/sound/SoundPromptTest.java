@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.android.sound;
 
+import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,14 +29,6 @@ public class SoundPromptTest {
 
     private static SoundInfo prompt(int businessId, String text) {
         return new SoundInfo.Builder().setBusinessId(businessId).setContent(2, text).build();
-    }
-
-    private static List<String> messages(String tag) {
-        List<String> result = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            result.add(item.msg);
-        }
-        return result;
     }
 
     private static void idle() {

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.face;
 
+import static com.meituan.qcs.roc.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -106,10 +107,6 @@ public class FaceCheckTest {
             shadowOf(camera).invokePreviewCallback(frame);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

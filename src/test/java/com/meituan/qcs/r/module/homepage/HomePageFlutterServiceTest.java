@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.homepage;
 
+import static com.meituan.qcs.roc.android.TestSupport.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,14 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.bean.user.DriverStatus;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.HashMap;
@@ -115,29 +111,6 @@ public class HomePageFlutterServiceTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean dialogShows(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static Map<String, Object> order(String orderId) {
         Map<String, Object> args = new HashMap<>();
         args.put("orderId", orderId);
@@ -151,7 +124,7 @@ public class HomePageFlutterServiceTest {
 
         Intent started = deliverStarted();
         assertEquals("F100", ((OrderInfo) started.getSerializableExtra("extra_assign_order")).orderId);
-        assertTrue(dialogShows("An order was assigned to you."));
+        assertNotNull(dialogWith("An order was assigned to you."));
     }
 
     @Test
@@ -162,7 +135,7 @@ public class HomePageFlutterServiceTest {
         service.recoverOrderNotice(args);
         idle();
 
-        assertTrue(dialogShows("You have an order in service."));
+        assertNotNull(dialogWith("You have an order in service."));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
@@ -177,7 +150,7 @@ public class HomePageFlutterServiceTest {
         OrderInfo handed = (OrderInfo) deliverStarted().getSerializableExtra("extra_order_finish_by_cc");
         assertEquals("G300", handed.orderId);
         assertEquals(4, handed.orderStatus);
-        assertTrue(dialogShows("Your order was closed by customer service."));
+        assertNotNull(dialogWith("Your order was closed by customer service."));
         assertNull(OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
     }
 

@@ -29,6 +29,7 @@ import com.meituan.qcs.r.module.homepage.permission.guide.PermissionGuide;
 import com.meituan.qcs.r.module.homepage.permission.guide.processor.IPermissionDialogProcessor;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
+import com.meituan.qcs.roc.android.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,28 +95,13 @@ public class MainPageTest {
         return controller.get();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean shown(MainActivity main, String text) {
-        TextView view = find(main.getWindow().getDecorView(), text);
+        TextView view = TestSupport.find(main.getWindow().getDecorView(), text);
         return view != null && view.isShown();
     }
 
     private static void press(MainActivity main, String text) {
-        press(find(main.getWindow().getDecorView(), text));
+        press(TestSupport.find(main.getWindow().getDecorView(), text));
     }
 
     private static void press(View view) {
@@ -169,7 +155,7 @@ public class MainPageTest {
         press(main, "Work on");
         assertEquals("Your car has not passed its check", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(main, "Work on"));
-        assertTrue(find(main.getWindow().getDecorView(), "Work on").isEnabled());
+        assertTrue(TestSupport.find(main.getWindow().getDecorView(), "Work on").isEnabled());
         assertFalse(UserManager.getInstance().isWorkOn());
     }
 
@@ -219,7 +205,7 @@ public class MainPageTest {
 
         AlertDialog dialog = shownDialog();
         assertEquals("Agreements updated (v2)", Shadows.shadowOf(dialog).getTitle().toString());
-        assertNotNull(find(dialog.getWindow().getDecorView(), "Privacy policy"));
+        assertNotNull(TestSupport.find(dialog.getWindow().getDecorView(), "Privacy policy"));
         // no permission guide while an agreement waits to be signed
         assertEquals(IPermissionDialogProcessor.PermissionType.NONE, PermissionGuide.getInstance().getPermissionType());
 
@@ -247,7 +233,7 @@ public class MainPageTest {
     public void theDrawerOpensWorkSettingsThroughTheRegisteredRouter() {
         MainActivity main = open();
         // the drawer: the driver's phone and the entries
-        assertNotNull(find(main.findViewById(R.id.fm_nav_view), "13800000000"));
+        assertNotNull(TestSupport.find(main.findViewById(R.id.fm_nav_view), "13800000000"));
 
         press(main, "Work settings");
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();

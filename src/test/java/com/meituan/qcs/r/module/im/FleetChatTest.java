@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.im;
 
+import static com.meituan.qcs.roc.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,10 +62,6 @@ public class FleetChatTest {
                 SessionActivity.getIntent(RuntimeEnvironment.getApplication(), sessionId)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String messages(Activity activity) {

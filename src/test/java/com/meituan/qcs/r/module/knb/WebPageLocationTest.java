@@ -1,5 +1,8 @@
 package com.meituan.qcs.r.module.knb;
 
+import static com.meituan.qcs.rider.location.LocatingApplication.deviceFix;
+import static com.meituan.qcs.roc.android.TestSupport.await;
+import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.dianping.titans.js.JsBridge;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.WifiScanResultBuilder;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import standin.locate.LocateServer;
@@ -86,18 +85,13 @@ public class WebPageLocationTest {
     @Test
     public void getLocationAnswersWithTheDevicesNextFix() throws Exception {
         assertEquals(null, call("getLocation"));
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        fix.setAccuracy(25f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        deviceFix(31.2, 121.5, 25f);
         JSONObject answer = answer("cb-getLocation");
         assertEquals("success", answer.getString("status"));
         assertEquals(31.2, answer.getJSONObject("result").getDouble("lat"), 1e-9);
         assertEquals(121.5, answer.getJSONObject("result").getDouble("lng"), 1e-9);
+        assertTrue(messages("CarrierLogger").stream().anyMatch(message ->
+                message.startsWith("report qcs_location/once_location_report") && message.contains("\"source\":3")));
     }
 
     @Test
@@ -108,10 +102,7 @@ public class WebPageLocationTest {
                 new WifiScanResultBuilder().setBssid("a4:56:02:11:20:01").setSsid("\"ap\"").setRssi(-45).setFrequency(2412).build(),
                 new WifiScanResultBuilder().setBssid("a4:56:02:11:20:02").setSsid("\"ap\"").setRssi(-60).setFrequency(2412).build()));
         AppContext.getInstance(app).switchProvider.switchTo(MTLocationProvider.providerName);
-        for (int i = 0; i < 200 && LocationManager2.getInstance().getCityInfo() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> LocationManager2.getInstance().getCityInfo() != null);
         JSONObject city = call("getCity");
         assertEquals("success", city.getString("status"));
         assertEquals("北京", city.getJSONObject("result").getString("cityName"));

@@ -205,18 +205,6 @@ public class WebPagesTest {
     }
 
     @Test
-    public void chooseImageWithOptionsOpensTheAppsCameraScreen() throws Exception {
-        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openPage();
-        invoke("qcsr.chooseImage", "{\"source\":\"camera\",\"options\":{\"type\":1,\"tipContent\":\"ID card\"}}");
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals(1, camera.getIntExtra(CameraActivity.EXTRA_TYPE, -1));
-        assertEquals("ID card", camera.getStringExtra(CameraActivity.EXTRA_TIP));
-    }
-
-    @Test
     public void chooseImageWithoutCameraPermissionFailsAndAsksForIt() throws Exception {
         openPage();
         JSONObject answer = call("qcsr.chooseImage", "{\"source\":\"camera\"}");
@@ -273,6 +261,9 @@ public class WebPagesTest {
         invoke("qcsr.chooseImage", "{\"source\":\"camera\",\"returnType\":\"base64\",\"options\":{\"type\":"
                 + CameraType.IDCard_Face.getValue() + ",\"tipContent\":\"front side\"}}");
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(CameraType.IDCard_Face.getValue(), open.getIntExtra(CameraActivity.EXTRA_TYPE, -1));
+        assertEquals("front side", open.getStringExtra(CameraActivity.EXTRA_TIP));
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PictureCamera.picture = PictureCamera.jpeg(64, 48, android.graphics.Color.BLUE);

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.worksetting;
 
+import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -85,18 +83,10 @@ public class WorkSettingTest {
         return page.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static List<String> spoken() {
-        List<String> result = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MtTtsEngine")) {
-            result.add(item.msg);
-        }
-        return result;
-    }
-
     @Test
     public void settingsAreLoadedChangedSavedAndShownAgain() {
         WorkSettingActivity page = open();
-        assertTrue(spoken().contains("speak [xiaoyu]: Work settings opened"));
+        assertTrue(messages("MtTtsEngine").contains("speak [xiaoyu]: Work settings opened"));
         assertTrue(shown(page, R.id.scroll_view));
         assertFalse(shown(page, R.id.empty_view));
         // grab mode: distance and auto-grab rows, no grab-reassign row
@@ -139,7 +129,7 @@ public class WorkSettingTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         assertTrue(DriverRestManager.getInstance().resting);
-        assertTrue(spoken().contains("speak [xiaoyu]: Work settings saved"));
+        assertTrue(messages("MtTtsEngine").contains("speak [xiaoyu]: Work settings saved"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.xvoice;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,12 +62,6 @@ public class VoiceRecordingTest {
         return false;
     }
 
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-    }
-
     private String[] recordedFiles() {
         String[] names = voiceDir.list();
         return names == null ? new String[0] : names;
@@ -83,7 +78,6 @@ public class VoiceRecordingTest {
 
         assertTrue(logged("stop voiceId:voice-1"));
         await(() -> recordedFiles().length == 0);
-        assertEquals(0, recordedFiles().length);
         assertTrue(logged("[upload] done voice-1_"));
         // a finished order cannot record again
         voice.startRecord("order-1", "voice-2", "rtmp://media.example/live/voice-2");

@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.neworder.assign;
 
+import static com.meituan.qcs.rider.location.LocatingApplication.deviceFix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -90,14 +88,7 @@ public class AssignOrderActivityTest {
 
     @Test
     public void theScreenShowsTheAssignedOrderAndPlansTheWayToItsStartPoint() {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.90);
-        fix.setLongitude(116.39);
-        fix.setAccuracy(30f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        idleFor(2);
+        deviceFix(39.90, 116.39, 30f);
 
         AssignOrderActivity page = open();
         assertEquals("Order A100", ((TextView) page.findViewById(R.id.tv_order_id)).getText().toString());

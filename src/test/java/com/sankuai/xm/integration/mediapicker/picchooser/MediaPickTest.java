@@ -1,5 +1,6 @@
 package com.sankuai.xm.integration.mediapicker.picchooser;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,13 +79,6 @@ public class MediaPickTest {
         }
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void imagesPickedFromAnAlbumAreSentToTheChat() throws Exception {
         Robolectric.setupContentProvider(DeviceImages.class, "media");
@@ -102,7 +96,7 @@ public class MediaPickTest {
         picker.findViewById(com.sankuai.xm.imui.R.id.xm_sdk_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ViewGroup albums = picker.findViewById(R.id.xm_sdk_bucket_list);
-        idleUntil(() -> albums.getChildCount() == 2);
+        await(() -> albums.getChildCount() == 2);
         assertEquals("Camera (2)", ((TextView) albums.getChildAt(0)).getText().toString());
         albums.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

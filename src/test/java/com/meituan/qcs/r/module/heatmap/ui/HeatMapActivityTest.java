@@ -1,18 +1,15 @@
 package com.meituan.qcs.r.module.heatmap.ui;
 
+import static com.meituan.qcs.rider.location.LocatingApplication.deviceFix;
+import static com.meituan.qcs.roc.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.meituan.qcs.android.map.QcsMapView;
 import com.meituan.qcs.android.map.StandInMap;
@@ -23,6 +20,7 @@ import com.meituan.qcs.r.module.navigation.page.NavigationActivity;
 import com.meituan.qcs.rider.location.LocatingApplication;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import standin.backend.BackEnd;
 
 /**
@@ -44,30 +43,19 @@ import standin.backend.BackEnd;
 @Config(application = LocatingApplication.class)
 public class HeatMapActivityTest {
 
+    @Before
+    public void setUp() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         BackEnd.reset();
     }
 
-    private static void deviceFix(double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(30f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
-        assertTrue(condition.getAsBoolean());
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static HeatMapActivity open() {
@@ -79,13 +67,9 @@ public class HeatMapActivityTest {
         return (StandInMap) ((QcsMapView) ((ViewGroup) page.findViewById(R.id.fl_map_container)).getChildAt(0)).getMap();
     }
 
-    private static String text(HeatMapActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheHeatAroundTheDriverFollowsPansAndNavigatesToTheSelectedPoint() {
-        deviceFix(39.9087, 116.3975);
+        deviceFix(39.9087, 116.3975, 30f);
         HeatMapActivity page = open();
         StandInMap map = map(page);
         assertEquals(10, map.minZoomLevel);
@@ -93,7 +77,8 @@ public class HeatMapActivityTest {
         // centred on the driver, whose marker is drawn; the heat of that point is loaded
         assertEquals(new LatLng(39.9087, 116.3975), map.getCameraPosition().target);
         assertEquals(1, map.markers.size());
-        waitFor(() -> text(page, R.id.tv_poi_address).equals("near 39.9087,116.3975"));
+        idle();
+        assertEquals("near 39.9087,116.3975", text(page, R.id.tv_poi_address));
         assertEquals("Central Station", text(page, R.id.tv_poi_name));
         assertEquals(1, map.heatOverlays.size());
         HeatOverlayOptions overlay = map.heatOverlays.get(0);
@@ -103,7 +88,8 @@ public class HeatMapActivityTest {
 
         // the driver pans: the heat of the new point replaces the old one
         map.dragByUser(new LatLng(39.95, 116.45));
-        waitFor(() -> text(page, R.id.tv_poi_address).equals("near 39.95,116.45"));
+        idle();
+        assertEquals("near 39.95,116.45", text(page, R.id.tv_poi_address));
         assertEquals(1, map.heatOverlays.size());
 
         // traffic on
@@ -118,9 +104,10 @@ public class HeatMapActivityTest {
 
     @Test
     public void pointAtTheDriversPositionIsNotNavigatedTo() {
-        deviceFix(31.2304, 121.4737);
+        deviceFix(31.2304, 121.4737, 30f);
         HeatMapActivity page = open();
-        waitFor(() -> text(page, R.id.tv_poi_address).startsWith("near 31.2304"));
+        idle();
+        assertTrue(text(page, R.id.tv_poi_address).startsWith("near 31.2304"));
         page.findViewById(R.id.btn_start_navigation).performClick();
         assertEquals("You are already at this place", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
@@ -128,16 +115,18 @@ public class HeatMapActivityTest {
 
     @Test
     public void failedLoadClearsTheHeatAndTellsTheDriverRetryLoadsAgain() {
-        deviceFix(22.5431, 114.0579);
+        deviceFix(22.5431, 114.0579, 30f);
         BackEnd.fail("heatmap/heatData");
         HeatMapActivity page = open();
         StandInMap map = map(page);
-        waitFor(() -> "The heat map could not be loaded, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("The heat map could not be loaded, please try again", ShadowToast.getTextOfLatestToast());
         assertTrue(map.heatOverlays.isEmpty());
 
         BackEnd.reset();
         page.findViewById(R.id.tv_retry).performClick();
-        waitFor(() -> map.heatOverlays.size() == 1);
+        idle();
+        assertEquals(1, map.heatOverlays.size());
         assertFalse(text(page, R.id.tv_poi_name).isEmpty());
     }
 }

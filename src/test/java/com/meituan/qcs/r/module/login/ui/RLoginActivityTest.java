@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.login.ui;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -109,14 +110,6 @@ public class RLoginActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Lets the main looper and the io thread of a back-end call run until done holds. */
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-    }
-
     @Test
     public void startHandsTheLoginConfigToTheLoginModuleAndPassport() {
         assertTrue(LoginModuleInstance.getInstance().getCallback() instanceof LoginModuleImpl);
@@ -179,9 +172,8 @@ public class RLoginActivityTest {
 
         String token = PassportServer.refreshToken(UserCenter.getInstance(app).getUser());
         UserCenter.getInstance(app).updateToken(token);
-        await(() -> !UserManager.getInstance().isLogin());
+        await(Duration.ofMillis(500), () -> !UserManager.getInstance().isLogin());
 
-        assertFalse(UserManager.getInstance().isLogin());
         assertEquals("logout", events.get(events.size() - 1));
         // the logout listener of the login config signs passport out too, which reports it to the server
         assertFalse(UserCenter.getInstance(app).isLogin());
@@ -201,8 +193,7 @@ public class RLoginActivityTest {
         assertTrue(UserManager.getInstance().isLogin());
 
         broadcasts.sendBroadcast(new Intent("KNB.Channel.Account.ChangePassword").putExtra("data", "{\"isSuccess\":true}"));
-        await(() -> !UserManager.getInstance().isLogin());
-        assertFalse(UserManager.getInstance().isLogin());
+        await(Duration.ofMillis(500), () -> !UserManager.getInstance().isLogin());
     }
 
     @Test

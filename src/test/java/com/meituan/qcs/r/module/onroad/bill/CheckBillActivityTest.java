@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.onroad.bill;
 
+import static com.meituan.qcs.roc.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
 import com.meituan.qcs.roc.android.MApplicationTest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import standin.backend.BackEnd;
 
 /**
@@ -49,8 +52,14 @@ import standin.backend.BackEnd;
 @Config(application = MApplicationTest.AgreedApplication.class)
 public class CheckBillActivityTest {
 
+    @Before
+    public void setUp() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         // the send-bill prompt plays to its end, so the app's voice player is free for the next test
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         BackEnd.reset();
@@ -61,20 +70,9 @@ public class CheckBillActivityTest {
         OngoingOrder order = new OngoingOrder(orderId, OrderStatus.CHECKING_BILL);
         OngoingOrderManager.getInstance().putOrder(order, OrderType.TYPE_ON_GOING);
         Intent intent = ServiceLocator.getService(IOnRoadRouter.class).getOnRoadIntent(RuntimeEnvironment.getApplication(), order);
-        return Robolectric.buildActivity(CheckBillActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        CheckBillActivity page = Robolectric.buildActivity(CheckBillActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     private static void slide(View bar) {
@@ -89,7 +87,7 @@ public class CheckBillActivityTest {
     public void showsTheFeeLinesAddsEnteredFeesAndSendsTheBill() {
         CheckBillActivity page = openForOrder("o21");
         TableLayout lines = (TableLayout) page.findViewById(R.id.tl_fee_list_container);
-        waitFor(() -> lines.getChildCount() == 3);
+        assertEquals(3, lines.getChildCount());
         TableRow first = (TableRow) lines.getChildAt(0);
         assertEquals("Starting fare", ((TextView) first.findViewById(R.id.tv_bill_left)).getText().toString());
         assertEquals("12.00 yuan", ((TextView) first.findViewById(R.id.tv_bill_right)).getText().toString());
@@ -104,7 +102,8 @@ public class CheckBillActivityTest {
         assertEquals("Total 60.00 yuan", text(page, R.id.tv_total_fees));
 
         slide(page.findViewById(R.id.unlock_bar));
-        waitFor(page::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(OrderFinishActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Bill sent", ShadowToast.getTextOfLatestToast());
@@ -116,10 +115,10 @@ public class CheckBillActivityTest {
     public void failedSendLetsTheDriverSlideAgain() {
         BackEnd.fail("onroad/bill/confirm");
         CheckBillActivity page = openForOrder("o22");
-        waitFor(() -> ((TableLayout) page.findViewById(R.id.tl_fee_list_container)).getChildCount() == 3);
         View bar = page.findViewById(R.id.unlock_bar);
         slide(bar);
-        waitFor(() -> "The bill could not be sent, please slide again".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The bill could not be sent, please slide again", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertTrue(bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 20, 0)));
         // back does not leave the page
@@ -133,7 +132,7 @@ public class CheckBillActivityTest {
                 + "\"orderInfoFailMessage\":\"Fees are being calculated\"}}");
         CheckBillActivity page = openForOrder("o23");
         View errorBox = page.findViewById(R.id.fl_order_fee_detail_error);
-        waitFor(() -> errorBox instanceof android.view.ViewGroup && ((android.view.ViewGroup) errorBox).getChildCount() == 1);
+        assertEquals(1, ((android.view.ViewGroup) errorBox).getChildCount());
         assertEquals("Fees are being calculated", ((TextView) ((android.view.ViewGroup) errorBox).getChildAt(0)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.ll_total_fee_container).getVisibility());
     }

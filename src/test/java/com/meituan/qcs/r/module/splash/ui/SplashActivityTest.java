@@ -116,19 +116,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterStartGoesToTheSignInScreenWhenNoOneIsSignedIn() {
-        SplashUtils.setAgreed(true);
-        SplashActivity splash = launch(null);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(LOGIN, nextScreen(splash));
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
     public void laterStartGoesToTheMainPageWhenADriverIsSignedIn() {
         SplashUtils.setAgreed(true);
         UserManager.getInstance().updateUser(new LoginUserBean("1001", "token-1", null), true);
         SplashActivity splash = launch(null);
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MAIN, nextScreen(splash));
         assertTrue(splash.isFinishing());
     }

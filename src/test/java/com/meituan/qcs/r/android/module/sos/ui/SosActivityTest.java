@@ -1,14 +1,12 @@
 package com.meituan.qcs.r.android.module.sos.ui;
 
+import static com.meituan.qcs.rider.location.LocatingApplication.deviceFix;
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,9 +26,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.BackEnd;
 
@@ -56,34 +51,13 @@ public class SosActivityTest {
         return controller.get();
     }
 
-    private static void deviceFix(double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(40f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Context app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    /** Lets the main thread run until the condition holds (the requests run on other threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static boolean visible(SosActivity sos, int id) {
         return sos.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void showsInfoReportsLocationDialsAndSubmits() throws InterruptedException {
-        deviceFix(39.9, 116.4);
+        deviceFix(39.9, 116.4, 40f);
         assertTrue(LocationManager2.getInstance().getLocation().isValid());
         SosActivity sos = open();
         await(() -> visible(sos, R.id.ll_sos_info) && visible(sos, R.id.ll_add_risk_success));

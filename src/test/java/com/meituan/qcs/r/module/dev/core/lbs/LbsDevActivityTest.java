@@ -1,14 +1,11 @@
 package com.meituan.qcs.r.module.dev.core.lbs;
 
+import static com.meituan.qcs.rider.location.LocatingApplication.deviceFix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -30,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,17 +62,6 @@ public class LbsDevActivityTest {
         return lbs.get();
     }
 
-    private static void deviceFix(Context app, double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(40f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void mockLocationReplacesTheDevicesFixesAndChoicesAreShownAgain() {
         LbsDevActivity lbs = openFromDevPage();
@@ -86,7 +71,7 @@ public class LbsDevActivityTest {
         ((TextView) lbs.findViewById(R.id.et_mock_location_lng)).setText("121.5");
         lbs.findViewById(R.id.btn_mock_location_commit).performClick();
 
-        deviceFix(app, 39.9, 116.4);
+        deviceFix(39.9, 116.4, 40f);
         QcsLocation location = LocationManager2.getInstance().getLocation();
         assertTrue(location.mock);
         assertEquals(31.2, location.getLatitude(), 1e-9);

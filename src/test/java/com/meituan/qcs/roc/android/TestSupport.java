@@ -1,0 +1,86 @@
+package com.meituan.qcs.roc.android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Helpers the tests share: the log of a tag, the texts on screen, and the wait for work that
+ * runs on other threads (the back end's io thread, servers, compressors).
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The messages logged under the tag, oldest first. */
+    public static List<String> messages(String tag) {
+        List<String> result = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            result.add(item.msg);
+        }
+        return result;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text view in the tree under view that shows the text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen that shows the text, or null. */
+    public static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds; the other threads get up to 10 s. */
+    public static void await(BooleanSupplier condition) {
+        await(Duration.ZERO, condition);
+    }
+
+    /** As {@link #await(BooleanSupplier)}, moving the main looper's clock on by tick each round. */
+    public static void await(Duration tick, BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(tick);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
