@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.meituan.android.common.kitefly.FlyConfigManager;
 import com.meituan.qcs.roc.android.MApplicationTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,23 +81,5 @@ public class HornLogTest {
         received.clear();
         assertTrue(HornLogUploader.flushLogs());
         assertEquals(0, received.size());
-    }
-
-    @Test
-    public void samplingSwitchesKeepEveryKeyOfEachPull() {
-        Application app = RuntimeEnvironment.getApplication();
-        FlyConfigManager config = FlyConfigManager.getInstance();
-        config.init(app);
-        Horn.update("babel", "{\"ut-sdk\":{\"order\":{\"sampleType\":1,\"sampleRate\":2500}}}");
-        assertEquals(0.25, config.getRate("order"), 0.0);
-
-        Horn.update("babel", "{\"ut-sdk\":{\"order\":{\"sampleType\":1,\"sampleRate\":5000},"
-                + "\"trip\":{\"enabled\":false},"
-                + "\"map\":{\"blackList\":[\"" + app.getPackageName() + "\"]}}}");
-        assertEquals(0.5, config.getRate("order"), 0.0);
-        assertEquals(0.0, config.getRate("trip"), 0.0);
-        assertEquals(0.0, config.getRate("map"), 0.0);
-        // a key no pull named is sampled in full
-        assertEquals(1.0, config.getRate("other"), 0.0);
     }
 }

@@ -4,14 +4,17 @@ import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentCallbacks2;
-import android.util.Log;
+import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.module.net.state.QcsNetWorkBroadcastReceiver;
@@ -111,8 +114,13 @@ public class MApplicationTest {
     @Test
     public void lowMemoryTrimsTheImageCaches() {
         MApplication app = (MApplication) RuntimeEnvironment.getApplication();
-        app.onLowMemory();
+        BitmapPool pool = Glide.get(app).getBitmapPool();
+        assertTrue(pool.put(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE);
-        Log.i("test", "trimmed");
+        assertNull(pool.get(10, 10, Bitmap.Config.ARGB_8888));
+
+        assertTrue(pool.put(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        app.onLowMemory();
+        assertNull(pool.get(10, 10, Bitmap.Config.ARGB_8888));
     }
 }

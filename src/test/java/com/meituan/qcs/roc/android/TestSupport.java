@@ -13,7 +13,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,18 +67,13 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; the other threads get up to 10 s. */
     public static void await(BooleanSupplier condition) {
-        await(Duration.ZERO, condition);
-    }
-
-    /** As {@link #await(BooleanSupplier)}, moving the main looper's clock on by tick each round. */
-    public static void await(Duration tick, BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(tick);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
     }

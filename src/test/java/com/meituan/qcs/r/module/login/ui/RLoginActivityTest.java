@@ -1,6 +1,5 @@
 package com.meituan.qcs.r.module.login.ui;
 
-import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import standin.passport.PassportServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +56,14 @@ public class RLoginActivityTest {
     /** The driver has agreed: the app sets up the deferred modules (the login module among them). */
     @Before
     public void agree() {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         SplashUtils.setAgreed(true);
         ((MApplication) app).initDeferredModules();
     }
 
     @After
     public void signOut() {
+        RxJavaHooks.reset();
         for (ActivityController<RLoginActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -165,14 +168,15 @@ public class RLoginActivityTest {
     }
 
     @Test
-    public void aNewTokenElsewhereLogsOutAndBringsTheSignInScreenBack() throws InterruptedException {
+    public void aNewTokenElsewhereLogsOutAndBringsTheSignInScreenBack() {
         RLoginActivity screen = open();
         signIn(screen, MOBILE, true, null);
         Shadows.shadowOf(app).clearNextStartedActivities();
 
         String token = PassportServer.refreshToken(UserCenter.getInstance(app).getUser());
         UserCenter.getInstance(app).updateToken(token);
-        await(Duration.ofMillis(500), () -> !UserManager.getInstance().isLogin());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(UserManager.getInstance().isLogin());
 
         assertEquals("logout", events.get(events.size() - 1));
         // the logout listener of the login config signs passport out too, which reports it to the server
@@ -183,7 +187,7 @@ public class RLoginActivityTest {
     }
 
     @Test
-    public void aChangedPasswordBroadcastLogsOutButAFailedChangeDoesNot() throws InterruptedException {
+    public void aChangedPasswordBroadcastLogsOutButAFailedChangeDoesNot() {
         RLoginActivity screen = open();
         signIn(screen, MOBILE, true, null);
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
@@ -193,20 +197,18 @@ public class RLoginActivityTest {
         assertTrue(UserManager.getInstance().isLogin());
 
         broadcasts.sendBroadcast(new Intent("KNB.Channel.Account.ChangePassword").putExtra("data", "{\"isSuccess\":true}"));
-        await(Duration.ofMillis(500), () -> !UserManager.getInstance().isLogin());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(UserManager.getInstance().isLogin());
     }
 
     @Test
-    public void aFailedLogoutAtTheBackEndKeepsTheDriverSignedIn() throws InterruptedException {
+    public void aFailedLogoutAtTheBackEndKeepsTheDriverSignedIn() {
         RLoginActivity screen = open();
         signIn(screen, MOBILE, true, null);
         standin.backend.BackEnd.fail("driver/auth/logout");
         try {
             UserCenter.getInstance(app).updateToken("another-token");
-            Thread.sleep(300);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Thread.sleep(300);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertTrue(UserManager.getInstance().isLogin());
         } finally {
             standin.backend.BackEnd.reset();
