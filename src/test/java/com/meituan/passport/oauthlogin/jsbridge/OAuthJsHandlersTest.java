@@ -1,5 +1,6 @@
 package com.meituan.passport.oauthlogin.jsbridge;
 
+import static com.meituan.qcs.roc.android.TestSupport.signInOnTheLoginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.dianping.titans.js.JsBridge;
 import com.meituan.passport.R;
@@ -21,8 +21,6 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.knb.view.KNBFragment;
 import com.meituan.qcs.r.module.knb.view.WebViewActivity;
-import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
-import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.roc.android.MApplicationTest;
 
@@ -41,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.passport.OAuthActivity;
-import standin.passport.PassportServer;
 
 /**
  * The passport SDK's JS handlers of a web page: sign-in with QQ and the WeChat avatar, through the
@@ -151,23 +148,9 @@ public class OAuthJsHandlersTest {
         assertNull(answerOf(QQ_LOGIN));
     }
 
-    /** Driver 10001 signs in on the sign-in screen, as the splash opens it. */
-    private void signInOnTheLoginScreen() {
-        ServiceLocator.getService(ILoginRouter.class).goToLogin(app);
-        ActivityController<RLoginActivity> controller = Robolectric.buildActivity(RLoginActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        screens.add(controller);
-        RLoginActivity login = controller.get();
-        ((EditText) login.findViewById(R.id.passport_mobile)).setText("13800000001");
-        login.findViewById(R.id.passport_get_code).performClick();
-        ((EditText) login.findViewById(R.id.passport_code)).setText(PassportServer.lastCode("13800000001"));
-        login.findViewById(R.id.passport_login).performClick();
-        shadowOf(app).clearNextStartedActivities();
-    }
-
     @Test
     public void updateWeixinAvatarGivesTheSignedInUserTheWeChatAvatar() throws Exception {
-        signInOnTheLoginScreen();
+        screens.add(signInOnTheLoginScreen("13800000001"));
         String token = UserCenter.getInstance(app).getUser().token;
         openPage();
         consent(invoke(WECHAT_AVATAR));
@@ -194,7 +177,7 @@ public class OAuthJsHandlersTest {
 
     @Test
     public void updateWeixinAvatarRefusedByTheServerSendsTheServersMessageAndKeepsTheAvatar() throws Exception {
-        signInOnTheLoginScreen();
+        screens.add(signInOnTheLoginScreen("13800000001"));
         openPage();
         answer(invoke(WECHAT_AVATAR), Activity.RESULT_OK, expiredToken("weixin", "wx-openid-10002"));
         assertNull(UserCenter.getInstance(app).getUser().avatarurl);

@@ -3,13 +3,23 @@ package com.meituan.qcs.roc.android;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meituan.passport.R;
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
+import com.meituan.qcs.r.module.login.ui.RLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -17,9 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.passport.PassportServer;
+
 /**
- * Helpers the tests share: the log of a tag, the texts on screen, and the wait for work that
- * runs on other threads (the back end's io thread, servers, compressors).
+ * Helpers the tests share: the log of a tag, the texts on screen, the sign-in of a driver, and the
+ * wait for work that runs on other threads (the back end's io thread, servers, compressors).
  */
 public final class TestSupport {
 
@@ -63,6 +75,21 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Signs the driver with the mobile in on the sign-in screen, opened as the splash opens it; gives that screen. */
+    public static ActivityController<RLoginActivity> signInOnTheLoginScreen(String mobile) {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getService(ILoginRouter.class).goToLogin(app);
+        ActivityController<RLoginActivity> login = Robolectric.buildActivity(RLoginActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        RLoginActivity screen = login.get();
+        ((EditText) screen.findViewById(R.id.passport_mobile)).setText(mobile);
+        screen.findViewById(R.id.passport_get_code).performClick();
+        ((EditText) screen.findViewById(R.id.passport_code)).setText(PassportServer.lastCode(mobile));
+        screen.findViewById(R.id.passport_login).performClick();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        return login;
     }
 
     /** Runs the main looper until the condition holds; the other threads get up to 10 s. */

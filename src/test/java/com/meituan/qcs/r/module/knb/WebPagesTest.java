@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.knb;
 
+import static com.meituan.qcs.roc.android.TestSupport.signInOnTheLoginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.dianping.titans.js.JsBridge;
 import com.meituan.android.paybase.PictureCamera;
@@ -28,7 +28,6 @@ import com.meituan.qcs.android.camera.CameraActivity;
 import com.meituan.qcs.android.camera.CameraType;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
-import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.module.knb.view.KNBFragment;
 import com.meituan.qcs.r.module.knb.view.WebViewActivity;
@@ -51,8 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
-
-import standin.passport.PassportServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplicationTest.AgreedApplication.class, shadows = PictureCamera.class)
@@ -216,16 +213,8 @@ public class WebPagesTest {
 
     @Test
     public void getUserInfoAnswersWithTheSignedInDriverAndHowHeSignedIn() throws Exception {
-        ServiceLocator.getService(ILoginRouter.class).goToLogin(app);
-        org.robolectric.android.controller.ActivityController<RLoginActivity> screen =
-                Robolectric.buildActivity(RLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        RLoginActivity login = screen.get();
-        ((EditText) login.findViewById(com.meituan.passport.R.id.passport_mobile)).setText("13800000001");
-        login.findViewById(com.meituan.passport.R.id.passport_get_code).performClick();
-        ((EditText) login.findViewById(com.meituan.passport.R.id.passport_code)).setText(PassportServer.lastCode("13800000001"));
-        login.findViewById(com.meituan.passport.R.id.passport_login).performClick();
+        org.robolectric.android.controller.ActivityController<RLoginActivity> screen = signInOnTheLoginScreen("13800000001");
         try {
-            shadowOf(app).clearNextStartedActivities();
             openPage();
             JSONObject info = call("getUserInfo", "{}");
             assertEquals("success", info.getString("status"));

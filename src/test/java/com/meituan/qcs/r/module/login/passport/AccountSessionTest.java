@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.login.passport;
 
+import static com.meituan.qcs.roc.android.TestSupport.signInOnTheLoginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dianping.sharkpush.SharkPush;
@@ -22,7 +22,6 @@ import com.meituan.passport.SessionManager;
 import com.meituan.passport.UserCenter;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.base.NetErrorActivity;
-import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginService;
 import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.module.splash.utils.SplashUtils;
@@ -63,17 +62,9 @@ public class AccountSessionTest {
     public void signIn() {
         SplashUtils.setAgreed(true);
         ((MApplication) app).initDeferredModules();
-        ServiceLocator.getService(ILoginRouter.class).goToLogin(app);
-        ActivityController<RLoginActivity> login = Robolectric.buildActivity(RLoginActivity.class,
-                Shadows.shadowOf(app).getNextStartedActivity()).setup();
-        RLoginActivity screen = login.get();
-        ((EditText) screen.findViewById(R.id.passport_mobile)).setText(MOBILE);
-        screen.findViewById(R.id.passport_get_code).performClick();
-        ((EditText) screen.findViewById(R.id.passport_code)).setText(PassportServer.lastCode(MOBILE));
-        screen.findViewById(R.id.passport_login).performClick();
+        ActivityController<RLoginActivity> login = signInOnTheLoginScreen(MOBILE);
         login.pause().stop();
         screens.add(login);
-        Shadows.shadowOf(app).clearNextStartedActivities();
         assertTrue(UserManager.getInstance().isLogin());
     }
 
