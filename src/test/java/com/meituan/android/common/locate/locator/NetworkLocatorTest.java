@@ -1,5 +1,6 @@
 package com.meituan.android.common.locate.locator;
 
+import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -180,10 +181,7 @@ public class NetworkLocatorTest {
         Thread.sleep(1000);
         wifi(ap("a4:56:02:11:20:01", -45));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        for (int i = 0; i < 200 && LocationManager2.getInstance().getLocation().getAccuracy() > 30f; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> LocationManager2.getInstance().getLocation().getAccuracy() <= 30f);
         // a timer trigger may have asked once more in the real-clock wait: at least one new request
         assertTrue(server.requests().size() >= 2);
         assertEquals(30f, LocationManager2.getInstance().getLocation().getAccuracy(), 0.01);
@@ -194,9 +192,7 @@ public class NetworkLocatorTest {
         // access points the server does not know: it answers code 404, the locator status 5
         wifi(ap("02:00:00:aa:bb:cc", -40));
         useMeituanSdk();
-        for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> !server.requests().isEmpty());
         QcsLocation location = awaitLocation();
         // a timer trigger may have asked once more in the real-clock wait; no answer gave a fix
         assertFalse(server.requests().isEmpty());
@@ -220,9 +216,7 @@ public class NetworkLocatorTest {
         // the BLE scan of the locator's provider trigger starts every 30 s and runs 10 s
         ShadowBluetoothLeScanner scanner = Shadows.shadowOf(adapter.getBluetoothLeScanner());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        for (int i = 0; i < 200 && scanner.getScanCallbacks().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> !scanner.getScanCallbacks().isEmpty());
         byte[] iBeacon = new byte[30];
         System.arraycopy(new byte[]{2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15}, 0, iBeacon, 0, 9);
         Arrays.fill(iBeacon, 9, 25, (byte) 0xab);
