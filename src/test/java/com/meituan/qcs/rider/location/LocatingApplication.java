@@ -35,7 +35,7 @@ public class LocatingApplication extends MApplicationTest.AgreedApplication {
         super.onCreate();
     }
 
-    /** Gives the device a network fix now and runs the main looper 2 s, the client's window. */
+    /** Gives the device a network fix now and runs the main looper 2 s. */
     public static void deviceFix(double lat, double lng, float accuracy) {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(lat);
