@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.knb;
 
+import static com.meituan.qcs.roc.android.TestSupport.signInOnTheLoginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.dianping.titans.js.JsBridge;
 import com.meituan.android.paybase.PictureCamera;
@@ -28,7 +28,6 @@ import com.meituan.qcs.android.camera.CameraActivity;
 import com.meituan.qcs.android.camera.CameraType;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
-import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.module.login.ui.RLoginActivity;
 import com.meituan.qcs.r.module.knb.view.KNBFragment;
 import com.meituan.qcs.r.module.knb.view.WebViewActivity;
@@ -51,8 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
-
-import standin.passport.PassportServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplicationTest.AgreedApplication.class, shadows = PictureCamera.class)
@@ -205,18 +202,6 @@ public class WebPagesTest {
     }
 
     @Test
-    public void chooseImageWithOptionsOpensTheAppsCameraScreen() throws Exception {
-        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openPage();
-        invoke("qcsr.chooseImage", "{\"source\":\"camera\",\"options\":{\"type\":1,\"tipContent\":\"ID card\"}}");
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals(1, camera.getIntExtra(CameraActivity.EXTRA_TYPE, -1));
-        assertEquals("ID card", camera.getStringExtra(CameraActivity.EXTRA_TIP));
-    }
-
-    @Test
     public void chooseImageWithoutCameraPermissionFailsAndAsksForIt() throws Exception {
         openPage();
         JSONObject answer = call("qcsr.chooseImage", "{\"source\":\"camera\"}");
@@ -228,16 +213,8 @@ public class WebPagesTest {
 
     @Test
     public void getUserInfoAnswersWithTheSignedInDriverAndHowHeSignedIn() throws Exception {
-        ServiceLocator.getService(ILoginRouter.class).goToLogin(app);
-        org.robolectric.android.controller.ActivityController<RLoginActivity> screen =
-                Robolectric.buildActivity(RLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        RLoginActivity login = screen.get();
-        ((EditText) login.findViewById(com.meituan.passport.R.id.passport_mobile)).setText("13800000001");
-        login.findViewById(com.meituan.passport.R.id.passport_get_code).performClick();
-        ((EditText) login.findViewById(com.meituan.passport.R.id.passport_code)).setText(PassportServer.lastCode("13800000001"));
-        login.findViewById(com.meituan.passport.R.id.passport_login).performClick();
+        org.robolectric.android.controller.ActivityController<RLoginActivity> screen = signInOnTheLoginScreen("13800000001");
         try {
-            shadowOf(app).clearNextStartedActivities();
             openPage();
             JSONObject info = call("getUserInfo", "{}");
             assertEquals("success", info.getString("status"));
@@ -273,6 +250,9 @@ public class WebPagesTest {
         invoke("qcsr.chooseImage", "{\"source\":\"camera\",\"returnType\":\"base64\",\"options\":{\"type\":"
                 + CameraType.IDCard_Face.getValue() + ",\"tipContent\":\"front side\"}}");
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(CameraType.IDCard_Face.getValue(), open.getIntExtra(CameraActivity.EXTRA_TYPE, -1));
+        assertEquals("front side", open.getStringExtra(CameraActivity.EXTRA_TIP));
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PictureCamera.picture = PictureCamera.jpeg(64, 48, android.graphics.Color.BLUE);
