@@ -9,7 +9,7 @@ import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.android.time.ServerTimeSync;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
-import com.meituan.qcs.r.module.base.ActivityStateUtil;
+import com.meituan.qcs.r.module.base.ActivityUtils;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice;
 import com.meituan.qcs.r.module.homepage.HomePageConfigHolder;
 import com.meituan.qcs.r.module.homepage.IHomePageConfig;
@@ -70,7 +70,7 @@ public class CancelOrderView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7144226a296ca61ee1af80887657f019");
             return;
         }
-        if (ActivityStateUtil.isInvalid(activity) || orderCancelNotice == null) {
+        if (ActivityUtils.isActivityInvalid(activity) || orderCancelNotice == null) {
             return;
         }
         Sniffer.getInstance().report("qcs_r", "cancel_order", "success");

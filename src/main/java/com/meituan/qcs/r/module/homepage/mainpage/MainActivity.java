@@ -34,7 +34,7 @@ import com.meituan.qcs.r.bean.user.ProviderInfo;
 import com.meituan.qcs.r.dispatchqueue.internal.DispatchQueueManager;
 import com.meituan.qcs.r.location.LocationProvider;
 import com.meituan.qcs.r.location.city.CityInfo;
-import com.meituan.qcs.r.module.base.ActivityStateUtil;
+import com.meituan.qcs.r.module.base.ActivityUtils;
 import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.IPresenter;
 import com.meituan.qcs.r.module.base.TitleBarConfig;
@@ -104,7 +104,7 @@ import com.meituan.qcs.r.user.listener.LoginStateListener;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.qcs.uicomponents.widgets.dialog.innerview.DetailContentView;
 import com.meituan.qcs.uicomponents.widgets.progressbar.QcsProgressBar;
-import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
+import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "33d6fbcb1985d6935f9cef35777aeab0");
             return;
         }
-        if (ActivityStateUtil.isInvalid(this)) {
+        if (ActivityUtils.isActivityInvalid(this)) {
             return;
         }
         if (progressBar == null) {
@@ -1280,7 +1280,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         long currentTime = ServerTimeSync.currentTimeMillis();
         if ((currentTime - lastBackPressTime) >= 2000) {
             lastBackPressTime = currentTime;
-            ToastUtils2.show(this, getString(R.string.home_page_exit_toast));
+            ToastUtil.show(this, R.string.home_page_exit_toast);
         } else {
             super.onBackPressed();
         }
@@ -1614,7 +1614,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             PatchProxy.accessDispatch(new Object[]{driverCity}, this, patchRedirect, false, "d0aee271227e3f1cc104f56cfa0c858f");
             return;
         }
-        ToastUtils2.show(this, driverCity);
+        ToastUtil.show(this, driverCity);
     }
 
     /**

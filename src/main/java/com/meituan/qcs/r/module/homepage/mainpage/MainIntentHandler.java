@@ -20,7 +20,7 @@ public final class MainIntentHandler {
      */
     public static boolean intercept(Activity activity, Intent intent) {
         Uri link = intent.getData();
-        if (link == null || QcsRouter.parse(link) == null || QcsRouter.parse(link) == QcsRouter.SchemePath.WorkBench) {
+        if (link == null || QcsRouter.parse(link) == QcsRouter.SchemePath.WorkBench) {
             return false;
         }
         return QcsRouter.route(activity, link);

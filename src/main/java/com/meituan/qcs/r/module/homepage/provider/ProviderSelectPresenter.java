@@ -5,11 +5,6 @@ package com.meituan.qcs.r.module.homepage.provider;
  */
 public class ProviderSelectPresenter {
 
-    private final ProviderSelectFragment view;
-    private final ProviderSelectModel model;
-
     public ProviderSelectPresenter(ProviderSelectFragment view, ProviderSelectModel model) {
-        this.view = view;
-        this.model = model;
     }
 }

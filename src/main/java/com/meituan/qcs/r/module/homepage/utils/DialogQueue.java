@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.meituan.qcs.logger.Logger;
-import com.meituan.qcs.r.module.base.ActivityStateUtil;
+import com.meituan.qcs.r.module.base.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class DialogQueue {
     }
 
     private void showNext() {
-        if (current != null || entries.isEmpty() || ActivityStateUtil.isInvalid(activity)) {
+        if (current != null || entries.isEmpty() || ActivityUtils.isActivityInvalid(activity)) {
             return;
         }
         final Entry next = entries.get(0);

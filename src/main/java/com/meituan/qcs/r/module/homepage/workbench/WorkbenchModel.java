@@ -1,8 +1,8 @@
 package com.meituan.qcs.r.module.homepage.workbench;
 
-import com.meituan.qcs.r.bean.user.DriverStatus;
 import com.meituan.qcs.r.bean.user.UserItem;
 import com.meituan.qcs.r.module.homepage.api.IHomepageService;
+import com.meituan.qcs.r.module.homepage.mainpage.MainModel;
 import com.meituan.qcs.r.module.network.NetworkManager;
 import com.meituan.qcs.r.user.UserManager;
 
@@ -11,28 +11,13 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * The workbench's requests to the back end; the driver's new state is kept in UserManager.
+ * The workbench's requests to the back end: the main page's (work on and off, the driver's new
+ * state kept in UserManager) and the day's figures.
  */
-public class WorkbenchModel {
-
-    private IHomepageService service() {
-        return NetworkManager.getInstance().create(IHomepageService.class);
-    }
-
-    public Observable<DriverStatus> workOn() {
-        return service().workOn();
-    }
-
-    public Observable<DriverStatus> workOff() {
-        return service().workOff();
-    }
+public class WorkbenchModel extends MainModel {
 
     public Observable<List<UserItem>> getPanelData() {
-        return service().getPanelData();
-    }
-
-    public void saveDriverStatus(DriverStatus status) {
-        UserManager.getInstance().updateDriverStatus(status);
+        return NetworkManager.getInstance().create(IHomepageService.class).getPanelData();
     }
 
     public boolean isWorking() {

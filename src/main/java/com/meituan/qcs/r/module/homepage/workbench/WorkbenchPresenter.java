@@ -101,12 +101,12 @@ public class WorkbenchPresenter implements WorkbenchContract.WorkbenchCallback, 
      */
     public void workOn(@Nullable String car) {
         Logger.i(TAG, "work on, car: " + car);
-        request(model.workOn(), true);
+        request(model.changeWorkStatus(true), true);
     }
 
     public void workOff() {
         Logger.i(TAG, "work off");
-        request(model.workOff(), false);
+        request(model.changeWorkStatus(false), false);
     }
 
     private void request(Observable<DriverStatus> observable, final boolean workOn) {
