@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Keeps, per order type, the order the driver holds (one slot per type) and the listeners that
- * follow the orders. An order put in a slot starts with an unknown status.
+ * follow the orders. An order set by its id alone starts with an unknown status.
  */
 public final class OngoingOrderManager {
 
