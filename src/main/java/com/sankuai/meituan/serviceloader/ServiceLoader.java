@@ -249,7 +249,7 @@ public class ServiceLoader {
             serviceMap.put("com.meituan.qcs.r.android.neworder.datasource.request.NewOrderRequestConfig", map15);
             Map<String, String> map16 = new HashMap<>();
             map16.put("OrderServiceForLocation", "com.meituan.qcs.r.android.moduleconfig.location.OrderServiceForLocation");
-            serviceMap.put("com.meituan.qcs.r.location.IOrderCenterService", map16);
+            serviceMap.put("com.meituan.qcs.rider.location.IOrderCenterService", map16);
             Map<String, String> map17 = new HashMap<>();
             map17.put("OnCommonLocationSuccessReportImpl", "com.meituan.qcs.r.android.moduleconfig.location.OnCommonLocationSuccessReportImpl");
             serviceMap.put("com.meituan.qcs.r.location.OnCommonLocationSuccessReporter", map17);

@@ -2,7 +2,7 @@
  * Stand-in for the web container's core SDK (ehcore): the base fragment of a web page. It shows
  * the page of the URL in its arguments (key ARG_URL) in a WebView under a title bar, with the page
  * bridge (com.dianping.titans.js.JsBridge) added. Its page object g takes the request headers and
- * the look of the title bar (h().a(...)) and goes back; c() is the back hook.
+ * the look of the title bar (getWebHandler().a(...)) and goes back; c() is the back hook.
  */
 package com.sankuai.ehcore;
 
@@ -24,7 +24,7 @@ public class EHBaseKNBWebFragment extends Fragment {
     /**
      * The page, to set up the look of its title bar.
      */
-    public WebPage h() {
+    public WebPage getWebHandler() {
         return g;
     }
 

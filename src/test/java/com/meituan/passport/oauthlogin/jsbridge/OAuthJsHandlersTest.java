@@ -73,7 +73,7 @@ public class OAuthJsHandlersTest {
         screens.add(controller);
         page = controller.get();
         webView = ((KNBFragment) page.getSupportFragmentManager().findFragmentById(
-                com.meituan.qcs.r.module.knb.R.id.fragment_stub)).h().getWebView();
+                com.meituan.qcs.r.module.knb.R.id.fragment_stub)).getWebHandler().getWebView();
     }
 
     /** The page calls the method; returns the consent screen it opened, or null. */

@@ -17,6 +17,11 @@ import com.dianping.titans.js.JsResult;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.sankuai.meituan.android.knb.x;
 
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
+import com.meituan.qcs.r.module.order.going.OngoingOrder;
+import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderType;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +87,8 @@ public class LocationClientTest {
 
     @Test
     public void deviceStateChangeReportsTheQualityOfTheFixesSinceTheLastReport() throws Exception {
-        // a fix 400 m wide: the only fix of this window
+        // a fix 400 m wide: the only fix of this window, with an order in service
+        OngoingOrderManager.getInstance().putOrder(new OngoingOrder("order-5", OrderStatus.PIKING), OrderType.TYPE_ON_GOING);
         deviceFix(39.91, 116.41, 400f);
         Intent wifiOff = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
         RuntimeEnvironment.getApplication().sendBroadcast(wifiOff);
@@ -94,5 +100,8 @@ public class LocationClientTest {
         assertEquals(1, report.getInt("inaccurateCount"));
         assertEquals(LocationManager3.TYPE_TENCENT, report.getInt("sdk"));
         assertNotNull(report.getString("time"));
+        assertEquals("order-5", report.getString("order_id"));
+        assertEquals(OrderStatus.PIKING.getValue(), report.getInt("orderStatus"));
+        OngoingOrderManager.getInstance().clearOrder(OrderType.TYPE_ON_GOING);
     }
 }

@@ -86,7 +86,7 @@ public class FaceCheckTest {
         ServiceLocator.getService(IWebViewService.class).openUrl(app, "https://h5.example.com/verify");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         WebView webView = ((KNBFragment) page.getSupportFragmentManager()
-                .findFragmentById(com.meituan.qcs.r.module.knb.R.id.fragment_stub)).h().getWebView();
+                .findFragmentById(com.meituan.qcs.r.module.knb.R.id.fragment_stub)).getWebHandler().getWebView();
         ((JsBridge) shadowOf(webView).getJavascriptInterface(JsBridge.NAME)).invoke("qcsr.openYodaConfirm", "{}", "cb");
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(webView).getLastEvaluatedJavascript();

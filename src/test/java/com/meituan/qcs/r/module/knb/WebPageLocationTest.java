@@ -59,7 +59,7 @@ public class WebPageLocationTest {
         ServiceLocator.getService(IWebViewService.class).openUrl(app, "https://h5.example.com/city");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        webView = ((KNBFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_stub)).h().getWebView();
+        webView = ((KNBFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_stub)).getWebHandler().getWebView();
     }
 
     @After

@@ -74,7 +74,7 @@ public class WebPagesTest {
         ServiceLocator.getService(IWebViewService.class).openUrl(app, URL);
         Intent started = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-        webView = page().h().getWebView();
+        webView = page().getWebHandler().getWebView();
     }
 
     private KNBFragment page() {
@@ -116,9 +116,9 @@ public class WebPagesTest {
         assertEquals("token-1", loaded.getQueryParameter("token"));
         assertEquals("1001", loaded.getQueryParameter("userId"));
         assertEquals("qcs", loaded.getQueryParameter("appName"));
-        assertTrue(page().h().getTitleBar().isShown());
+        assertTrue(page().getWebHandler().getTitleBar().isShown());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "My trips");
-        assertEquals("My trips", page().h().getTitleBar().getTitleView().getText().toString());
+        assertEquals("My trips", page().getWebHandler().getTitleBar().getTitleView().getText().toString());
         // back with no earlier page closes the screen
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

@@ -39,7 +39,7 @@ public class AccountStatusWebFragment extends KNBFragment {
         options.j = 0;
         // NavBar is set here so that its override can forward navigation items to listener.
         options.r = new NavBar(getContext());
-        h().a(options);
+        getWebHandler().a(options);
     }
 
     @Override

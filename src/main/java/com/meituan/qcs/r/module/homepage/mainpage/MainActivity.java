@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
     private boolean isPageShown;
 
     /**
-     * Services come from MagnetRegistry and may be absent, which is why each use is null-checked.
+     * Services come from ServiceLocator and may be absent, which is why each use is null-checked.
      */
     public MainActivity() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "24395772dc5b1a43a04e6e6705b156e3", 4611686018427387904L)) {
@@ -704,8 +704,8 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         accountStatusFragment.listener = this;
         if (!regJumpUrl.equals(jumpUrl)) {
             regJumpUrl = jumpUrl;
-            if (accountStatusFragment.h() != null) {
-                accountStatusFragment.h().loadUrl(jumpUrl);
+            if (accountStatusFragment.getWebHandler() != null) {
+                accountStatusFragment.getWebHandler().loadUrl(jumpUrl);
             } else {
                 QcsLogger.e(TAG, "mAccountStatusWebFragment.getWebHandler() is null");
                 showAccountFragment();

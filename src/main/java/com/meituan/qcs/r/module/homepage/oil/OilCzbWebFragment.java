@@ -18,7 +18,7 @@ public final class OilCzbWebFragment extends KNBFragment {
     }
 
     public void goBack() {
-        WebView webView = h() == null ? null : h().getWebView();
+        WebView webView = getWebHandler() == null ? null : getWebHandler().getWebView();
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else if (getActivity() != null) {

@@ -115,7 +115,7 @@ public class KNBFragment extends EHBaseKNBWebFragment {
     uiConfig.e = R.drawable.knb_ic_back;
     uiConfig.c = R.drawable.knb_ic_share;
     uiConfig.d = R.drawable.knb_ic_search;
-    h().a(uiConfig);
+    getWebHandler().a(uiConfig);
   }
 
   /**

@@ -64,7 +64,7 @@ public class OilCzbActivityTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_stub);
         assertTrue(page instanceof OilCzbWebFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
-        WebView web = ((OilCzbWebFragment) page).h().getWebView();
+        WebView web = ((OilCzbWebFragment) page).getWebHandler().getWebView();
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("https://ride.provider.example/r/fe/oil"));
     }
 
