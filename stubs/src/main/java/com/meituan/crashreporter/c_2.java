@@ -1,7 +1,6 @@
 /*
  * Stand-in for the crash reporter SDK's entry class (obfuscated name). The crash upload is not
- * rebuilt: init keeps the context and the app's provider and hands the context to the
- * environments of the reporter and of metricx.
+ * rebuilt: init hands the context to the environments of the reporter and of metricx.
  */
 package com.meituan.crashreporter;
 
@@ -14,9 +13,6 @@ public final class c_2 {
     /** A switch of the SDK that the app turns off before init. */
     public static boolean e_3;
 
-    private Context context;
-    private d provider;
-
     private c_2() {
     }
 
@@ -25,8 +21,7 @@ public final class c_2 {
     }
 
     public synchronized void a(Context appContext, d infoProvider) {
-        context = appContext.getApplicationContext();
-        provider = infoProvider;
+        Context context = appContext.getApplicationContext();
         CrashReporterEnvironment.getInstance().setContext(context);
         com.meituan.android.common.metricx.MetricxEnvironment.getInstance().setContext(context);
     }

@@ -1,8 +1,8 @@
 /*
  * Stands in for the recorder of the RTMP voice-streaming SDK, which records the microphone and
  * streams the audio to a media server, keeping what it recorded as a local file that its MSS
- * uploader stores. Neither the microphone nor the stream is rebuilt: the recorder keeps its set-up
- * and the one stream it was told to run; when that stream stops it writes the recorded file (no
+ * uploader stores. Neither the microphone nor the stream is rebuilt: the recorder keeps the one
+ * stream it was told to run; when that stream stops it writes the recorded file (no
  * audio, as there is no microphone) named <voiceId>_<startSecs>_<endSecs>.aac into the uploader's
  * directory and hands it to the uploader. When the network comes back, failed uploads are retried.
  */
@@ -24,15 +24,11 @@ public final class RtmpRecorder {
 
     private static int env;
     private static Context context;
-    private static RtmpConfig config;
-    private static AppStateProvider appStateProvider;
 
     /**
      * The stream running now; null when none runs.
      */
     private static String voiceId;
-    private static String streamUrl;
-    private static AudioConfiguration audioConfig;
     private static long startSecs;
 
     private RtmpRecorder() {
@@ -48,8 +44,6 @@ public final class RtmpRecorder {
             NetStateReceiver.registeredReceiver = null;
         }
         context = appContext;
-        config = rtmpConfig;
-        appStateProvider = stateProvider;
         NetStateReceiver.register(appContext, new NetStateListener() {
             @Override
             public void onConnected() {
@@ -75,8 +69,6 @@ public final class RtmpRecorder {
             stop(voiceId);
         }
         voiceId = id;
-        streamUrl = url;
-        audioConfig = configuration;
         startSecs = System.currentTimeMillis() / 1000;
         VoiceLog.logRtmp("start voiceId:" + id + " url:" + url);
     }
@@ -97,8 +89,6 @@ public final class RtmpRecorder {
         String dirPath = VoiceUploader.getInstance().dirPath;
         long endSecs = System.currentTimeMillis() / 1000;
         voiceId = null;
-        streamUrl = null;
-        audioConfig = null;
         VoiceLog.logRtmp("stop voiceId:" + id);
         if (TextUtils.isEmpty(dirPath)) {
             return;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the metrics SDK's entry of its real-time monitor (a metrics service): the monitor
- * is not rebuilt; the stand-in only keeps whether it runs.
+ * is not rebuilt; starting and stopping it are logged.
  */
 package com.meituan.metrics;
 
@@ -11,8 +11,6 @@ public final class Metrics {
     private static final String TAG = "Metrics";
     private static final Metrics INSTANCE = new Metrics();
 
-    private volatile boolean monitoring;
-
     private Metrics() {
     }
 
@@ -21,12 +19,10 @@ public final class Metrics {
     }
 
     public void startMonitor() {
-        monitoring = true;
         Log.i(TAG, "monitor started");
     }
 
     public void stopMonitor() {
-        monitoring = false;
         Log.i(TAG, "monitor stopped");
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the metrics SDK's entry class (obfuscated name). The metrics upload is not
- * rebuilt: init keeps the app's config and listener, and a reported exception goes to
+ * rebuilt: init and the app's listener change nothing, and a reported exception goes to
  * android.util.Log.
  */
 package com.meituan.metrics;
@@ -16,10 +16,6 @@ public final class b {
     /** A switch of the SDK that the app turns off before init. */
     public static boolean c;
 
-    private Context context;
-    private Object config;
-    private Object listener;
-
     private b() {
     }
 
@@ -34,14 +30,11 @@ public final class b {
         Log.e(TAG, "exception " + type + " from " + source, throwable);
     }
 
-    public synchronized b a(Context appContext, Object metricsConfig) {
-        context = appContext.getApplicationContext();
-        config = metricsConfig;
+    public b a(Context appContext, Object metricsConfig) {
         return this;
     }
 
-    public synchronized b a(Object metricsListener) {
-        listener = metricsListener;
+    public b a(Object metricsListener) {
         return this;
     }
 }

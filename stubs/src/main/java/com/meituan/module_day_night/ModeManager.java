@@ -1,7 +1,7 @@
 /*
  * Stands in for the manager of the day/night mode module, which switches the app's pages between
  * day and night colours. The module's own method names are kept as the app calls them: a() gives
- * the single manager and b() starts it. Switching colours is not rebuilt; the manager only notes
+ * the single manager and b() starts it. Switching colours is not rebuilt; the manager only logs
  * that it was started.
  */
 package com.meituan.module_day_night;
@@ -13,8 +13,6 @@ public final class ModeManager {
     private static final String TAG = "ModeManager";
     private static final ModeManager INSTANCE = new ModeManager();
 
-    private volatile boolean started;
-
     private ModeManager() {
     }
 
@@ -23,7 +21,6 @@ public final class ModeManager {
     }
 
     public void b() {
-        started = true;
         Log.i(TAG, "start");
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the passport (account) SDK's settings, which the app sets once at start.
+ * Stand-in for the passport (account) SDK's settings, which the app sets once at start. Only the
+ * debug flag is read (by DebugConfig); the other settings change nothing in the stand-in SDK.
  */
 package com.meituan.passport;
 
@@ -10,10 +11,6 @@ public class PassportConfig {
     private static final PassportConfig INSTANCE = new PassportConfig();
 
     boolean debug;
-    boolean loginFlag;
-    String joinKey;
-    boolean ignoreCode;
-    boolean sharePassword;
 
     public static PassportConfig getInstance() {
         return INSTANCE;
@@ -24,27 +21,19 @@ public class PassportConfig {
     }
 
     public static void setLoginFlag(PassportConfig config, boolean loginFlag) {
-        config.loginFlag = loginFlag;
     }
 
     public static void setJoinKey(PassportConfig config, String joinKey) {
-        config.joinKey = joinKey;
     }
 
     public static void setIgnoreCode(PassportConfig config, boolean ignoreCode) {
-        config.ignoreCode = ignoreCode;
     }
 
     public static void setSharePassword(PassportConfig config, boolean sharePassword) {
-        config.sharePassword = sharePassword;
     }
 
     public boolean isDebug() {
         return debug;
-    }
-
-    public String getJoinKey() {
-        return joinKey;
     }
 
     /** The chain the settings are made through; each step hands on self. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the passport (account) SDK's settings of its sign-in screens: the app name shown
- * as their title, the style and the options the app turns off. The four options without a known
- * name keep their one-letter setters.
+ * as their title. The stand-in screens have no styles or options, so the style and the options
+ * the app turns off (the four without a known name keep their one-letter setters) change nothing.
  */
 package com.meituan.passport;
 
@@ -9,24 +9,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 public class PassportUIConfig {
 
-    private static boolean uiFlag = true;
-    private static int uiStyle;
     private static String appName;
-    private static boolean optionE = true;
-    private static boolean optionF = true;
-    private static boolean optionH = true;
-    private static boolean optionI = true;
 
     public static UIBuilder builder() {
         return new UIBuilder();
     }
 
     public static void setUiFlag(boolean flag) {
-        uiFlag = flag;
     }
 
     public static void setUiStyle(int style) {
-        uiStyle = style;
     }
 
     public static void setAppName(String name) {
@@ -38,19 +30,15 @@ public class PassportUIConfig {
     }
 
     public static void e(boolean enabled) {
-        optionE = enabled;
     }
 
     public static void f(boolean enabled) {
-        optionF = enabled;
     }
 
     public static void h(boolean enabled) {
-        optionH = enabled;
     }
 
     public static void i(boolean enabled) {
-        optionI = enabled;
     }
 
     /** The UI settings' step of the settings chain. */

@@ -46,8 +46,6 @@ public class LocationClient {
 
     private final CopyOnWriteArrayList<LocationResult.LocationListener> listeners = new CopyOnWriteArrayList<>();
     private GearsLocator gearsLocator;
-    private long gpsTimeGap;
-    private float gpsDistanceGap;
 
     private final LocatorListener locatorListener = new LocatorListener() {
         @Override
@@ -106,14 +104,6 @@ public class LocationClient {
         if (listeners.remove(listener) && listeners.isEmpty() && gearsLocator != null) {
             gearsLocator.stop();
         }
-    }
-
-    /**
-     * The time and distance between GPS fixes that the loaders want.
-     */
-    public void setGpsGap(long timeGap, float distanceGap) {
-        this.gpsTimeGap = timeGap;
-        this.gpsDistanceGap = distanceGap;
     }
 
     private OkHttpClient httpClient() {

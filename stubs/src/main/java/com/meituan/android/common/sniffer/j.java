@@ -1,7 +1,6 @@
 /*
  * Stand-in for the sniffer SDK's set-up class (obfuscated name). The upload of sniffer events is
- * not rebuilt: set-up keeps the switch, the context and the app's environment; events go to
- * android.util.Log.
+ * not rebuilt: set-up changes nothing; events go to android.util.Log.
  */
 package com.meituan.android.common.sniffer;
 
@@ -10,16 +9,11 @@ import android.util.Log;
 
 public final class j {
 
-    private static boolean enabled;
-    private static Context context;
-    private static k environment;
-
     private j() {
     }
 
     /** A switch of the SDK; the app turns it off before init. */
-    public static synchronized void a(boolean on) {
-        enabled = on;
+    public static void a(boolean on) {
     }
 
     /** A failed event of a module: its group, business, type, description and extra text. */
@@ -32,8 +26,6 @@ public final class j {
         Log.i("Sniffer", group + "/" + business + "/" + type);
     }
 
-    public static synchronized void a(Context appContext, k env) {
-        context = appContext.getApplicationContext();
-        environment = env;
+    public static void a(Context appContext, k env) {
     }
 }

@@ -29,10 +29,6 @@ public final class YodaPlugins {
     /** The listeners that get the faces of each passed face check. */
     public final List<YodaFaceDetectionResponseListener> faceDetectionResponseListeners = new CopyOnWriteArrayList<>();
 
-    private volatile Object hook;
-
-    private volatile boolean initialized;
-
     private YodaPlugins() {
     }
 
@@ -48,14 +44,12 @@ public final class YodaPlugins {
         return networkPlugin;
     }
 
-    /** The host's hook into the SDK's pages. */
+    /** The host's hook into the SDK's pages; the stand-in pages call none. */
     public void setHook(Object hook) {
-        this.hook = hook;
     }
 
-    /** Takes the plugins set so far into use. */
+    /** Takes the plugins set so far into use; the stand-in uses each as soon as it is set. */
     public void init() {
-        initialized = true;
     }
 
     /** The verification server's host, ending with a slash, for the environment the net-env plugin names. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map SDK's map view. Nothing is drawn: the view holds a StandInMap, which keeps
- * what the app asked the map to show. The lifecycle calls the SDK needs are accepted and recorded.
+ * what the app asked the map to show. The lifecycle calls the SDK needs are accepted.
  */
 package com.meituan.qcs.android.map;
 
@@ -12,15 +12,10 @@ import com.meituan.qcs.android.map.interfaces.QcsMap;
 
 public class QcsMapView extends FrameLayout {
 
-    /** The map vendor the view was made for (the app's map type). */
-    public final int mapType;
-    /** The last lifecycle call, e.g. "onResume". */
-    public String lifecycleState = "new";
     private final StandInMap map = new StandInMap();
 
     public QcsMapView(Context context, int mapType) {
         super(context);
-        this.mapType = mapType;
     }
 
     public QcsMap getMap() {
@@ -28,32 +23,25 @@ public class QcsMapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        lifecycleState = "onCreate";
         map.loaded();
     }
 
     public void onStart() {
-        lifecycleState = "onStart";
     }
 
     public void onRestart() {
-        lifecycleState = "onRestart";
     }
 
     public void onResume() {
-        lifecycleState = "onResume";
     }
 
     public void onPause() {
-        lifecycleState = "onPause";
     }
 
     public void onStop() {
-        lifecycleState = "onStop";
     }
 
     public void onDestroy() {
-        lifecycleState = "onDestroy";
     }
 
     public void onLowMemory() {

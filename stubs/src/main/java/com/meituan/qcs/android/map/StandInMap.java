@@ -157,16 +157,8 @@ public class StandInMap implements QcsMap {
     @Override
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker() {
-            private LatLng position = options.position;
-
             @Override
             public void setPosition(LatLng position) {
-                this.position = position;
-            }
-
-            @Override
-            public LatLng getPosition() {
-                return position;
             }
 
             @Override

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the memory (leak) monitor SDK. Watching memory is not rebuilt: set-up keeps the
- * context, process name and callback, and start marks it started; nothing is ever found.
+ * Stand-in for the memory (leak) monitor SDK. Watching memory is not rebuilt: set-up and start
+ * change nothing, and nothing is ever found.
  */
 package com.probe.leaklink.analysis.monitor;
 
@@ -12,11 +12,6 @@ public final class MemoryMonitorManager {
 
     private static final MemoryMonitorManager INSTANCE = new MemoryMonitorManager();
 
-    private Context context;
-    private String processName;
-    private a_2 callback;
-    private boolean started;
-
     private MemoryMonitorManager() {
     }
 
@@ -24,15 +19,11 @@ public final class MemoryMonitorManager {
         return INSTANCE;
     }
 
-    public synchronized MemoryMonitorManager a(Context appContext, String name, a_2 monitorCallback) {
-        context = appContext.getApplicationContext();
-        processName = name;
-        callback = monitorCallback;
+    public MemoryMonitorManager a(Context appContext, String name, a_2 monitorCallback) {
         return this;
     }
 
     /** Starts the monitor. */
-    public synchronized void c() {
-        started = true;
+    public void c() {
     }
 }

@@ -2,7 +2,7 @@
  * Stands in for the IM SDK's bridge to the KNB web container, which adds the IM pages' JS handlers
  * to the web container. The SDK's own method names are kept as the app calls them: b() gives the
  * single proxy and a() sets it up. The web container is not part of this project, so set-up only
- * notes that it ran.
+ * logs that it ran.
  */
 package com.sankuai.xm.integration.knb;
 
@@ -13,8 +13,6 @@ public final class KNBProxy {
     private static final String TAG = "KNBProxy";
     private static final KNBProxy INSTANCE = new KNBProxy();
 
-    private volatile boolean initialized;
-
     private KNBProxy() {
     }
 
@@ -23,7 +21,6 @@ public final class KNBProxy {
     }
 
     public void a() {
-        initialized = true;
         Log.i(TAG, "init");
     }
 }

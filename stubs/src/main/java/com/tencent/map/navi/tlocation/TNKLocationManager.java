@@ -1,13 +1,11 @@
 /*
- * Stand-in for the Tencent navigation SDK's location manager: only records whether its location
- * runs as a foreground service.
+ * Stand-in for the Tencent navigation SDK's location manager. Its location does not run as a
+ * service here, so turning the foreground service on or off changes nothing.
  */
 package com.tencent.map.navi.tlocation;
 
 public final class TNKLocationManager {
     private static final TNKLocationManager INSTANCE = new TNKLocationManager();
-
-    private volatile boolean foregroundLocation;
 
     private TNKLocationManager() {
     }
@@ -17,10 +15,8 @@ public final class TNKLocationManager {
     }
 
     public void enableForegroundLocation() {
-        foregroundLocation = true;
     }
 
     public void disableForegroundLocation() {
-        foregroundLocation = false;
     }
 }

@@ -6,9 +6,7 @@ package com.tencent.mm.opensdk.modelbase;
 public class BaseResp {
 
     public static final int ERR_OK = 0;
-    public static final int ERR_USER_CANCEL = -2;
 
     /** 0 when WeChat did what the app asked. */
     public int errCode;
-    public String errStr;
 }

@@ -9,7 +9,5 @@ public interface Marker {
 
     void setPosition(LatLng position);
 
-    LatLng getPosition();
-
     void remove();
 }

@@ -4,5 +4,4 @@
 package com.meituan.qcs.android.navi.base.entry;
 
 public class LaneInfo {
-    public String lanes;
 }
