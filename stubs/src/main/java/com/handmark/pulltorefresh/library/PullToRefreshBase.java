@@ -1,7 +1,9 @@
-// Stand-in for the Android-PullToRefresh library's PullToRefreshBase: a container around one
-// scrolling view that reports a pull past the start (down) or the end (up) of that view to its
-// OnRefreshListener2, and holds the refreshing state until onRefreshComplete. No header/footer
-// animation is drawn.
+/*
+ * Stand-in for the Android-PullToRefresh library's PullToRefreshBase: a container around one
+ * scrolling view that reports a pull past the start (down) or the end (up) of that view to its
+ * OnRefreshListener2, and holds the refreshing state until onRefreshComplete. No header/footer
+ * animation is drawn.
+ */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -61,10 +63,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public final Mode getMode() {
-        return mode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {

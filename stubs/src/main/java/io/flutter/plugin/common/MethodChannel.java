@@ -8,16 +8,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MethodChannel {
-    private final String name;
     /** The calls sent to the Dart side, in order. */
     public final List<MethodCall> sent = new CopyOnWriteArrayList<>();
 
     public MethodChannel(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void invokeMethod(String method, Object arguments) {

@@ -17,13 +17,6 @@ public class LocationResult extends Location {
     }
 
     /**
-     * A result that holds a fix.
-     */
-    public static boolean isSuccess(LocationResult result) {
-        return result != null && result.location != null && !(result instanceof MtLocation && ((MtLocation) result).status != 0);
-    }
-
-    /**
      * Hears of the results of the SDK's client.
      */
     public interface LocationListener {

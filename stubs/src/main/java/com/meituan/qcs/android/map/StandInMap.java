@@ -2,7 +2,8 @@
  * Stand-in for the map renderer. Nothing is drawn: the map keeps its camera, records every camera
  * move and keeps the polylines, heat overlays and markers that are on it, so a run or a test can
  * read what the app asked the map to show. dragByUser plays a pan by the user; each camera move
- * is told to the camera listener (start, then finish).
+ * is told to the camera listener (start, then finish). The custom style and the zoom controls
+ * change nothing.
  */
 package com.meituan.qcs.android.map;
 
@@ -37,11 +38,8 @@ public class StandInMap implements QcsMap {
     /** The markers on the map. */
     public final List<Marker> markers = new ArrayList<>();
     public boolean trafficEnabled;
-    public boolean zoomControlsEnabled = true;
     public int minZoomLevel;
     public int maxZoomLevel;
-    /** The custom style in use, or null. */
-    public CustomMapStyleOptions style;
     private final List<Runnable> gestureListeners = new CopyOnWriteArrayList<>();
     private OnCameraChangeListener cameraChangeListener;
     private OnMapLoadedListener mapLoadedListener;
@@ -101,7 +99,8 @@ public class StandInMap implements QcsMap {
 
     @Override
     public UiSettings getUiSettings() {
-        return enabled -> zoomControlsEnabled = enabled;
+        return enabled -> {
+        };
     }
 
     @Override
@@ -137,7 +136,6 @@ public class StandInMap implements QcsMap {
 
     @Override
     public void setMapViewStyle(boolean enabled, CustomMapStyleOptions options) {
-        style = enabled ? options : null;
     }
 
     @Override

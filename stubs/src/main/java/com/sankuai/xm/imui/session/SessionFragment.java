@@ -126,10 +126,6 @@ public class SessionFragment extends Fragment implements IMClient.MessageListene
         }
     }
 
-    public SessionId getSessionId() {
-        return sessionId;
-    }
-
     public void sendText(String text) {
         if (sessionId != null) {
             IMClient.getInstance().sendText(sessionId, text);

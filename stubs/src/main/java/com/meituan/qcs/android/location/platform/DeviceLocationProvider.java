@@ -1,5 +1,5 @@
 /*
- * Shared part of the stand-ins for the third-party location SDKs (Tencent, AMap, Baidu): instead
+ * Stand-in for the part the third-party location SDKs (Tencent, AMap, Baidu) share: instead
  * of the vendor SDK, the fixes come from the device's own location providers (network, and GPS
  * when the request asks for it).
  */

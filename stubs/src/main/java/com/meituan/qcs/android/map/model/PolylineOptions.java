@@ -1,5 +1,6 @@
 /*
- * Stand-in for the map SDK's polyline options: points, width and colour of a line to draw.
+ * Stand-in for the map SDK's polyline options: the points of a line to draw. Nothing is drawn, so
+ * its width and colour are not kept.
  */
 package com.meituan.qcs.android.map.model;
 
@@ -8,8 +9,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xFF000000;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -17,24 +16,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
