@@ -15,10 +15,7 @@ import java.io.IOException;
 import standin.backend.BackEnd;
 
 public class NVNetworkService {
-    private final Context context;
-
     public NVNetworkService(Context context) {
-        this.context = context;
     }
 
     /** Sends the request and waits for the answer. */

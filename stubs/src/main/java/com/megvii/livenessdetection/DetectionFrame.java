@@ -18,14 +18,12 @@ public final class DetectionFrame {
     private final byte[] data;
     private final int width;
     private final int height;
-    private final int rotation;
     private final b face;
 
     DetectionFrame(byte[] data, int width, int height, int rotation) {
         this.data = data;
         this.width = width;
         this.height = height;
-        this.rotation = rotation;
         float brightness = meanLuma() / 255f;
         this.face = brightness * 255f >= Detector.MIN_LUMA ? new b(brightness) : null;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Face++ liveness SDK's face quality check of a frame. It judges only what a frame
  * here shows: no face (FACE_NOT_FOUND) and a face darker than m (FACE_TOO_DARK, brightness 0..1).
- * The two values of the constructor (the SDK's face size and integrity limits) are kept, not judged.
+ * The two values of the constructor (the SDK's face size and integrity limits) are not judged.
  */
 package com.megvii.livenessdetection;
 
@@ -18,12 +18,7 @@ public final class FaceQualityManager {
 
     /** The least brightness of a face, 0..1. */
     public float m = 0.3f;
-    private final float sizeLimit;
-    private final float integrityLimit;
-
     public FaceQualityManager(float sizeLimit, float integrityLimit) {
-        this.sizeLimit = sizeLimit;
-        this.integrityLimit = integrityLimit;
     }
 
     /** The quality faults of the frame; empty when it is good. */

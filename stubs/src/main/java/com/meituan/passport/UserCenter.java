@@ -35,9 +35,6 @@ public class UserCenter {
     /** How the user signed in (LOGIN_TYPE_*), 0 when no one is signed in. */
     public int loginType;
 
-    /** Time-out of the SDK's requests in ms (the stand-in server answers at once). */
-    private int timeout;
-
     private UserCenter(Context context) {
         // the SDK listens to the server's device logout pushes from the start
         SharkPush.subscribe(UserDeviceLogoutHandler.USER_DEVICE_LOGOUT_TOPIC,
@@ -68,8 +65,8 @@ public class UserCenter {
         return user == null ? -1 : user.id;
     }
 
+    /** Time-out of the SDK's requests in ms; the stand-in server answers at once. */
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
     }
 
     /** The user lives in memory only, so there is nothing to read again. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the HTTP-DNS SDK, which asks its DNS server over HTTP for the addresses of the hosts
  * the app names. That server is a host that is not here: this stand-in looks the hosts up with the
- * system's resolver.
+ * system's resolver, so the hosts the app names change nothing.
  */
 package com.meituan.android.httpdns;
 
@@ -21,12 +21,7 @@ public final class HttpDnsService {
         List<String> getHosts();
     }
 
-    private final Context context;
-    private final HostResolver hostResolver;
-
-    HttpDnsService(Context context, HostResolver hostResolver) {
-        this.context = context;
-        this.hostResolver = hostResolver;
+    HttpDnsService() {
     }
 
     /**
@@ -40,7 +35,7 @@ public final class HttpDnsService {
         public HostResolver hostResolver;
 
         public HttpDnsService build(Context context) {
-            return new HttpDnsService(context.getApplicationContext(), hostResolver);
+            return new HttpDnsService();
         }
     }
 }

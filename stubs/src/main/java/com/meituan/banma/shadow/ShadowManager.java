@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Shadow device-risk SDK's manager. The real SDK starts its collectors in init
  * and sends environment reports to its risk server; that server is not part of this build, so
- * both do nothing here.
+ * these and forgetting the user do nothing here.
  */
 package com.meituan.banma.shadow;
 
@@ -25,7 +25,6 @@ public final class ShadowManager {
      * Forgets the signed-in user.
      */
     public static void clearUserInfo() {
-        ShadowUserInfo.clear();
     }
 
     public void postSniffAppEnv(String tag, String result) {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Shadow device-risk SDK's background service. No service is started: the
- * user values it would be started with are handed to ShadowUserInfo.
+ * Stand-in for the Shadow device-risk SDK's background service. No service is started.
  */
 package com.meituan.banma.shadow;
 
@@ -12,8 +11,5 @@ public final class ShadowService {
     }
 
     public static void start(Context context, ShadowServiceIntentExtra extra) {
-        ShadowUserInfo.setMtuserid(extra.mtUserId);
-        ShadowUserInfo.setToken(extra.token);
-        ShadowUserInfo.setCityId(extra.cityId);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the push service SDK's helpers. No push service runs here, so no push token is
- * ever issued.
+ * Stand-in for the push service SDK's helpers: the push id is the device's push token (see
+ * PushServiceHelper).
  */
 package com.dianping.base.push.pushservice;
 
@@ -11,8 +11,7 @@ public final class PushUtils {
     private PushUtils() {
     }
 
-    /** The push token the push service gave this device: empty, as none was issued. */
     public static String getPushId(Context context) {
-        return "";
+        return PushServiceHelper.getPushToken(context);
     }
 }
