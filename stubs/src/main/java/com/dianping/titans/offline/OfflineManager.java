@@ -1,7 +1,7 @@
 /*
  * Stand-in for the web container SDK's (Titans) offline package manager, which downloads the web
  * pages' packages from a package server (a host) and serves pages from them. The stand-in saves
- * the offline config in the app's preferences and keeps the list of packages it was told to have;
+ * the offline config in the app's preferences and logs how many packages it was told to have;
  * it downloads nothing.
  */
 package com.dianping.titans.offline;
@@ -15,7 +15,6 @@ import com.dianping.titans.offline.entity.OfflineItem;
 import com.google.gson.Gson;
 import com.sankuai.meituan.android.knb.x;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class OfflineManager {
@@ -26,8 +25,6 @@ public final class OfflineManager {
 
     /** Where the offline config is saved. */
     public static final ConfigStore configStore = new ConfigStore();
-
-    private volatile List<OfflineItem> items = new ArrayList<>();
 
     private OfflineManager() {
     }
@@ -40,8 +37,7 @@ public final class OfflineManager {
      * Takes the packages to keep; the package server is not reached.
      */
     public void updateOfflineItems(Context context, List<OfflineItem> list) {
-        items = list == null ? new ArrayList<>() : new ArrayList<>(list);
-        Log.i(TAG, "offline items: " + items.size());
+        Log.i(TAG, "offline items: " + (list == null ? 0 : list.size()));
     }
 
     public static void reportError(String type, String message) {
