@@ -1,7 +1,5 @@
 package com.meituan.qcsflutternavi;
 
-import android.util.Base64;
-
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.navi.base.entry.NaviError;
 import com.meituan.qcs.android.navi.base.entry.NaviLocation;
@@ -74,7 +72,7 @@ public final class NaviConverter {
                     .put("currentSpeed", info.currentSpeed)
                     .put("limitSpeed", info.limitSpeed);
             if (info.directionIcon != null) {
-                json.put("directionIcon", Base64.encodeToString(info.directionIcon, Base64.NO_WRAP));
+                json.put("directionIcon", ImageUtils.encode(info.directionIcon));
             }
             if (info.retainRoute != null) {
                 json.put("retainRoute", toJson(info.retainRoute));

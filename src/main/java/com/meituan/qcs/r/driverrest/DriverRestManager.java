@@ -15,8 +15,8 @@ import rx.schedulers.Schedulers;
 /**
  * Driver rest reminders. Keeps the name of the remote config that carries the rest rules and
  * whether the reminders are on and whether the driver is resting (its listeners hear of changes);
- * asks the back end whether the driver has to rest; the reminder waits while a dialog of the main
- * page is open.
+ * asks the back end whether the driver has to rest; logs when the reminder pauses for a dialog of
+ * the main page and when the work settings page opens and closes.
  */
 public final class DriverRestManager {
 
@@ -25,18 +25,12 @@ public final class DriverRestManager {
 
     private volatile String configKey;
     private volatile boolean enabled;
-    private volatile boolean reminderPaused;
     private final List<DriverRestListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * True while the driver is resting.
      */
     public volatile boolean resting;
-
-    /**
-     * True while the work settings page is open.
-     */
-    private volatile boolean workSettingOpen;
 
     private DriverRestManager() {
     }
@@ -47,10 +41,6 @@ public final class DriverRestManager {
 
     public void setConfig(String configKey) {
         this.configKey = configKey;
-    }
-
-    public String getConfig() {
-        return configKey;
     }
 
     public void setEnabled(boolean enabled) {
@@ -93,19 +83,17 @@ public final class DriverRestManager {
     }
 
     /**
-     * The driver's rest information: the rest state request, see {@link #createRestStateRequest()}.
+     * The driver's rest information: the same request as {@link #checkRestStatus()}.
      */
     public Observable<Object> requestRestInfo() {
-        return createRestStateRequest().map(state -> (Object) state);
+        return checkRestStatus();
     }
 
     public void pauseReminder() {
-        reminderPaused = true;
         Logger.i(TAG, "reminder paused");
     }
 
     public void resumeReminder() {
-        reminderPaused = false;
         Logger.i(TAG, "reminder resumed");
     }
 
@@ -118,15 +106,11 @@ public final class DriverRestManager {
     }
 
     public void onWorkSettingOpen() {
-        workSettingOpen = true;
         Logger.i(TAG, "work setting open");
     }
 
     public void onWorkSettingClose() {
-        if (workSettingOpen) {
-            Logger.i(TAG, "work setting close");
-        }
-        workSettingOpen = false;
+        Logger.i(TAG, "work setting close");
     }
 
     /**

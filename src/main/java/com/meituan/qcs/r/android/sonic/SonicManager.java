@@ -5,15 +5,12 @@ import android.content.Context;
 import com.meituan.qcs.logger.Logger;
 
 /**
- * Sets up the app's ultrasonic (sonic) part once a user is logged in; keeps the application
- * context it is given.
+ * Sets up the app's ultrasonic (sonic) part once a user is logged in.
  */
 public final class SonicManager {
 
     private static final String TAG = "SonicManager";
     private static final SonicManager INSTANCE = new SonicManager();
-
-    private Context context;
 
     private SonicManager() {
     }
@@ -23,11 +20,6 @@ public final class SonicManager {
     }
 
     public synchronized void init(Context context) {
-        this.context = context;
         Logger.i(TAG, "init");
-    }
-
-    public synchronized Context getContext() {
-        return context;
     }
 }

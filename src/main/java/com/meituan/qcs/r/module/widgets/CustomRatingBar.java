@@ -16,7 +16,6 @@ public class CustomRatingBar extends LinearLayout {
 
     private static final int STAR_COUNT = 5;
 
-    private float rating;
     private OnRatingChangeListener listener;
 
     public CustomRatingBar(Context context) {
@@ -47,15 +46,10 @@ public class CustomRatingBar extends LinearLayout {
         this.listener = listener;
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     /**
      * Shows the rating; the listener is not told.
      */
     public void setRating(float rating) {
-        this.rating = rating;
         for (int i = 0; i < getChildCount(); i++) {
             ((ImageView) getChildAt(i)).setImageResource(i < Math.ceil(rating) ? R.drawable.widgets_ic_star_on : R.drawable.widgets_ic_star_off);
         }

@@ -60,7 +60,4 @@ public class QcsProgressBar extends Dialog {
         show();
     }
 
-    public CharSequence getMessage() {
-        return message;
-    }
 }

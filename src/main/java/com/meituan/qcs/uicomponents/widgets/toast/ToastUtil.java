@@ -1,10 +1,9 @@
 package com.meituan.qcs.uicomponents.widgets.toast;
 
 import android.content.Context;
-import android.widget.Toast;
 
 /**
- * Short messages to the user: information and errors.
+ * Short messages to the user: information and errors, shown through {@link ToastUtils2}.
  */
 public final class ToastUtil {
 
@@ -12,11 +11,11 @@ public final class ToastUtil {
     }
 
     public static void showInfo(Context context, CharSequence message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ToastUtils2.show(context, message);
     }
 
     public static void showError(Context context, CharSequence message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ToastUtils2.showError(context, message);
     }
 
     public static void showErrorToast(Context context, CharSequence message) {

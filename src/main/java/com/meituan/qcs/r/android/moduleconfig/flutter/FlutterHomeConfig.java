@@ -12,8 +12,6 @@ public final class FlutterHomeConfig {
     private static final String TAG = "FlutterHomeConfig";
     private static final FlutterHomeConfig INSTANCE = new FlutterHomeConfig();
 
-    private volatile boolean prefetched;
-
     private FlutterHomeConfig() {
     }
 
@@ -22,7 +20,6 @@ public final class FlutterHomeConfig {
     }
 
     public void prefetch() {
-        prefetched = true;
         Logger.i(TAG, "prefetch");
     }
 }

@@ -3,17 +3,11 @@ package com.meituan.qcs.r.map.style.dynamic;
 import android.content.Context;
 
 /**
- * The map styles that the server hands out per city; set up with the app version and the user's
- * token and city.
+ * The map styles that the server hands out per city. The style server is not in reach, so init,
+ * given the app version and the user's token and city, fetches nothing.
  */
 public final class DynamicStyleManager {
     private static final DynamicStyleManager INSTANCE = new DynamicStyleManager();
-
-    private volatile Context context;
-    private volatile String version;
-    private volatile String appName;
-    private volatile String token;
-    private volatile int cityId;
 
     private DynamicStyleManager() {
     }
@@ -23,10 +17,5 @@ public final class DynamicStyleManager {
     }
 
     public void init(Context context, String version, String appName, String token, int cityId) {
-        this.context = context == null ? null : context.getApplicationContext();
-        this.version = version;
-        this.appName = appName;
-        this.token = token;
-        this.cityId = cityId;
     }
 }

@@ -10,8 +10,6 @@ import java.io.File;
 public final class StyleFileHelper {
     private static final StyleFileHelper INSTANCE = new StyleFileHelper();
 
-    private volatile File styleDir;
-
     private StyleFileHelper() {
     }
 
@@ -23,10 +21,6 @@ public final class StyleFileHelper {
      * Makes the directory for the style files of this version (files/map_style/&lt;version&gt;).
      */
     public void init(Context context, String version) {
-        File dir = new File(new File(context.getFilesDir(), "map_style"), version);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return;
-        }
-        styleDir = dir;
+        new File(new File(context.getFilesDir(), "map_style"), version).mkdirs();
     }
 }

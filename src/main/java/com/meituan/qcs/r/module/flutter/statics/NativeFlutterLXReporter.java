@@ -3,7 +3,7 @@ package com.meituan.qcs.r.module.flutter.statics;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.r.module.toolkit.statics.LxStatics;
 import com.meituan.qcs.r.plugins.bean.LxEventBean;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,7 +25,7 @@ public class NativeFlutterLXReporter extends AbsFlutterLxReporter {
 
   @Override
   public void handleLxEvent(@NonNull LxEventBean event) {
-    Logger.log(TAG, "handleLxEvent:" + event);
+    QcsLogger.log(TAG, "handleLxEvent:" + event);
     // Values set on the event win; an empty cid or page key falls back to this page's own cid and
     // key.
     final String cid = TextUtils.isEmpty(event.cid) ? getPageCid() : event.cid;

@@ -6,23 +6,14 @@ import android.view.View;
 import com.meituan.qcs.android.navi.NaviEngine;
 
 /**
- * The map of a navigation session: the engine view and the monitor that keeps the route in the
- * map rect.
+ * The map of a navigation session: the monitor that keeps the route in the map rect.
  */
 public class NaviMapView {
-    @NonNull
-    private final NaviEngine engine;
     @NonNull
     private final MapRectMonitor rectMonitor;
 
     public NaviMapView(@NonNull NaviEngine engine, View mapRect) {
-        this.engine = engine;
         this.rectMonitor = new MapRectMonitor(engine, mapRect);
-    }
-
-    @NonNull
-    public NaviEngine getEngine() {
-        return engine;
     }
 
     @NonNull

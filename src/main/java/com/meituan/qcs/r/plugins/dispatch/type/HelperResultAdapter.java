@@ -9,11 +9,9 @@ import java.util.Map;
  */
 public final class HelperResultAdapter implements PermissionHelper.ResultCallback {
 
-    private final QcsrPermissionService service;
     private final xservicekit.handler.e callback;
 
     public HelperResultAdapter(QcsrPermissionService service, xservicekit.handler.e callback) {
-        this.service = service;
         this.callback = callback;
     }
 

@@ -25,7 +25,7 @@ import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
 import com.meituan.qcs.uicomponents.widgets.dialog.innerview.DialogContentView;
-import com.meituan.qcs.uicomponents.widgets.toast.ToastUtils2;
+import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -179,9 +179,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (accountStatus == AccountStatus.NORMAL || accountStatus == AccountStatus.FORBIDDEN) {
                     isAccountCanVisitProfileUrl = true;
                 } else if (accountStatus == AccountStatus.UNREGISTER) {
-                    ToastUtils2.show(this, R.string.setting_account_status_unregister_toast);
+                    ToastUtil.show(this, R.string.setting_account_status_unregister_toast);
                 } else if (accountStatus == AccountStatus.AUDITING || accountStatus == AccountStatus.REJECT || accountStatus == AccountStatus.COMPLETE_DIVIDER_INFO) {
-                    ToastUtils2.show(this, R.string.setting_account_status_auditing_toast);
+                    ToastUtil.show(this, R.string.setting_account_status_auditing_toast);
                 }
             }
             // One exit covers both a denied status and a missing web service or hook config. The
@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, "9c57b2acda15a5e29059dde8b734674b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, "9c57b2acda15a5e29059dde8b734674b");
         } else {
-            ToastUtils2.show(this, str);
+            ToastUtil.show(this, str);
         }
     }
 

@@ -42,10 +42,6 @@ public class FaceMask extends View {
         invalidate();
     }
 
-    public DetectionFrame getFaceInfo() {
-        return faceInfo;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

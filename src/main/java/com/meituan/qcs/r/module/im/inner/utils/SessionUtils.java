@@ -6,11 +6,6 @@ package com.meituan.qcs.r.module.im.inner.utils;
 public final class SessionUtils {
 
     /**
-     * Session category of a chat between two users.
-     */
-    public static final int CATEGORY_CHAT = 1;
-
-    /**
      * Session category of a group chat (a fleet).
      */
     public static final int CATEGORY_GROUP = 2;
