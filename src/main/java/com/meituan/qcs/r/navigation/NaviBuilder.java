@@ -8,7 +8,9 @@ import java.util.List;
 
 /**
  * Options of one navigation session, filled in by the screen before the session is created.
- * Engine settings (route, guidance, camera, map, voice) are handed to the engine as they are.
+ * The session reads the menu's visibility listeners and the lock config; the engine settings
+ * (route, guidance, camera, map, voice) and the menu's click listeners are kept, but nothing reads
+ * them yet.
  */
 public final class NaviBuilder {
     public final NaviOptions naviOptions = new NaviOptions();

@@ -1,15 +1,11 @@
 package com.meituan.qcs.r.navigation;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Keeps the listeners of the app's navigation.
+ * Takes the listeners of the app's navigation. A Listener hears of no event yet, so none is kept.
  */
 public final class NavigationManager {
-    private static final NavigationManager INSTANCE = new NavigationManager();
 
-    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private static final NavigationManager INSTANCE = new NavigationManager();
 
     private NavigationManager() {
     }
@@ -19,9 +15,6 @@ public final class NavigationManager {
     }
 
     public void addListener(Listener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     /**

@@ -34,7 +34,7 @@ public final class RocConstants {
      */
     public static final class CustomerServiceUrls {
 
-        private static final String SERVICE_URL = "https://ride.provider.example/r/fe/customerService";
+        private static final String SERVICE_URL = H5Urls.getFeUrl() + "customerService";
 
         private CustomerServiceUrls() {
         }

@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public final class BabelConfig {
 
-    private final Context context;
-
     public BabelConfig(Context context) {
-        this.context = context;
     }
 }

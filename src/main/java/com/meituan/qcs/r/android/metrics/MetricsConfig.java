@@ -8,10 +8,7 @@ import android.content.Context;
  */
 public final class MetricsConfig {
 
-    private final Context context;
-
     public MetricsConfig(Context context) {
-        this.context = context;
     }
 
     /**

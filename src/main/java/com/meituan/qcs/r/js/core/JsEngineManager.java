@@ -3,18 +3,12 @@ package com.meituan.qcs.r.js.core;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 /**
- * Holds the JS engine's setup: the app and user it runs for, and the modules registered with it.
+ * The JS engine's setup: the app and user it runs for, and the modules registered with it. The JS
+ * engine is a host outside this project, so nothing is kept.
  */
 public final class JsEngineManager {
     private static final JsEngineManager INSTANCE = new JsEngineManager();
-
-    private final Set<String> modules = new CopyOnWriteArraySet<>();
-    private volatile Context context;
-    private volatile Config config;
 
     private JsEngineManager() {
     }
@@ -24,14 +18,9 @@ public final class JsEngineManager {
     }
 
     public void init(Context context, Config config) {
-        this.context = context == null ? null : context.getApplicationContext();
-        this.config = config;
     }
 
     public void registerModule(String name) {
-        if (name != null) {
-            modules.add(name);
-        }
     }
 
     /**

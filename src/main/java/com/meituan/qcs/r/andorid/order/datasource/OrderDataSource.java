@@ -8,8 +8,6 @@ import com.meituan.qcs.r.andorid.order.datasource.bean.OrderLocation;
 public final class OrderDataSource {
     private static final OrderDataSource INSTANCE = new OrderDataSource();
 
-    private volatile LocationProvider locationProvider;
-
     private OrderDataSource() {
     }
 
@@ -17,8 +15,10 @@ public final class OrderDataSource {
         return INSTANCE;
     }
 
+    /**
+     * No order request of this build asks for the location, so the provider is not kept.
+     */
     public void setLocationProvider(LocationProvider locationProvider) {
-        this.locationProvider = locationProvider;
     }
 
     /**

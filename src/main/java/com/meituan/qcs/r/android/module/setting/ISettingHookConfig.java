@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
+import com.meituan.qcs.r.android.module.settings.R;
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+import com.meituan.qcs.roc.android.BuildConfig;
+import com.meituan.qcs.roc.android.RocConstants;
+
 import java.util.List;
 
 /**
@@ -34,16 +39,28 @@ public interface ISettingHookConfig {
 
     int getLauncherIcon();
 
-    /** The text of the about row. */
-    String getAboutText();
+    /** The text of the about row: "About" with the version of this build. */
+    default String getAboutText() {
+        return AppContextHolder.context.getString(R.string.setting_about_text, BuildConfig.VERSION_NAME);
+    }
 
-    String getProfileUrl();
+    default String getProfileUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "driverInfo";
+    }
 
-    String getAccountSafeUrl();
+    default String getAccountSafeUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "accountSafe";
+    }
 
-    String getContactUrl();
+    default String getContactUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "contact";
+    }
 
-    String getBlacklistUrl();
+    default String getBlacklistUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "blacklist";
+    }
 
-    String getSosContactUrl();
+    default String getSosContactUrl() {
+        return RocConstants.H5Urls.getFeUrl() + "sosContact";
+    }
 }

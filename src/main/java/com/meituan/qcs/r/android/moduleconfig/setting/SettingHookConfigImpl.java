@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.meituan.qcs.roc.android.AppContext;
-import com.meituan.qcs.roc.android.BuildConfig;
-import com.meituan.qcs.roc.android.RocConstants;
 import com.meituan.qcs.roc.android.R;
 import com.meituan.qcs.r.android.module.setting.ISettingHookConfig;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
@@ -94,38 +92,5 @@ public class SettingHookConfigImpl implements ISettingHookConfig {
     @Override
     public final int getLauncherIcon() {
         return R.mipmap.qcs_ic_launcher;
-    }
-
-    /**
-     * "About" with the version of this build.
-     */
-    @Override
-    public final String getAboutText() {
-        return AppContextHolder.context.getString(R.string.setting_about_text, BuildConfig.VERSION_NAME);
-    }
-
-    @Override
-    public final String getProfileUrl() {
-        return RocConstants.H5Urls.getFeUrl() + "driverInfo";
-    }
-
-    @Override
-    public final String getAccountSafeUrl() {
-        return RocConstants.H5Urls.getFeUrl() + "accountSafe";
-    }
-
-    @Override
-    public final String getContactUrl() {
-        return RocConstants.H5Urls.getFeUrl() + "contact";
-    }
-
-    @Override
-    public final String getBlacklistUrl() {
-        return RocConstants.H5Urls.getFeUrl() + "blacklist";
-    }
-
-    @Override
-    public final String getSosContactUrl() {
-        return RocConstants.H5Urls.getFeUrl() + "sosContact";
     }
 }

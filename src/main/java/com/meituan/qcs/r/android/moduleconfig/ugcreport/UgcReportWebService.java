@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.android.moduleconfig.ugcreport;
 
+import com.meituan.qcs.roc.android.RocConstants;
 import com.meituan.qcs.r.module.ugcreport.IUgcWebUrlService;
 
 /**
@@ -7,10 +8,8 @@ import com.meituan.qcs.r.module.ugcreport.IUgcWebUrlService;
  */
 public class UgcReportWebService implements IUgcWebUrlService {
 
-    private static final String WEB_URL = "https://ride.provider.example/r/fe/ugc/report";
-
     @Override
     public String getWebUrl() {
-        return WEB_URL;
+        return RocConstants.H5Urls.getFeUrl() + "ugc/report";
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.qcs.r.navigation.core.TtsPlayer;
 
 /**
  * The app's settings for the navigation page, handed to NavigationPageManager. The engine
- * settings are handed to the engine as they are; null keeps the engine's own default.
+ * settings go into the session's NaviBuilder as they are; null keeps the engine's own default.
  */
 public interface AppContext {
 

@@ -5,14 +5,11 @@ import android.content.Context;
 import com.meituan.qcs.r.android.module.feedback.callback.FeedbackCallback;
 
 /**
- * Feedback from a screenshot: set up once with the app's callback, which names the customer
- * service page.
+ * Feedback from a screenshot, set up with the app's callback, which names the customer service
+ * page. No screenshot is watched in this build, so init keeps nothing.
  */
 public final class ScreenshotFeedbackManager {
     private static final ScreenshotFeedbackManager INSTANCE = new ScreenshotFeedbackManager();
-
-    private Context context;
-    private FeedbackCallback callback;
 
     private ScreenshotFeedbackManager() {
     }
@@ -21,8 +18,6 @@ public final class ScreenshotFeedbackManager {
         return INSTANCE;
     }
 
-    public synchronized void init(Context context, FeedbackCallback callback) {
-        this.context = context.getApplicationContext();
-        this.callback = callback;
+    public void init(Context context, FeedbackCallback callback) {
     }
 }

@@ -5,13 +5,11 @@ import android.content.Context;
 import com.meituan.qcs.r.android.moduleconfig.popup.PopupConfig;
 
 /**
- * The app's float window (shown over other apps), set up once with its popup config.
+ * The app's float window (shown over other apps), set up with its popup config. No float window
+ * is shown in this build, so init keeps nothing.
  */
 public final class FloatWindowManager {
     private static final FloatWindowManager INSTANCE = new FloatWindowManager();
-
-    private Context context;
-    private PopupConfig config;
 
     private FloatWindowManager() {
     }
@@ -20,8 +18,6 @@ public final class FloatWindowManager {
         return INSTANCE;
     }
 
-    public synchronized void init(Context context, PopupConfig config) {
-        this.context = context.getApplicationContext();
-        this.config = config;
+    public void init(Context context, PopupConfig config) {
     }
 }

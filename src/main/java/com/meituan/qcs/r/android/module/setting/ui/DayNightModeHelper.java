@@ -16,11 +16,9 @@ public class DayNightModeHelper {
     public static final String KEY_DAY_NIGHT_MODE = "setting_day_night_mode";
 
     private final TextView descriptionView;
-    private final SettingHelper settingHelper;
 
     public DayNightModeHelper(TextView descriptionView, SettingHelper settingHelper) {
         this.descriptionView = descriptionView;
-        this.settingHelper = settingHelper;
         showMode(ConfigStore.getInstance().getInt(KEY_DAY_NIGHT_MODE, 0));
     }
 

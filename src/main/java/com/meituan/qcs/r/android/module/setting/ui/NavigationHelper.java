@@ -16,14 +16,7 @@ public class NavigationHelper {
     /** The stored choice: an index into R.array.setting_navigation_types. */
     public static final String KEY_DEFAULT_NAVIGATION = "setting_default_navigation";
 
-    private final View defaultNavigationView;
-    private final View defaultOpenNavView;
-    private final SettingHelper settingHelper;
-
     public NavigationHelper(View defaultNavigationView, View defaultOpenNavView, SettingHelper settingHelper) {
-        this.defaultNavigationView = defaultNavigationView;
-        this.defaultOpenNavView = defaultOpenNavView;
-        this.settingHelper = settingHelper;
     }
 
     public void showDialog(Activity activity) {
