@@ -27,7 +27,7 @@ public class FaceFunctionProviderImpl implements IFaceFunctionProvider {
     @Override
     public final ExecutorService getExecutor() {
         // Returns the shared pool rather than creating one, so tasks here run alongside every
-        // other user of ThreadPools.defaultExecutor.
+        // other user of ThreadPool.defaultExecutor.
         return ThreadPool.defaultExecutor;
     }
 
