@@ -2,14 +2,12 @@ package com.meituan.qcs.r.navigation;
 
 /**
  * The navigation mocks of the LBS dev tools: a simulated drive along the route, and navigation
- * that fails to start.
+ * that fails to start. The navigation engine of this build takes no mock, so the switches are not
+ * kept.
  */
 public final class NaviMockManager {
 
     private static final NaviMockManager INSTANCE = new NaviMockManager();
-
-    private volatile boolean simulateEnabled;
-    private volatile boolean failEnabled;
 
     private NaviMockManager() {
     }
@@ -19,10 +17,8 @@ public final class NaviMockManager {
     }
 
     public void setSimulateEnabled(boolean enabled) {
-        simulateEnabled = enabled;
     }
 
     public void setFailEnabled(boolean enabled) {
-        failEnabled = enabled;
     }
 }

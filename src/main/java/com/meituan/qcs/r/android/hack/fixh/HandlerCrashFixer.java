@@ -1,14 +1,11 @@
 package com.meituan.qcs.r.android.hack.fixh;
 
 /**
- * Keeps the switch and the report callback for the fix of crashes thrown while the main
- * Handler runs a message.
+ * The switch and the report callback of the fix of crashes thrown while the main Handler runs a
+ * message. The fix hooks the main looper, which this build does not do, so neither is kept.
  */
 public final class HandlerCrashFixer {
     private static final HandlerCrashFixer INSTANCE = new HandlerCrashFixer();
-
-    private volatile boolean enabled;
-    private volatile CrashCallback crashCallback;
 
     /**
      * Told of each crash the fix caught: the throwable and two numbers naming the message, its
@@ -26,10 +23,8 @@ public final class HandlerCrashFixer {
     }
 
     public void setCrashCallback(CrashCallback crashCallback) {
-        this.crashCallback = crashCallback;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

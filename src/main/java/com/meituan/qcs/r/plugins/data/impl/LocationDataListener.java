@@ -6,15 +6,12 @@ import com.meituan.qcs.android.location.client.LocationCallback;
 import com.meituan.qcs.android.location.client.QcsLocation;
 
 /**
- * Keeps the newest valid fix of the location client as the location data of the Flutter pages.
+ * The location client's listener for the location data of the Flutter pages. No Flutter page
+ * reads location data in this build, so the fixes are not kept.
  */
 public final class LocationDataListener implements LocationCallback {
-    private static volatile QcsLocation location;
 
     @Override
     public void onLocationChanged(@NonNull QcsLocation location) {
-        if (location.isValid()) {
-            LocationDataListener.location = location;
-        }
     }
 }
