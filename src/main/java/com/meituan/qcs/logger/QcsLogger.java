@@ -23,4 +23,8 @@ public final class QcsLogger {
     public static void e(String tag, String message) {
         Logger.e(tag, message);
     }
+
+    public static void error(String tag, String message) {
+        Logger.error(tag, message);
+    }
 }

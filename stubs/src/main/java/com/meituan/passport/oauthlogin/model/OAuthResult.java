@@ -11,9 +11,6 @@ public class OAuthResult implements Serializable {
     /** The third party: "tencent" (QQ) or "weixin" (WeChat). */
     public String type;
 
-    /** The third party as the SDK's statistics name it. */
-    public String oauthType;
-
     public String accessToken;
 
     public String openId;

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.logger.QcsLogger;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.module.setting.ISettingHookConfig;
 import com.meituan.qcs.r.android.module.setting.about.AboutActivity;
@@ -187,13 +187,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // One exit covers both a denied status and a missing web service or hook config. The
             // same message is logged for all three cases.
             if (!isAccountCanVisitProfileUrl || this.webViewService == null || this.settingHookConfig == null) {
-                Logger.info(logTag, "WebViewActivityService is null.");
+                QcsLogger.info(logTag, "WebViewActivityService is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getProfileUrl());
         } else if (id == R.id.tv_account_safe) {
             if (this.webViewService == null || this.settingHookConfig == null) {
-                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getAccountSafeUrl());
@@ -204,7 +204,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             if (this.detectionRouter != null) {
                 this.detectionRouter.openDetection(this);
             } else {
-                Logger.error(logTag, "DetectionRouter is null");
+                QcsLogger.error(logTag, "DetectionRouter is null");
             }
         } else if (id == R.id.tv_navigation) {
             if (this.navigationHelper != null) {
@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             this.dayNightModeHelper.showDialog();
         } else if (id == R.id.tv_contact) {
             if (this.webViewService == null || this.settingHookConfig == null) {
-                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getContactUrl());
@@ -230,13 +230,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // still recorded.
             this.settingHelper.trackBlacklistClick();
             if (this.webViewService == null || this.settingHookConfig == null) {
-                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getBlacklistUrl());
         } else if (id == R.id.tv_sos_contact) {
             if (this.webViewService == null || this.settingHookConfig == null) {
-                Logger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
+                QcsLogger.error(logTag, "WebViewActivityService or mSettingEnv is null.");
                 return;
             }
             this.webViewService.openUrl(this, this.settingHookConfig.getSosContactUrl());
@@ -279,7 +279,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // The cast picks the Context overload of goToLogin.
             this.loginRouter.goToLogin((Context) this);
         } else {
-            Logger.error(logTag, "onLogoutSuccess loginRouter is null");
+            QcsLogger.error(logTag, "onLogoutSuccess loginRouter is null");
         }
         // The page finishes even when no login router is available, leaving the user on whatever
         // screen lies beneath.
