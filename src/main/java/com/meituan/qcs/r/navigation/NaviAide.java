@@ -83,9 +83,11 @@ public class NaviAide implements NavigationHost, INavigationListener {
         this.mapView = new NaviMapView(engine, host.getMapRect());
         this.menuApi = new MapMenuApi(host.getMenuContainer());
         menuApi.addCommand(new ElevatedCommand(MENU_ELEVATED, navigator, naviCore, lbsReporter),
-                R.string.navigation_menu_elevated, builder.menuOptions.visibilityListeners);
+                R.string.navigation_menu_elevated, builder.menuOptions.visibilityListeners,
+                builder.menuOptions.clickListeners);
         menuApi.addCommand(new ParallelCommand(MENU_PARALLEL, navigator, naviCore, lbsReporter),
-                R.string.navigation_menu_parallel, builder.menuOptions.visibilityListeners);
+                R.string.navigation_menu_parallel, builder.menuOptions.visibilityListeners,
+                builder.menuOptions.clickListeners);
         menuApi.start();
     }
 

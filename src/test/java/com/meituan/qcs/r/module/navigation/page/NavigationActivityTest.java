@@ -1,5 +1,6 @@
 package com.meituan.qcs.r.module.navigation.page;
 
+import static com.meituan.qcs.roc.android.TestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -102,6 +103,8 @@ public class NavigationActivityTest {
         elevated.performClick();
         assertEquals(1, engine.elevateCalls);
         assertTrue(elevated.isSelected());
+        // the page hears the press and reports it
+        assertTrue(messages("CarrierLogger").stream().anyMatch(m -> m.startsWith("log QCSCommonNav/menuClick")));
 
         // main/side road uses the reverse mapping: 1 selected, 2 unselected; 0 hides
         engine.dispatch(l -> l.onNotifyParallelRoad(1));

@@ -22,11 +22,21 @@ public class MapMenuApi {
 
     /**
      * Adds a button for the command, labelled with the given text, and tells the listeners of its
-     * state changes.
+     * state changes and, after the command has run, of each press.
      */
-    public void addCommand(@NonNull MenuCommand command, int labelRes, List<MapMenuItem.OnVisibilityListener> listeners) {
+    public void addCommand(@NonNull MenuCommand command, int labelRes, List<MapMenuItem.OnVisibilityListener> listeners,
+            List<MapMenuItem.OnClickListener> clickListeners) {
         LinearLayout column = column();
-        TextView button = new TextView(container.getContext());
+        TextView button = new TextView(container.getContext()) {
+            @Override
+            public boolean performClick() {
+                boolean handled = super.performClick();
+                for (MapMenuItem.OnClickListener l : clickListeners) {
+                    l.onClick(command.id, command);
+                }
+                return handled;
+            }
+        };
         button.setText(labelRes);
         button.setTag(command.id);
         button.setVisibility(android.view.View.GONE);
