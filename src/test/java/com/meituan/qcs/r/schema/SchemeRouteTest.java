@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.schema.router.SchemeRouterActivity;
 
 import org.junit.Test;
@@ -59,5 +61,19 @@ public class SchemeRouteTest {
         assertNull(open("providerapp://app.provider.example/QcsHeatNav?lat=39.9"));
         // SOS needs the order
         assertNull(open("providerapp://app.provider.example/SosInTrip"));
+    }
+
+    @Test
+    public void anAppLinkHandedToTheWebServiceOpensItsScreenAWebLinkOnlyItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        IWebViewService web = ServiceLocator.getService(IWebViewService.class);
+        web.handleUrl(app, "providerapp://app.provider.example/czbOil");
+        assertEquals("com.meituan.qcs.r.module.homepage.oil.OilCzbActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        web.handleUrl(app, "https://h5.example.com/czbOil");
+        assertEquals("com.meituan.qcs.r.module.knb.view.WebViewActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -24,6 +24,7 @@ import com.meituan.qcs.r.module.general.api.flavor.IFlavor;
 import com.meituan.qcs.r.module.splash.utils.SplashUtils;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.qcs.r.module.toolkit.ContextHolder;
+import com.meituan.qcs.r.navigation.NaviSettings;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
 
@@ -100,6 +101,19 @@ public class MApplicationTest {
         assertFalse(DriverRestManager.getInstance().isEnabled());
         Horn.update("qcsr_all", "{\"enableWsChannel\":true}");
         assertTrue(DriverRestManager.getInstance().isEnabled());
+    }
+
+    @Test
+    @Config(application = AgreedApplication.class)
+    public void navigationStrategiesDefaultToTheLocationConfigs() {
+        Horn.update("qcslbspickroute", "{\"navStrategy\":2,\"navLocationStrategy\":3}");
+        Horn.update("qcsr_all", "{}");
+        assertEquals(2, NaviSettings.getInstance().naviStrategy);
+        assertEquals(3, ConfigManager.getInstance().getConfig().navLocationStrategy);
+        // without them in the location config: 1
+        Horn.update("qcslbspickroute", "{}");
+        Horn.update("qcsr_all", "{}");
+        assertEquals(1, NaviSettings.getInstance().naviStrategy);
     }
 
     @Test
