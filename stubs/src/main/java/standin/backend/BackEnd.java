@@ -2,11 +2,18 @@
  * Stand-in for the app's back-end server, in process. The network SDK's stand-in
  * (com.dianping.nvnetwork.NVNetworkService) sends every request here instead of to a host.
  *
- * The answer to a request for the URL path P (without the leading slash) is the JSON file
- * P.json under the data folder (stubs/backend by default; the system property "backend.data"
- * names another), or the JSON a test or run gave with put(P, json). Where the data holds a string
- * "${name}", it is filled from the request: its query parameters, its form fields and the
- * top-level fields of a JSON body (a missing value gives null; inside a longer string, the text).
+ * Each URL path P (without the leading slash) has its data: the JSON file P.json under the data
+ * folder (stubs/backend by default; the system property "backend.data" names another), or the
+ * JSON a test or run gave with put(P, json), as requests left it. The answer is the data's
+ * "code", "msg" and "data", filled from the request: a string "${name}" takes the request's value
+ * of name (its query parameters, its form fields and the top-level fields of a JSON body), else
+ * the data's own top-level field of that name, so a data file may hold the records it answers
+ * from; "${a.b}" is the field b of a, "${a[p]}" the field of a that the request's value of p
+ * names, "${a+0.5}" the number a plus 0.5. A missing value gives null (inside a longer string, no
+ * text); a record found is filled in turn, and so are the names of fields.
+ * The data's "save" holds, for each path it names (its own too), what the request changes there:
+ * it is filled the same way and merged into that path's data, which later requests read. The
+ * paths' data is the back end's one state; reset forgets what requests and put changed.
  * A path without data answers HTTP 404; a path told to fail with fail(P) throws IOException,
  * as a broken connection does.
  */
@@ -23,54 +30,55 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class BackEnd {
 
     private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([^}]+)\\}");
-    private static final Map<String, String> GIVEN = new ConcurrentHashMap<>();
-    private static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
+    /** A placeholder's name: a field, then ".field" and "[parameter]" steps, then "+n" or "-n". */
+    private static final Pattern NAME = Pattern.compile("([^.\\[+-]+)((?:\\.[^.\\[+-]+|\\[[^\\]]+])*)([+-][0-9.]+)?");
+    private static final Pattern STEP = Pattern.compile("\\.([^.\\[+-]+)|\\[([^\\]]+)]");
+    /** The data of the paths that put gave or requests changed; the others are their files. */
+    private static final Map<String, JsonObject> STATE = new HashMap<>();
+    private static final Set<String> FAILING = new HashSet<>();
 
     private BackEnd() {
     }
 
-    /** Answers path with json from now on, instead of its data file. */
-    public static void put(String path, String json) {
-        GIVEN.put(trim(path), json);
+    /** Answers path from json from now on, instead of its data file. */
+    public static synchronized void put(String path, String json) {
+        STATE.put(trim(path), JsonParser.parseString(json).getAsJsonObject());
     }
 
     /** Requests for path fail from now on, as on a broken connection. */
-    public static void fail(String path) {
+    public static synchronized void fail(String path) {
         FAILING.add(trim(path));
     }
 
-    /** Forgets what put and fail set. */
-    public static void reset() {
-        GIVEN.clear();
+    /** Forgets what put, fail and the requests changed. */
+    public static synchronized void reset() {
+        STATE.clear();
         FAILING.clear();
     }
 
     /** Answers one request: HTTP status and body. */
-    public static Reply handle(String method, String url, String contentType, String body) throws IOException {
+    public static synchronized Reply handle(String method, String url, String contentType, String body) throws IOException {
         Uri uri = Uri.parse(url);
         String path = trim(uri.getPath());
         if (FAILING.contains(path)) {
             throw new IOException("stand-in back end: " + method + " " + path + " failed");
         }
-        String data = GIVEN.get(path);
+        JsonObject data = data(path);
         if (data == null) {
-            File file = new File(dataDir(), path + ".json");
-            if (!file.isFile()) {
-                return new Reply(404, "");
-            }
-            data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            return new Reply(404, "");
         }
         Map<String, JsonElement> params = new HashMap<>();
         for (String name : uri.getQueryParameterNames()) {
@@ -89,21 +97,61 @@ public final class BackEnd {
                 }
             }
         }
-        return new Reply(200, fill(JsonParser.parseString(data), params).toString());
+        if (data.has("save")) {
+            for (Map.Entry<String, JsonElement> entry : fill(data.get("save"), params, data).getAsJsonObject().entrySet()) {
+                String target = trim(entry.getKey());
+                JsonObject changed = data(target);
+                changed = changed == null ? new JsonObject() : changed;
+                merge(changed, entry.getValue().getAsJsonObject());
+                STATE.put(target, changed);
+            }
+            data = data(path);
+        }
+        JsonObject answer = new JsonObject();
+        for (String field : new String[]{"code", "msg", "data"}) {
+            if (data.has(field)) {
+                answer.add(field, fill(data.get(field), params, data));
+            }
+        }
+        return new Reply(200, answer.toString());
     }
 
-    private static JsonElement fill(JsonElement element, Map<String, JsonElement> params) {
+    /** The path's data: as put or the requests left it, else its file; null without either. */
+    private static JsonObject data(String path) throws IOException {
+        JsonObject data = STATE.get(path);
+        if (data != null) {
+            return data;
+        }
+        File file = new File(dataDir(), path + ".json");
+        if (!file.isFile()) {
+            return null;
+        }
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
+            JsonElement old = into.get(entry.getKey());
+            if (old != null && old.isJsonObject() && entry.getValue().isJsonObject()) {
+                merge(old.getAsJsonObject(), entry.getValue().getAsJsonObject());
+            } else {
+                into.add(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private static JsonElement fill(JsonElement element, Map<String, JsonElement> params, JsonObject own) {
         if (element.isJsonObject()) {
             JsonObject filled = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                filled.add(entry.getKey(), fill(entry.getValue(), params));
+                filled.add(text(fill(new JsonPrimitive(entry.getKey()), params, own)), fill(entry.getValue(), params, own));
             }
             return filled;
         }
         if (element.isJsonArray()) {
             JsonArray filled = new JsonArray();
             for (JsonElement item : element.getAsJsonArray()) {
-                filled.add(fill(item, params));
+                filled.add(fill(item, params, own));
             }
             return filled;
         }
@@ -111,21 +159,49 @@ public final class BackEnd {
             String text = element.getAsString();
             Matcher whole = PLACEHOLDER.matcher(text);
             if (whole.matches()) {
-                JsonElement value = params.get(whole.group(1));
-                return value == null ? JsonNull.INSTANCE : value;
+                return value(whole.group(1), params, own);
             }
             Matcher part = PLACEHOLDER.matcher(text);
             StringBuffer out = new StringBuffer();
             while (part.find()) {
-                JsonElement value = params.get(part.group(1));
-                String replacement = value == null || value.isJsonNull() ? ""
-                        : value.isJsonPrimitive() ? value.getAsString() : value.toString();
-                part.appendReplacement(out, Matcher.quoteReplacement(replacement));
+                part.appendReplacement(out, Matcher.quoteReplacement(text(value(part.group(1), params, own))));
             }
             part.appendTail(out);
             return new JsonPrimitive(out.toString());
         }
         return element;
+    }
+
+    /** The value that a placeholder names, or JsonNull. */
+    private static JsonElement value(String name, Map<String, JsonElement> params, JsonObject own) {
+        Matcher parts = NAME.matcher(name);
+        if (!parts.matches()) {
+            return JsonNull.INSTANCE;
+        }
+        boolean asked = params.containsKey(parts.group(1));
+        JsonElement value = asked ? params.get(parts.group(1)) : own.get(parts.group(1));
+        Matcher step = STEP.matcher(parts.group(2));
+        while (step.find()) {
+            if (value == null || !value.isJsonObject()) {
+                return JsonNull.INSTANCE;
+            }
+            value = value.getAsJsonObject().get(step.group(1) != null ? step.group(1) : text(params.get(step.group(2))));
+        }
+        if (value == null || value.isJsonNull()) {
+            return JsonNull.INSTANCE;
+        }
+        if (parts.group(3) != null) {
+            try {
+                return new JsonPrimitive(new BigDecimal(value.getAsString()).add(new BigDecimal(parts.group(3))));
+            } catch (RuntimeException e) {
+                return JsonNull.INSTANCE;
+            }
+        }
+        return asked ? value : fill(value, params, own);
+    }
+
+    private static String text(JsonElement value) {
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     private static File dataDir() {

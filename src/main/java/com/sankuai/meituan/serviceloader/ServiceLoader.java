@@ -298,6 +298,9 @@ public class ServiceLoader {
             Map<String, String> mapEvaluationView = new HashMap<>();
             mapEvaluationView.put("EvaluationViewImpl", "com.meituan.qcs.r.module.evaluation.impl.EvaluationViewImpl");
             serviceMap.put("com.meituan.qcs.r.module.evaluation.api.EvaluationView", mapEvaluationView);
+            Map<String, String> mapEvaluationConfig = new HashMap<>();
+            mapEvaluationConfig.put("EvaluationConfigImpl", "com.meituan.qcs.r.android.moduleconfig.evaluation.EvaluationConfigImpl");
+            serviceMap.put("com.meituan.qcs.r.module.evaluation.IEvaluationConfig", mapEvaluationConfig);
             Map<String, String> mapHistoryRouter = new HashMap<>();
             mapHistoryRouter.put("HistoryRouterImpl", "com.meituan.qcs.r.module.history.impl.HistoryRouterImpl");
             serviceMap.put("com.meituan.qcs.r.module.history.api.HistoryRouter", mapHistoryRouter);

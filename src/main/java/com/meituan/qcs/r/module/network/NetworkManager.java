@@ -3,8 +3,12 @@ package com.meituan.qcs.r.module.network;
 import com.meituan.qcs.r.module.network.converter.ResponseConverter;
 import com.meituan.qcs.r.module.network.realcall.NetworkServiceHolder;
 import com.meituan.qcs.r.module.toolkit.AppContextHolder;
+import com.meituan.qcs.r.user.UserManager;
+import com.sankuai.meituan.retrofit2.HttpUrl;
+import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NVNetworkCallFactory;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,12 +50,29 @@ public final class NetworkManager {
             NetworkServiceHolder holder = NetworkServiceHolder.getInstance();
             // The network service is made at start; a request made before that makes it here.
             holder.init(AppContextHolder.context);
+            RawCall.Factory calls = NVNetworkCallFactory.create(holder.getNetworkService());
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
-                    .callFactory(NVNetworkCallFactory.create(holder.getNetworkService()))
+                    .callFactory(request -> calls.get(withUser(request)))
                     .addConverterFactory(ResponseConverter.getInstance())
                     .build();
         }
         return retrofit;
+    }
+
+    /**
+     * The request with the signed-in driver's id and token as query parameters: the back end
+     * answers for the driver they name.
+     */
+    private static Request withUser(Request request) {
+        UserManager user = UserManager.getInstance();
+        if (!user.isLogin()) {
+            return request;
+        }
+        HttpUrl url = HttpUrl.parse(request.url()).newBuilder()
+                .addQueryParameter("userId", user.getUserId())
+                .addQueryParameter("token", user.getToken())
+                .build();
+        return request.newBuilder().url(url.toString()).build();
     }
 }

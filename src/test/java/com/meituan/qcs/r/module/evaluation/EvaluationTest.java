@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.meituan.qcs.magnet.ServiceLocator;
@@ -90,6 +91,25 @@ public class EvaluationTest {
         assertEquals(2, info.rating);
         assertEquals(1, info.tagList.size());
         assertEquals("Noisy", info.tagList.get(0).name);
+    }
+
+    @Test
+    public void aLowRatingOffersTheBlacklistWhichIsSentWithTheRating() {
+        EvaluationActivity page = open(router().getEvaluationIntent(RuntimeEnvironment.getApplication(), "order-9", 3));
+        CheckBox blacklist = page.findViewById(R.id.cb_pull_black);
+        assertFalse(blacklist.isShown());
+        ((ViewGroup) page.findViewById(R.id.crb_evaluation)).getChildAt(1).performClick();
+        assertTrue(blacklist.isShown());
+        blacklist.performClick();
+        assertEquals(page.getString(R.string.evaluation_submit_with_blacklist),
+                ((TextView) page.findViewById(R.id.btn_submit_evaluation)).getText().toString());
+        page.findViewById(R.id.btn_submit_evaluation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+
+        // the back end took the passenger on the blacklist: rating the order again offers it no more
+        page = open(router().getEvaluationIntent(RuntimeEnvironment.getApplication(), "order-9", 1));
+        assertFalse(page.findViewById(R.id.cb_pull_black).isShown());
     }
 
     @Test

@@ -54,10 +54,6 @@ import standin.backend.BackEnd;
 @Config(application = MApplicationTest.AgreedApplication.class)
 public class OrderHistoryTest {
 
-    private static final String CANCELLED = "{\"code\":0,\"msg\":\"\",\"data\":{\"orderId\":\"${orderId}\",\"orderStatus\":5,"
-            + "\"orderCancelInfo\":{\"cancelBy\":21,\"cancelReason\":\"Passenger not found\"},"
-            + "\"cancelLiabilityNew\":{\"liabCode\":2,\"remarks\":\"Not right? %%Appeal%% in 3 days\",\"remarksAppealUrl\":\"https://a.example/appeal\"}}}";
-
     @Before
     public void setUp() {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
@@ -120,6 +116,10 @@ public class OrderHistoryTest {
         OrderListAdapter adapter = adapter(list);
         assertEquals(6, adapter.getItemCount());
         assertEquals("H2-1", adapter.getOrder(2, 0).orderId);
+        // the next page holds older orders, each day once; past the last page nothing is added
+        assertEquals(4, adapter.dayOrderLists.stream().map(day -> day.date).distinct().count());
+        pull(list, -200);
+        assertEquals(6, adapter.getItemCount());
         pull(list, 200);
         assertEquals(3, adapter.getItemCount());
         assertEquals("H1-1", adapter.getOrder(0, 0).orderId);
@@ -159,9 +159,10 @@ public class OrderHistoryTest {
 
     @Test
     public void aCancelledOrderShowsWhoCancelledAndTheLiability() {
-        BackEnd.put("driver/order/detail", CANCELLED);
-        HistoryOrderDetailActivity detail = open(HistoryOrderDetailActivity.class,
-                router().getHistoryOrderDetailActivityIntent(RuntimeEnvironment.getApplication(), "H1-2"));
+        OrderListActivity list = openList();
+        RecyclerView rows = ((PullToStickyHeadRefreshRecyclerView) list.findViewById(R.id.history_order_ptrrv)).getRefreshableView();
+        rows.getChildAt(1).performClick();
+        HistoryOrderDetailActivity detail = open(HistoryOrderDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
         assertTrue(detail.findViewById(R.id.tv_responsibility_from).isShown());
         assertEquals(detail.getString(R.string.history_cancel_by_driver), text(detail, R.id.tv_responsibility_from));
         assertEquals("Reason: Passenger not found", text(detail, R.id.tv_cancel_reason));
@@ -179,7 +180,6 @@ public class OrderHistoryTest {
 
     @Test
     public void anUnpaidOrderRemindsThePassengerAndTheMenuBlacklistsThem() {
-        BackEnd.put("driver/order/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderId\":\"${orderId}\",\"orderStatus\":3,\"showNotifyPendingPayment\":true}}");
         HistoryOrderDetailActivity detail = open(HistoryOrderDetailActivity.class,
                 router().getHistoryOrderDetailActivityIntent(RuntimeEnvironment.getApplication(), "H1-3"));
         detail.findViewById(R.id.press_for_money).performClick();

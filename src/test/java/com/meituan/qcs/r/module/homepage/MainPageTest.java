@@ -141,6 +141,9 @@ public class MainPageTest {
         assertTrue(shown(main, "Work off"));
         assertTrue(UserManager.getInstance().isWorkOn());
 
+        // the back end keeps the driver's new state: the main page opened again reads it
+        main = open();
+        assertTrue(shown(main, "Work off"));
         press(main, "Work off");
         assertTrue(shown(main, "Work on"));
         assertFalse(shown(main, "Work off"));

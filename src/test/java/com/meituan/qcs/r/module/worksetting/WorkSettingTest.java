@@ -130,6 +130,14 @@ public class WorkSettingTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         assertTrue(DriverRestManager.getInstance().resting);
         assertTrue(messages("MtTtsEngine").contains("speak [xiaoyu]: Work settings saved"));
+
+        // the back end keeps what was saved: the page opened again shows it
+        page = open();
+        assertTrue(checked(page, R.id.dispatch_relative_layout, R.id.rb_assign));
+        assertTrue(shown(page, R.id.grab_reassign_relative_layout));
+        assertFalse(checked(page, R.id.reservations_relative_layout, R.id.switch_setting));
+        assertTrue(checked(page, R.id.scope_relative_layout, R.id.rb_scope_nearby));
+        assertEquals("Airport T2", ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
     }
 
     @Test

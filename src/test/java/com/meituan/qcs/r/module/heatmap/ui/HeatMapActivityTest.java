@@ -91,6 +91,8 @@ public class HeatMapActivityTest {
         idle();
         assertEquals("near 39.95,116.45", text(page, R.id.tv_poi_address));
         assertEquals(1, map.heatOverlays.size());
+        assertEquals(new LatLng(39.95, 116.45), map.heatOverlays.get(0).data.get(0).point);
+        assertEquals(new LatLng(39.9565, 116.4563), map.heatOverlays.get(0).data.get(1).point);
 
         // traffic on
         page.findViewById(R.id.imgBtn_traffic).performClick();

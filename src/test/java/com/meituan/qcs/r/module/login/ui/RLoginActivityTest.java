@@ -17,6 +17,7 @@ import com.meituan.passport.UserCenter;
 import com.meituan.passport.plugins.PassportPlugins;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.moduleconfig.login.LoginModuleImpl;
+import com.meituan.qcs.r.module.homepage.api.IHomePageFlutterService;
 import com.meituan.qcs.r.module.login.api.baseservice.ILoginRouter;
 import com.meituan.qcs.r.module.login.impl.LoginModuleInstance;
 import com.meituan.qcs.r.module.splash.utils.SplashUtils;
@@ -135,6 +136,8 @@ public class RLoginActivityTest {
         assertEquals(1, events.size());
         assertEquals("login", events.get(0));
         assertEquals(MAIN, nextScreen(screen));
+        // the back end answers for the driver who signed in
+        assertEquals("10001", ServiceLocator.getService(IHomePageFlutterService.class).getDriverStatus().toBlocking().single().driverId);
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.r.onroad.api.IOnRoadRouter;
 import com.meituan.qcs.roc.android.MApplicationTest;
+import com.meituan.qcs.roc.android.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +101,13 @@ public class CheckBillActivityTest {
         ((EditText) highway.findViewById(R.id.et_fee)).setText("20");
         ((EditText) page.findViewById(R.id.fragment_parking).findViewById(R.id.et_fee)).setText("4.5");
         assertEquals("Total 60.00 yuan", text(page, R.id.tv_total_fees));
+
+        // the estimated price, once confirmed, is the bill the back end answers
+        page.findViewById(R.id.tl_bill_change_price).performClick();
+        TestSupport.find(TestSupport.dialogWith("Charge the estimate").getWindow().getDecorView(), "Charge the estimate").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Total 56.50 yuan", text(page, R.id.tv_total_fees));
+        assertEquals("Charge the real price", text(page, R.id.tl_bill_change_price));
 
         slide(page.findViewById(R.id.unlock_bar));
         shadowOf(Looper.getMainLooper()).idle();
