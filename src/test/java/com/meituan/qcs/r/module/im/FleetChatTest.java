@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meituan.qcs.r.schema.router.SchemeRouterActivity;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
 import com.meituan.qcs.roc.android.MApplicationTest;
@@ -89,6 +92,16 @@ public class FleetChatTest {
 
         assertEquals("2002: hello fleet\n1001: on my way\n", messages(chat));
         assertEquals("1001", IMClient.getInstance().getMessages(FLEET).get(1).fromUid);
+    }
+
+    @Test
+    public void aSessionDetailLinkOpensThatChat() {
+        Robolectric.buildActivity(SchemeRouterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("providerapp://app.provider.example/sessionDetail?chatId=5001&category=2&peerUid=0"))).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity chat = Robolectric.buildActivity(SessionActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fleet 7", text(chat, com.sankuai.xm.imui.R.id.xm_sdk_title));
     }
 
     @Test

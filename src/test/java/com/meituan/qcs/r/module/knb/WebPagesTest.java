@@ -34,6 +34,8 @@ import com.meituan.qcs.r.module.knb.view.WebViewActivity;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
 import com.meituan.qcs.roc.android.MApplicationTest;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.imui.session.SessionActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -226,6 +228,15 @@ public class WebPagesTest {
             UserManager.getInstance().clearUser();
             UserCenter.getInstance(app).logout();
         }
+    }
+
+    @Test
+    public void openSessionDetailOpensThatChat() throws Exception {
+        openPage();
+        assertEquals("success", call("qcsr.openSessionDetail", "{\"chatId\":\"5001\",\"category\":2}").getString("status"));
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(new SessionId(5001, 2), chat.getParcelableExtra("SessionId"));
     }
 
     @Test
