@@ -11,13 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.driverrest.DriverRestManager;
-import com.meituan.qcs.r.module.searchpoi.model.PoiLocation;
+import com.meituan.qcs.r.module.searchpoi.SearchPoiActivity;
 import com.meituan.qcs.r.module.worksetting.api.IWorkSettingRouter;
 import com.meituan.qcs.r.module.worksetting.ui.WorkSettingActivity;
 import com.meituan.qcs.roc.android.MApplicationTest;
@@ -110,10 +111,14 @@ public class WorkSettingTest {
         idle();
         assertTrue(((RadioButton) ((android.view.ViewGroup) page.findViewById(R.id.rg_distance)).getChildAt(2)).isChecked());
         // the destination picked in the POI search comes back through the page
-        Intent picked = new Intent().putExtra("extra_key_poi", new PoiLocation("Airport T2", new LatLng(40.08, 116.59)));
-        page.onActivityResult(1, Activity.RESULT_OK, picked);
+        page.findViewById(R.id.tv_destination).performClick();
+        Intent search = shadowOf(page).getNextStartedActivityForResult().intent;
+        SearchPoiActivity searchPage = Robolectric.buildActivity(SearchPoiActivity.class, search).setup().get();
+        ((EditText) searchPage.findViewById(com.meituan.qcs.roc.android.R.id.searchpoi_input)).setText("airport");
+        shadowOf((ListView) searchPage.findViewById(com.meituan.qcs.roc.android.R.id.searchpoi_list)).performItemClick(0);
+        shadowOf(page).receiveResult(search, shadowOf(searchPage).getResultCode(), shadowOf(searchPage).getResultIntent());
         idle();
-        assertEquals("Airport T2", ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
+        assertEquals("Airport Terminal 3", ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
 
         // assigned orders: the grab-only rows go, grab-reassign comes
         click(page, R.id.dispatch_relative_layout, R.id.rb_assign);

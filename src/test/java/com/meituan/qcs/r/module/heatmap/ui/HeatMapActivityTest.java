@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.meituan.qcs.android.map.QcsMapView;
 import com.meituan.qcs.android.map.StandInMap;
@@ -17,6 +19,7 @@ import com.meituan.qcs.android.map.model.HeatOverlayOptions;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.r.module.heatmap.R;
 import com.meituan.qcs.r.module.navigation.page.NavigationActivity;
+import com.meituan.qcs.r.module.searchpoi.SearchPoiActivity;
 import com.meituan.qcs.rider.location.LocatingApplication;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -128,5 +132,21 @@ public class HeatMapActivityTest {
         idle();
         assertEquals(1, map.heatOverlays.size());
         assertFalse(text(page, R.id.tv_poi_name).isEmpty());
+    }
+
+    @Test
+    public void searchMovesTheMapToThePlacePicked() {
+        deviceFix(39.9087, 116.3975, 30f);
+        HeatMapActivity page = open();
+        page.findViewById(R.id.imgBtn_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(page).getNextStartedActivityForResult();
+        SearchPoiActivity searchPage = Robolectric.buildActivity(SearchPoiActivity.class, search.intent).setup().get();
+        ((EditText) searchPage.findViewById(com.meituan.qcs.roc.android.R.id.searchpoi_input)).setText("station");
+        ListView places = searchPage.findViewById(com.meituan.qcs.roc.android.R.id.searchpoi_list);
+        assertEquals(2, places.getAdapter().getCount());
+        shadowOf(places).performItemClick(1);
+        assertTrue(searchPage.isFinishing());
+        shadowOf(page).receiveResult(search.intent, shadowOf(searchPage).getResultCode(), shadowOf(searchPage).getResultIntent());
+        assertEquals(new LatLng(39.8946, 116.3215), map(page).getCameraPosition().target);
     }
 }
