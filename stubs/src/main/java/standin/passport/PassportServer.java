@@ -11,7 +11,9 @@
  * signed in on this phone ("phone": {type: openid}) and their WeChat avatars ("avatars":
  * {openid: url}); an account lists the third-party accounts bound to it ("bound": {type: openid}).
  * authorize gives the phone's account of a type with a new access token; oauthLogin signs in the
- * account bound to it with that token.
+ * account bound to it with that token. bind binds the account of such a token to a signed-in user
+ * (the binds made are kept beside the file's); one bound to another account moves only when the
+ * client confirms. The server holds back no bind for a second verification.
  * The server keeps the tokens of the sessions it signed in until the client reports a logout.
  */
 package standin.passport;
@@ -33,8 +35,10 @@ public final class PassportServer {
 
     private static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** The tokens of the sessions signed in and not yet logged out. */
-    private static final java.util.Set<String> SESSIONS = ConcurrentHashMap.newKeySet();
+    /** The sessions signed in and not yet logged out: token -> account id. */
+    private static final Map<String, Long> SESSIONS = new ConcurrentHashMap<>();
+    /** The binds made since start: "type/openid" -> account id. */
+    private static final Map<String, Long> BINDS = new ConcurrentHashMap<>();
     /** The access tokens the third parties gave out: token -> "type/openid". */
     private static final Map<String, String> OAUTH_TOKENS = new ConcurrentHashMap<>();
 
@@ -96,7 +100,7 @@ public final class PassportServer {
     /** A new token for a signed-in user. */
     public static String refreshToken(User user) {
         String token = UUID.randomUUID().toString();
-        SESSIONS.add(token);
+        SESSIONS.put(token, user.id);
         return token;
     }
 
@@ -109,7 +113,7 @@ public final class PassportServer {
 
     /** Whether the token's session is signed in. */
     public static boolean isSignedIn(String token) {
-        return token != null && SESSIONS.contains(token);
+        return token != null && SESSIONS.containsKey(token);
     }
 
     /**
@@ -133,14 +137,62 @@ public final class PassportServer {
         if (accessToken == null || !(type + "/" + openId).equals(OAUTH_TOKENS.get(accessToken))) {
             return error(data, "badOAuthToken");
         }
+        Long owner = owner(data, type + "/" + openId);
         for (com.google.gson.JsonElement item : data.getAsJsonArray("accounts")) {
             JsonObject account = item.getAsJsonObject();
-            JsonObject bound = account.getAsJsonObject("bound");
-            if (bound != null && bound.has(type) && bound.get(type).getAsString().equals(openId)) {
+            if (owner != null && owner == account.get("id").getAsLong()) {
                 return new Result(user(account), 0, null);
             }
         }
         return error(data, "unboundOAuth");
+    }
+
+    /**
+     * Binds the third-party account that the access token was given for to the signed-in user of
+     * the token; one bound to another account only with confirm "1" (else the error boundToOther).
+     */
+    public static Result bind(String userToken, String type, String accessToken, String confirm) {
+        JsonObject data = data();
+        Long userId = userToken == null ? null : SESSIONS.get(userToken);
+        String account = accessToken == null ? null : OAUTH_TOKENS.get(accessToken);
+        if (userId == null) {
+            return error(data, "notSignedIn");
+        }
+        if (account == null || !account.startsWith(type + "/")) {
+            return error(data, "badOAuthToken");
+        }
+        Long owner = owner(data, account);
+        if (owner != null && !owner.equals(userId) && !"1".equals(confirm)) {
+            return error(data, "boundToOther");
+        }
+        BINDS.put(account, userId);
+        return new Result(null, 0, null);
+    }
+
+    /** Forgets the binds made since start. */
+    public static void reset() {
+        BINDS.clear();
+    }
+
+    /** Finishes a bind held back for a second verification: the server holds none, so none is known. */
+    public static Result secondVerifyBind(String requestCode, String responseCode, String type) {
+        return error(data(), "unknownVerification");
+    }
+
+    /** The id of the account the third-party account ("type/openid") is bound to, or null. */
+    private static Long owner(JsonObject data, String thirdAccount) {
+        if (BINDS.containsKey(thirdAccount)) {
+            return BINDS.get(thirdAccount);
+        }
+        String type = thirdAccount.substring(0, thirdAccount.indexOf('/'));
+        String openId = thirdAccount.substring(type.length() + 1);
+        for (com.google.gson.JsonElement item : data.getAsJsonArray("accounts")) {
+            JsonObject bound = item.getAsJsonObject().getAsJsonObject("bound");
+            if (bound != null && bound.has(type) && bound.get(type).getAsString().equals(openId)) {
+                return item.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        return null;
     }
 
     /**
@@ -166,7 +218,7 @@ public final class PassportServer {
         user.username = account.has("username") ? account.get("username").getAsString() : null;
         user.hasPassword = account.has("password") ? 1 : 0;
         user.token = UUID.randomUUID().toString();
-        SESSIONS.add(user.token);
+        SESSIONS.put(user.token, user.id);
         return user;
     }
 

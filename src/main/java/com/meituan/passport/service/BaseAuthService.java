@@ -24,6 +24,8 @@ public abstract class BaseAuthService<Req, Resp> {
     public ResultCallback<Resp> callback;
     /** The callback of a sign-in that a resume step finishes. */
     public ResultCallback<Resp> loginCallback;
+    /** The callback of a bind that a resume step finishes. */
+    public ResultCallback<Resp> bindCallback;
     /** The caller's handler of the server's error answers. */
     public ApiExceptionHandler exceptionHandler;
 
@@ -58,6 +60,13 @@ public abstract class BaseAuthService<Req, Resp> {
                 return error;
             }
         };
+    }
+
+    /**
+     * As buildExceptionHandler.
+     */
+    protected ExceptionHandler createExceptionHandler(FragmentActivity activity) {
+        return buildExceptionHandler(activity);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.meituan.passport.oauthlogin.jsbridge;
 
+import static com.meituan.qcs.roc.android.TestSupport.dialogWith;
 import static com.meituan.qcs.roc.android.TestSupport.signInOnTheLoginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,10 +41,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.passport.OAuthActivity;
+import standin.passport.PassportServer;
 
 /**
- * The passport SDK's JS handlers of a web page: sign-in with QQ and the WeChat avatar, through the
- * bridge, the third party's consent screen and the stand-in sign-in server.
+ * The passport SDK's JS handlers of a web page: sign-in with QQ or WeChat, the WeChat avatar and
+ * access token, binds of third-party accounts and the UI config, through the bridge, the third
+ * party's consent screen and the stand-in sign-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplicationTest.AgreedApplication.class)
@@ -64,6 +68,7 @@ public class OAuthJsHandlersTest {
         }
         UserManager.getInstance().clearUser();
         UserCenter.getInstance(app).logout();
+        PassportServer.reset();
     }
 
     private void openPage() {
@@ -184,5 +189,52 @@ public class OAuthJsHandlersTest {
         JSONObject answer = answerOf(WECHAT_AVATAR);
         assertEquals("fail", answer.getString("status"));
         assertEquals("The third-party sign-in has expired", answer.getJSONObject("result").getString("errorMsg"));
+    }
+
+    @Test
+    public void loginByWechatSignsInTheAccountBoundToThePhonesWeChatAccount() throws Exception {
+        openPage();
+        consent(invoke("meituan.loginByWechat"));
+        assertEquals(10002L, UserCenter.getInstance(app).getUserId());
+        assertEquals(10002L, answerOf("meituan.loginByWechat").getJSONObject("result").getLong("data"));
+    }
+
+    @Test
+    public void getWXAccessTokenHandsThePageThePhonesWeChatAccount() throws Exception {
+        openPage();
+        consent(invoke("meituan.getWXAccessToken"));
+        JSONObject result = answerOf("meituan.getWXAccessToken").getJSONObject("result");
+        assertEquals("wx-openid-10002", result.getString("openId"));
+        assertFalse(result.getString("accessToken").isEmpty());
+    }
+
+    @Test
+    public void getUIConfigHandsThePageTheAppNameOfTheSignInScreens() throws Exception {
+        openPage();
+        invoke("meituan.getUIConfig");
+        assertEquals(app.getString(R.string.passport_appname),
+                answerOf("meituan.getUIConfig").getJSONObject("result").getString("appName"));
+    }
+
+    @Test
+    public void bindQQBoundToAnotherUserMovesItOnceTheUserConfirms() throws Exception {
+        screens.add(signInOnTheLoginScreen("13800000002"));
+        openPage();
+        consent(invoke("meituan.bindQQ"));
+        assertNull(answerOf("meituan.bindQQ"));
+        AlertDialog confirm = (AlertDialog) dialogWith("This account is bound to another user. Bind it to you instead?");
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = answerOf("meituan.bindQQ");
+        assertEquals("bound", answer.getJSONObject("result").getString("status"));
+        assertEquals("tencent", answer.getJSONObject("result").getString("data"));
+    }
+
+    @Test
+    public void bindWechatBindsThePhonesWeChatAccountToTheSignedInUser() throws Exception {
+        screens.add(signInOnTheLoginScreen("13800000002"));
+        openPage();
+        consent(invoke("meituan.bindWechat"));
+        assertEquals("bound", answerOf("meituan.bindWechat").getJSONObject("result").getString("status"));
     }
 }

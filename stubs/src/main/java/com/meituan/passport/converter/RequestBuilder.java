@@ -39,6 +39,11 @@ public final class RequestBuilder<T> {
         return this;
     }
 
+    public RequestBuilder<T> withCallback(ResultCallback<T> callback) {
+        this.callback = callback;
+        return this;
+    }
+
     /** As start(). */
     public void build() {
         start();

@@ -13,6 +13,7 @@ import com.meituan.passport.converter.RequestBuilder;
 import com.meituan.passport.converter.ResultCallback;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.handler.exception.ExceptionHandler;
+import com.meituan.passport.pojo.BindStatus;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.User;
 
@@ -32,6 +33,20 @@ public final class ApiServiceFactory {
         return Observable.just(new Result());
     };
 
+    private static final BindApi BIND_API = new BindApi() {
+        @Override
+        public Observable<BindStatus> bind(Map<String, String> params) {
+            return bindAnswer(PassportServer.bind(params.get("token"), params.get("type"), params.get("accesstoken"),
+                    params.get("confirm")));
+        }
+
+        @Override
+        public Observable<BindStatus> secondVerifyBindThird(boolean justVerify, String requestCode,
+                String responseCode, String thirdType) {
+            return bindAnswer(PassportServer.secondVerifyBind(requestCode, responseCode, thirdType));
+        }
+    };
+
     private ApiServiceFactory() {
     }
 
@@ -41,6 +56,10 @@ public final class ApiServiceFactory {
 
     public static OAuthApi getOAuthApi() {
         return OAUTH_API;
+    }
+
+    public static BindApi getBindApi() {
+        return BIND_API;
     }
 
     /**
@@ -63,6 +82,11 @@ public final class ApiServiceFactory {
                 : Observable.<User>error(new ApiException(result.code, result.message));
     }
 
+    private static Observable<BindStatus> bindAnswer(PassportServer.Result result) {
+        return result.code == 0 ? Observable.just(new BindStatus())
+                : Observable.<BindStatus>error(new ApiException(result.code, result.message));
+    }
+
     private static String string(Object value) {
         return value == null ? null : value.toString();
     }
@@ -74,6 +98,19 @@ public final class ApiServiceFactory {
 
         /** Signs in the account bound to the third-party account of the params (type, token, openid). */
         Observable<User> connect(Map params, boolean justVerify, String requestCode, String responseCode);
+    }
+
+    /**
+     * The API of the third-party accounts bound to the signed-in user.
+     */
+    public interface BindApi {
+
+        /** Binds the third-party account of the params (token, type, accesstoken, confirm "0" or "1"). */
+        Observable<BindStatus> bind(Map<String, String> params);
+
+        /** Finishes a bind that the server held back for a second verification. */
+        Observable<BindStatus> secondVerifyBindThird(boolean justVerify, String requestCode, String responseCode,
+                String thirdType);
     }
 
     /**
