@@ -1,14 +1,18 @@
 /*
  * Stand-in for the web container SDK (KNB/Titans): the title bar of a page (obfuscated name): a
- * back button, the page's title and the buttons the page adds at the right end.
+ * back button (its word lies over its icon), the page's title and the buttons the page adds at the
+ * right end.
  */
 package com.dianping.titans.widget;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dianping.titans.R;
 
 public class b extends LinearLayout {
 
@@ -22,7 +26,13 @@ public class b extends LinearLayout {
         backButton = new ImageButton(context);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
-        addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TextView backWord = new TextView(context);
+        backWord.setText(R.string.titans_back);
+        FrameLayout back = new FrameLayout(context);
+        back.addView(backButton);
+        back.addView(backWord, new FrameLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
