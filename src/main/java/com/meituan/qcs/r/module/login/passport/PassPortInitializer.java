@@ -3,7 +3,6 @@ package com.meituan.qcs.r.module.login.passport;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.meituan.android.singleton.ApplicationHolder;
 import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.passport.PassportConfig;
 import com.meituan.passport.PassportUIConfig;
@@ -15,13 +14,14 @@ import com.meituan.passport.plugins.RestAdapterHook;
 import com.meituan.passport.utils.ActivityLifecycleHelper;
 import com.meituan.qcs.r.module.login.passport.api.IPassPortAccountListener;
 import com.meituan.qcs.r.module.login.passport.api.IPassPortConfig;
-import com.meituan.qcs.r.module.login.passport.impl.FingerPrintHookImpl;
-import com.meituan.qcs.r.module.login.passport.impl.ImageDownloadHookImpl;
-import com.meituan.qcs.r.module.login.passport.impl.LocationHookImpl;
-import com.meituan.qcs.r.module.login.passport.impl.OAuthHookImpl;
-import com.meituan.qcs.r.module.login.passport.impl.RestAdapterHookImpl;
+import com.meituan.qcs.r.module.login.passport.hook.FingerPrintHookImpl;
+import com.meituan.qcs.r.module.login.passport.hook.ImageDownloadHookImpl;
+import com.meituan.qcs.r.module.login.passport.hook.LocationHookImpl;
+import com.meituan.qcs.r.module.login.passport.hook.OAuthHookImpl;
+import com.meituan.qcs.r.module.login.passport.hook.RestAdapterHookImpl;
 import com.meituan.qcs.r.module.login.passport.impl.SynchronizeMTUserCenterImpl;
 import com.meituan.qcs.r.module.login.passport.util.KickOutProcessor;
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -73,8 +73,8 @@ import com.meituan.robust.PatchProxy;
             isInit = false;
             // An Application already held is kept, and this one is stored only when none is set.
             // unionPassPortUi reads it for the app name, so it must be filled before the UI step.
-            if (ApplicationHolder.application == null) {
-            ApplicationHolder.application = app;
+            if (AppContextHolder.context == null) {
+            AppContextHolder.context = app;
         }
 
         KickOutProcessor.registerKickOutListener(app);
@@ -128,7 +128,7 @@ import com.meituan.robust.PatchProxy;
 
         //指纹信息组装注册
         PassportPlugins fingerPrintPlugins = PassportPlugins.getInstance();
-        FingerPrintHookImpl fingerPrintHookImpl = new FingerPrintHookImpl(config);
+        FingerPrintHookImpl fingerPrintHookImpl = new FingerPrintHookImpl();
         if (PatchProxy.isSupport(new Object[]{fingerPrintHookImpl}, fingerPrintPlugins, PassportPlugins.changeQuickRedirect, false, "c476836435b18fb6c1686b1a6646d804", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{fingerPrintHookImpl}, fingerPrintPlugins, PassportPlugins.changeQuickRedirect, false, "c476836435b18fb6c1686b1a6646d804");
         } else {
@@ -168,7 +168,7 @@ import com.meituan.robust.PatchProxy;
 
         //定位 hook 注册
         PassportPlugins locationPlugins = PassportPlugins.getInstance();
-        LocationHookImpl locationHookImpl = new LocationHookImpl(config);
+        LocationHookImpl locationHookImpl = new LocationHookImpl();
         if (PatchProxy.isSupport(new Object[]{locationHookImpl}, locationPlugins, PassportPlugins.changeQuickRedirect, false, "76fb17cbb1aa0f6b1456f9a5dca75d64", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{locationHookImpl}, locationPlugins, PassportPlugins.changeQuickRedirect, false, "76fb17cbb1aa0f6b1456f9a5dca75d64");
         } else if (!locationPlugins.locationHook.compareAndSet(null, locationHookImpl)) {
@@ -238,9 +238,9 @@ import com.meituan.robust.PatchProxy;
         }
         //配置标题
         PassportConfig.Builder appNameBuilder = (PassportUIConfig.UIBuilder) flagResult;
-        // ApplicationHolder.application must be set before this runs, or this line throws
+        // AppContextHolder.context must be set before this runs, or this line throws
         // NullPointerException.
-        String appName = ApplicationHolder.application.getString(R.string.passport_appname);
+        String appName = AppContextHolder.context.getString(R.string.passport_appname);
         if (PatchProxy.isSupport(new Object[]{appName}, appNameBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "bd8d79acadb601fcd806698afaaac457", 4611686018427387904L)) {
             appNameBuilder = (PassportUIConfig.UIBuilder) PatchProxy.accessDispatch(new Object[]{appName}, appNameBuilder, PassportUIConfig.UIBuilder.changeQuickRedirect, false, "bd8d79acadb601fcd806698afaaac457");
         } else if (!TextUtils.isEmpty(appName)) {
@@ -276,7 +276,7 @@ import com.meituan.robust.PatchProxy;
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "31db5ef4482b325773786476a5db3414", 4611686018427387904L)) {
             return (com.meituan.passport.plugins.RestAdapterHook) PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "31db5ef4482b325773786476a5db3414");
         }
-        return new RestAdapterHookImpl(config);
+        return new RestAdapterHookImpl();
     }
 
 
@@ -290,7 +290,7 @@ import com.meituan.robust.PatchProxy;
         }
         // Logout is called only when a UserCenter exists and reports a logged-in user. Otherwise
         // this does nothing.
-        UserCenter userCenter = UserCenter.getInstance(ApplicationHolder.application);
+        UserCenter userCenter = UserCenter.getInstance(AppContextHolder.context);
         if (userCenter != null && userCenter.isLogin()) {
             userCenter.logout();
         }
@@ -306,7 +306,7 @@ import com.meituan.robust.PatchProxy;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b9c93d49c66b12d51f012ca3849402ba", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b9c93d49c66b12d51f012ca3849402ba");
         }
-        UserCenter userCenter = UserCenter.getInstance(ApplicationHolder.application);
+        UserCenter userCenter = UserCenter.getInstance(AppContextHolder.context);
         // Returns false when no UserCenter instance is available.
         return userCenter != null && userCenter.isLogin();
     }

@@ -11,7 +11,7 @@ import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.login.config.Action;
-import com.meituan.qcs.r.module.login.network.AuthNetworkManager;
+import com.meituan.qcs.r.module.login.network.AuthNetworkClient;
 import com.meituan.qcs.r.module.login.passport.ui.BasePassPortLoginActivity;
 import com.meituan.qcs.r.module.toolkit.statics.PageStatics;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,7 +26,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final int DEFAULT_FLAG = 0;
     private static final String TAG = "DriverLoginActivity";
-    private AuthNetworkManager authManager;
+    private AuthNetworkClient authManager;
     private long endTime;
     private Action loginConfig;
     private IMainActivityRouter mainActivityRouter;
@@ -80,7 +80,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         }
-        return this.authManager.getTokenObservable();
+        return this.authManager.webLoginObservable();
     }
 
     public DriverLoginActivity() {
@@ -90,7 +90,7 @@ public class DriverLoginActivity extends BasePassPortLoginActivity {
         }
         this.webViewService = ServiceLocator.getService(IWebViewService.class);
         this.mainActivityRouter = ServiceLocator.getService(IMainActivityRouter.class);
-        this.authManager = new AuthNetworkManager();
+        this.authManager = new AuthNetworkClient();
         this.loginConfig = ServiceLocator.getService(Action.class);
     }
 

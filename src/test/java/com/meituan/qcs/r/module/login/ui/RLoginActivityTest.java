@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meituan.passport.LoginActivity;
 import com.meituan.passport.R;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.plugins.PassportPlugins;
@@ -51,7 +52,7 @@ public class RLoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
 
-    private final List<ActivityController<RLoginActivity>> screens = new ArrayList<>();
+    private final List<ActivityController<? extends LoginActivity>> screens = new ArrayList<>();
 
     /** The driver has agreed: the app sets up the deferred modules (the login module among them). */
     @Before
@@ -64,7 +65,7 @@ public class RLoginActivityTest {
     @After
     public void signOut() {
         RxJavaHooks.reset();
-        for (ActivityController<RLoginActivity> screen : screens) {
+        for (ActivityController<? extends LoginActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
         UserManager.getInstance().clearUser();
@@ -99,7 +100,7 @@ public class RLoginActivityTest {
         return screen.get();
     }
 
-    private static void signIn(RLoginActivity screen, String mobile, boolean getCode, String code) {
+    private static void signIn(LoginActivity screen, String mobile, boolean getCode, String code) {
         ((EditText) screen.findViewById(R.id.passport_mobile)).setText(mobile);
         if (getCode) {
             screen.findViewById(R.id.passport_get_code).performClick();
@@ -108,7 +109,7 @@ public class RLoginActivityTest {
         screen.findViewById(R.id.passport_login).performClick();
     }
 
-    private static String nextScreen(RLoginActivity screen) {
+    private static String nextScreen(LoginActivity screen) {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -135,6 +136,18 @@ public class RLoginActivityTest {
         assertEquals(1, events.size());
         assertEquals("login", events.get(0));
         assertEquals(MAIN, nextScreen(screen));
+    }
+
+    @Test
+    public void theOtherVersionOfTheScreenSignsInAndOpensTheMainPageToo() {
+        ActivityController<DriverLoginActivity> controller =
+                Robolectric.buildActivity(DriverLoginActivity.class, DriverLoginActivity.newIntent(app)).setup();
+        screens.add(controller);
+        signIn(controller.get(), MOBILE, true, null);
+
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals(MOBILE, UserManager.getInstance().getUser().getPhone());
+        assertEquals(MAIN, nextScreen(controller.get()));
     }
 
     @Test

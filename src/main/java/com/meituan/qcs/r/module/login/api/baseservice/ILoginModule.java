@@ -3,6 +3,8 @@ package com.meituan.qcs.r.module.login.api.baseservice;
 import android.app.Application;
 import android.location.Location;
 
+import com.meituan.qcs.r.module.login.passport.api.IPassPortConfig;
+
 /**
  * The login module, set up once by the app with its login settings.
  */
@@ -23,7 +25,7 @@ public interface ILoginModule {
     /**
      * What the login module reads from the settings it was given.
      */
-    interface LoginEnvConfig {
+    interface LoginEnvConfig extends IPassPortConfig {
 
         Environment getEnvironment();
 
@@ -34,11 +36,6 @@ public interface ILoginModule {
         int getPartnerCode();
 
         String getFingerPrint();
-
-        /**
-         * The key that joins the passport account to the app's account; empty for none.
-         */
-        String getLoginJoinKey();
 
         /**
          * True turns off the passport sign-in screen's extra options.

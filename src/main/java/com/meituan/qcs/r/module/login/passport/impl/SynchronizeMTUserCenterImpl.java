@@ -12,16 +12,16 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.meituan.android.singleton.AppContextHolder;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.qcs.logger.Logger;
 import com.meituan.qcs.r.module.login.passport.api.IPassPortAccountListener;
-import com.meituan.qcs.r.module.login.passport.bean.ModifyResult;
-import com.meituan.qcs.r.module.login.passport.util.GsonHolder;
+import com.meituan.qcs.r.module.login.passport.ModifyResult;
 import com.meituan.qcs.r.module.login.passport.util.KickOutProcessor;
 import com.meituan.qcs.r.module.network.callback.NetworkCallbacks;
+import com.meituan.qcs.r.module.network.converter.GsonProvider;
 import com.meituan.qcs.r.module.network.exception.ApiException;
+import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -89,7 +89,7 @@ public class SynchronizeMTUserCenterImpl {
         broadcastManager.registerReceiver(mInformBroadcastReceiver, intentFilter);
 
         Observable<UserCenter.LoginEvent> observable = UserCenter.getInstance(context).loginEventObservable();
-        Observable.subscribe(new NetworkCallbacks<UserCenter.LoginEvent>() {
+        observable.subscribe(new NetworkCallbacks<UserCenter.LoginEvent>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -122,7 +122,7 @@ public class SynchronizeMTUserCenterImpl {
             public void onFailed(@NonNull ApiException e) {
 
             }
-        }, observable);
+        });
 
 
     }
@@ -193,7 +193,7 @@ public class SynchronizeMTUserCenterImpl {
                     return;
                 }
                 Logger.log("login", "onReceive event data = " + intent.getExtras().getString("data"));
-                Gson gson = GsonHolder.getGson();
+                Gson gson = GsonProvider.getGson();
                 // Malformed JSON makes Gson throw. The exception is caught and logged below, so a
                 // bad payload never escapes onReceive.
                 try {

@@ -124,7 +124,7 @@ public abstract class BasePassPortLoginActivity extends LoginActivity {
         // method is called again.
         unRegistLoginEventListener();
         Observable<UserCenter.LoginEvent> observable = UserCenter.getInstance((Context) this).loginEventObservable();
-        mLoginSubscriber = Observable.subscribe(new NetworkCallbacks<UserCenter.LoginEvent>() {
+        mLoginSubscriber = observable.subscribe(new NetworkCallbacks<UserCenter.LoginEvent>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -160,7 +160,7 @@ public abstract class BasePassPortLoginActivity extends LoginActivity {
                 }
                 businessLoginFail(" error = " + e.getMessage());
             }
-        }, observable);
+        });
 
         // getTokenObservable is called twice, and the subscription uses the second result, so it
         // must not return null on that call.
