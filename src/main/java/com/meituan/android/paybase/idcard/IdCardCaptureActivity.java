@@ -318,13 +318,13 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
         (new DialogFactory.Builder(this))
                 .setMessage("确认要离开吗？")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确认", this::handleConfirm)
+                .setPositiveButton("确认", IdCardCaptureDialogCallback.create(this))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .create().show();
     }
 
-    private void handleConfirm(Dialog dialog) {
+    void handleConfirm(Dialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "94c034d8979293dceabe63d706f443a5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "94c034d8979293dceabe63d706f443a5");
             return;

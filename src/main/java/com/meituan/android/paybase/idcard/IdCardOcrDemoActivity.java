@@ -130,7 +130,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements RequestCal
             findViewById(R.id.start_capture).setEnabled(true);
             // The capture button gets its listener only here, so it stays inactive until
             // authentication succeeds.
-            findViewById(R.id.start_capture).setOnClickListener(this::onStartCaptureClick);
+            findViewById(R.id.start_capture).setOnClickListener(IdCardOcrDemoClickListener.create(this));
 
             if (info.getIdentityCardInfo() != null) {
                 String userName = info.getIdentityCardInfo().getUserName();
@@ -159,7 +159,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements RequestCal
         }
     }
 
-    private void onStartCaptureClick(View v) {
+    void onStartCaptureClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "19caeb496381901f91d86efcc6941e47", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "19caeb496381901f91d86efcc6941e47");
             return;

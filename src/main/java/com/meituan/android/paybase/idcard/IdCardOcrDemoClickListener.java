@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * View click listener bound to one IdCardOcrDemoActivity. It forwards the clicked view to
- * IdCardOcrDemoActivity.handleClick.
+ * IdCardOcrDemoActivity.onStartCaptureClick.
  */
 public final class IdCardOcrDemoClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -46,7 +46,7 @@ public final class IdCardOcrDemoClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(params, this, redirect, false, "69592beccecc5dd1a847c511bae4e965", 4611686018427387906L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "69592beccecc5dd1a847c511bae4e965");
         } else {
-            IdCardOcrDemoActivity.handleClick(this.activity, view);
+            this.activity.onStartCaptureClick(view);
         }
     }
 }

@@ -181,6 +181,23 @@ public class IdCardFlowTest {
     }
 
     @Test
+    public void leavingTheCaptureAfterTheFirstSideAsksFirstThenGoesBackToTheDemo() {
+        IdCardOcrDemoActivity demo = openDemo("0").get();
+        click(demo, R.id.start_capture);
+        IdCardCaptureActivity capture = open(IdCardCaptureActivity.class, shadowOf(demo).getNextStartedActivity());
+        click(capture, R.id.btn_capture);
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        capture.onBackPressed();
+        idle();
+        assertEquals("确认要离开吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.paybase__dialog_message)).getText().toString());
+        clickDialogButton(R.id.paybase__dialog_positive);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("meituanpayment://identify/idcard?bizId=biz7&needHandIdPhoto=0",
+                shadowOf(capture).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
     public void userWithoutRealNameIsSentBackWithFail() {
         server.answer("getAuthentication", "{\"isAuthenticated\":0}");
         ActivityController<IdCardOcrDemoActivity> demo = openDemo("0");
