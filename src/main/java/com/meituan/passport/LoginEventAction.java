@@ -4,20 +4,21 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Action bound to one rx.i; each received value is passed with it to UserCenter.emitLoginEvent.
+ * Action bound to one rx.Subscriber; each received value is passed with it to
+ * UserCenter.emitLoginEvent.
  */
-public final class LoginEventAction implements rx.functions.c_2 {
+public final class LoginEventAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
-    private final rx.i event;
+    private final rx.Subscriber event;
 
-    public LoginEventAction(rx.i subscriber) {
+    public LoginEventAction(rx.Subscriber subscriber) {
         this.event = subscriber;
     }
 
-    public static rx.functions.c_2 create(rx.i subscriber) {
+    public static rx.functions.Action1 create(rx.Subscriber subscriber) {
         Object[] objArr = {subscriber};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1e9b16e066404b1f1ecc425a3888f32f", 4611686018427387904L) ? (rx.functions.c_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1e9b16e066404b1f1ecc425a3888f32f") : new LoginEventAction(subscriber);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1e9b16e066404b1f1ecc425a3888f32f", 4611686018427387904L) ? (rx.functions.Action1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1e9b16e066404b1f1ecc425a3888f32f") : new LoginEventAction(subscriber);
     }
 
     @Override

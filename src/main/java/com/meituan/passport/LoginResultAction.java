@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Action holding a UserCenter and a WeakReference; call() passes both, with the received value, to
  * UserCenter.subscribeLogin.
  */
-public final class LoginResultAction implements rx.c_2.a_2 {
+public final class LoginResultAction implements rx.Observable.OnSubscribe {
     public static ChangeQuickRedirect quickRedirect;
     private final WeakReference centerRef;
     private final UserCenter userCenter;
@@ -19,10 +19,10 @@ public final class LoginResultAction implements rx.c_2.a_2 {
         this.centerRef = weakReference;
     }
 
-    public static rx.c_2.a_2 create(UserCenter userCenter, WeakReference weakReference) {
+    public static rx.Observable.OnSubscribe create(UserCenter userCenter, WeakReference weakReference) {
         Object[] objArr = {userCenter, weakReference};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b8baf4e9a14d405a0a8463b09051fc04", 4611686018427387904L) ? (rx.c_2.a_2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b8baf4e9a14d405a0a8463b09051fc04") : new LoginResultAction(userCenter, weakReference);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b8baf4e9a14d405a0a8463b09051fc04", 4611686018427387904L) ? (rx.Observable.OnSubscribe) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b8baf4e9a14d405a0a8463b09051fc04") : new LoginResultAction(userCenter, weakReference);
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class LoginResultAction implements rx.c_2.a_2 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "db8e662c6faa2e8fcf63254a7bcf5057", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "db8e662c6faa2e8fcf63254a7bcf5057");
         } else {
-            // The value is cast to rx.i, so any other type throws ClassCastException here.
-            UserCenter.subscribeLogin(this.userCenter, this.centerRef, (rx.i) obj);
+            // The value is cast to rx.Subscriber, so any other type throws ClassCastException here.
+            UserCenter.subscribeLogin(this.userCenter, this.centerRef, (rx.Subscriber) obj);
         }
     }
 }

@@ -15,7 +15,10 @@ import com.meituan.passport.pojo.request.LogoutRequest;
 import com.meituan.passport.service.LogoutService;
 import com.meituan.robust.ChangeQuickRedirect;
 
+import java.lang.ref.WeakReference;
+
 import rx.Observable;
+import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
 public class UserCenter {
@@ -75,7 +78,21 @@ public class UserCenter {
 
     /** Sign-in, sign-out and token events, on the thread that caused them. */
     public Observable<LoginEvent> loginEventObservable() {
-        return loginEvents.asObservable();
+        return Observable.create(LoginResultAction.create(this, new WeakReference<>(this)));
+    }
+
+    /**
+     * Subscribes one subscriber of loginEventObservable to the events (LoginResultAction); its
+     * unsubscribing ends it. The weak reference is of the user centre, which lives as long as the
+     * process here.
+     */
+    static void subscribeLogin(UserCenter center, WeakReference centerRef, Subscriber<? super LoginEvent> subscriber) {
+        subscriber.add(center.loginEvents.subscribe(LoginEventAction.create(subscriber)));
+    }
+
+    /** Hands one event to one subscriber (LoginEventAction). */
+    static void emitLoginEvent(Subscriber<? super LoginEvent> subscriber, LoginEvent event) {
+        subscriber.onNext(event);
     }
 
     /** Keeps the user the server signed in and tells the subscribers (login). */

@@ -138,14 +138,14 @@ public final class AssistLocator extends BaseLocator implements AssistLocationLi
     }
 
     @Override // com.meituan.android.common.locate.locator.BaseLocator
-    public final int getLocatorType() {
+    public final int start() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "e03330029254adf77874e4112de4a8a4", 4611686018427387904L)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e03330029254adf77874e4112de4a8a4")).intValue();
         }
-        // Each call also starts the assist locator. It returns 5, the same value put in "type" on
-        // every assist location.
+        // Each call starts the assist locator. It returns 5, the same value put in "type" on every
+        // assist location.
         startAssistLocate();
         return 5;
     }
@@ -174,6 +174,6 @@ public final class AssistLocator extends BaseLocator implements AssistLocationLi
         Bundle extras = mtLocation.getExtras();
         extras.putInt("step", 1);
         extras.putInt("type", 5);
-        handleLocation((Location) mtLocation);
+        notifyLocation((Location) mtLocation);
     }
 }

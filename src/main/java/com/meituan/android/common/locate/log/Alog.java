@@ -8,6 +8,9 @@ import android.util.Log;
  */
 public final class Alog {
 
+    /** When set, {@link ALogStrategy} allows an upload however short the time since the last one. */
+    public static boolean c;
+
     private Alog() {
     }
 

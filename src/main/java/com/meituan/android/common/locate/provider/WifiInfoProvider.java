@@ -475,7 +475,7 @@ public final class WifiInfoProvider  {
             return;
         }
         wifiAge = currentTime();
-        SharedPreferences store = LocateReporter.getSharedPreferences();
+        SharedPreferences store = LocateReporter.getPreferences();
         if (store != null) {
             store.edit().putLong("wifiAge", wifiAge).apply();
         }

@@ -20,6 +20,10 @@ public final class Sniffer {
         j.b(GROUP, BUSINESS, event.type);
     }
 
+    public static void report(SnifferEvents.Event event) {
+        reportSuccess(event);
+    }
+
     public static void reportFailure(SnifferEvents.Event event) {
         j.a(GROUP, BUSINESS, event.type, event.result, "");
     }
