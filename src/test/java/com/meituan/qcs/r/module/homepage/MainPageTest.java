@@ -27,6 +27,7 @@ import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
 import com.meituan.qcs.r.module.homepage.mainpage.MainActivity;
 import com.meituan.qcs.r.module.homepage.permission.guide.PermissionGuide;
 import com.meituan.qcs.r.module.homepage.permission.guide.processor.IPermissionDialogProcessor;
+import com.meituan.qcs.r.module.knb.view.WebViewActivity;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
 import com.meituan.qcs.roc.android.TestSupport;
@@ -51,6 +52,7 @@ import java.util.List;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import standin.backend.BackEnd;
+import standin.flutter.FlutterPageActivity;
 
 /**
  * The main page, opened as the splash and the sign-in open it (IMainActivityRouter) for a
@@ -239,5 +241,46 @@ public class MainPageTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         // the work settings screen is still left out of the build: its intent names it
         assertEquals("com.meituan.qcs.r.module.worksetting.ui.WorkSettingActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawersOrderHistoryOpensTheFlutterPage() {
+        MainActivity main = open();
+
+        press(main, "Order history");
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(FlutterPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("myHistoryWayill", next.getStringExtra(FlutterPageActivity.EXTRA_PAGE));
+    }
+
+    @Test
+    public void theDrawersFeedbackOpensTheCustomerServicePage() {
+        MainActivity main = open();
+
+        press(main, "Feedback");
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://ride.provider.example/r/fe/customerService?type=1", next.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void theTitleListsTheProvidersWhenTheDriverCanChooseAndProvider1ChoosesOnItsPage() {
+        String status = "{\"code\": 0, \"msg\": \"\", \"data\": {\"regStatus\": 1, \"auditStatus\": 1, \"newBanStatus\": 0,"
+                + " \"workStatus\": %d, \"canSelectProviderSize\": %d, \"usingProviderInfo\": {\"providerId\": %d, \"providerShortName\": \"City Fleet\"}}}";
+        BackEnd.put("driver/status", String.format(status, 0, 1, 2));
+        assertFalse(open().findViewById(R.id.layout_title).isClickable());
+
+        BackEnd.put("driver/status", String.format(status, 0, 2, 2));
+        MainActivity main = open();
+        View title = main.findViewById(R.id.layout_title);
+        assertTrue(title.isClickable());
+        press(title);
+        assertNotNull(TestSupport.find(main.findViewById(R.id.fragment_provider_select), "Airport Fleet"));
+
+        // provider 1 at work chooses on the switch page
+        BackEnd.put("driver/status", String.format(status, 1, 2, 1));
+        main = open();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("switchProvider", next.getStringExtra(FlutterPageActivity.EXTRA_PAGE));
     }
 }
