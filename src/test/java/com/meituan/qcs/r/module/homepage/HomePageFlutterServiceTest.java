@@ -80,6 +80,8 @@ public class HomePageFlutterServiceTest {
 
     @After
     public void tearDown() {
+        // the voice prompts end: the player outlives the test
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
         service.stopCheckWorkStatus();
         if (controller != null) {
             controller.pause().stop().destroy();

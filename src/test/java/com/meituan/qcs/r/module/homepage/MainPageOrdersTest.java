@@ -77,6 +77,8 @@ public class MainPageOrdersTest {
 
     @After
     public void tearDown() {
+        // the voice prompts end: the player outlives the test
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
         if (controller != null) {
             controller.pause().stop().destroy();
         }

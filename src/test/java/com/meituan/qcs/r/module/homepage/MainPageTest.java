@@ -79,6 +79,8 @@ public class MainPageTest {
 
     @After
     public void tearDown() {
+        // the voice prompts end: the player outlives the test
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         for (ActivityController<MainActivity> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -254,13 +256,17 @@ public class MainPageTest {
     }
 
     @Test
-    public void theDrawersFeedbackOpensTheCustomerServicePage() {
+    public void theDrawersFeedbackAndTheQaEntryOpenTheCustomerServicePage() {
         MainActivity main = open();
 
         press(main, "Feedback");
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://ride.provider.example/r/fe/customerService?type=1", next.getStringExtra("extra_url"));
+
+        // the title's Q&A entry opens the same page
+        press(main, "Q&A");
+        assertEquals(next.getStringExtra("extra_url"), Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("extra_url"));
     }
 
     @Test
