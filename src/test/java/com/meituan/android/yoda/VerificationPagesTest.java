@@ -22,13 +22,11 @@ import android.widget.TextView;
 
 import com.dianping.titans.js.JsBridge;
 import com.meituan.android.yoda.activity.BridgeActivity;
-import com.meituan.android.yoda.callbacks.YodaCallbackHost;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CountryCodeFragment;
 import com.meituan.android.yoda.fragment.DescriptionFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumber;
 import com.meituan.android.yoda.fragment.TradeNumberFragment;
-import com.meituan.android.yoda.interfaces.YodaListener;
 import com.meituan.android.yoda.util.YodaDialogManager;
 import com.meituan.qcs.roc.android.MApplicationTest;
 
@@ -44,9 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import standin.yoda.YodaServer;
 
@@ -202,42 +197,9 @@ public class VerificationPagesTest {
         assertFinishesSoon(bridge);
     }
 
-    /** An activity that hosts the verification pages and listens for the country chosen. */
-    public static class HostActivity extends FragmentActivity implements YodaCallbackHost, YodaListener {
-        final List<String[]> chosen = new ArrayList<>();
-
-        @Override
-        public List<YodaListener> getListeners() {
-            return Collections.singletonList(this);
-        }
-
-        @Override
-        public void onCountrySelected(String[] country) {
-            chosen.add(country);
-        }
-    }
-
     @Test
-    public void aTappedCountryGoesToTheHostsListenersAndThePageCloses() throws Exception {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        List<String> outcome = new ArrayList<>();
-        YodaVerifier.create(host, new YodaResponseListener() {
-            @Override
-            public void onSuccess(String requestCode, String responseCode) {
-                outcome.add("success");
-            }
-
-            @Override
-            public void onCancel(String requestCode) {
-                outcome.add("cancel");
-            }
-
-            @Override
-            public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
-                outcome.add("error");
-            }
-        }).start("country-1");
-        idle();
+    public void aTappedCountryGoesOutWithTheResultAndThePageCloses() throws Exception {
+        BridgeActivity host = openBridge("country-1");
         Fragment countries = pageOf(host);
         assertTrue(countries instanceof CountryCodeFragment);
         RecyclerView list = find(countries, "yoda_countrycode_recyclerView");
@@ -252,10 +214,11 @@ public class VerificationPagesTest {
         china.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         idle();
-        assertEquals(1, host.chosen.size());
-        assertEquals("China", host.chosen.get(0)[0]);
-        assertEquals("+86", host.chosen.get(0)[1]);
         assertNull(pageOf(host));
-        assertEquals(Collections.singletonList("cancel"), outcome);
+        JSONObject event = published();
+        assertEquals(1, event.getInt("code"));
+        assertEquals("China", event.getString("country"));
+        assertEquals("+86", event.getString("countryCode"));
+        assertFinishesSoon(host);
     }
 }

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.YodaVerifier;
+import com.meituan.android.yoda.callbacks.YodaCallbackHost;
+import com.meituan.android.yoda.interfaces.YodaListener;
 import com.meituan.android.yoda.plugins.NetEnvPlugin;
 import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,11 +21,15 @@ import com.meituan.robust.PatchProxy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Runs a Yoda verification for the requestCode in the launch URI, publishes the result as JSON
- * through JsHandlerFactory, then finishes itself.
+ * through JsHandlerFactory, then finishes itself. It hosts the verification pages: a country chosen
+ * on the country-code page goes out with that result.
  */
-public class BridgeActivity extends AppCompatActivity {
+public class BridgeActivity extends AppCompatActivity implements YodaCallbackHost, YodaListener {
     public static ChangeQuickRedirect patchRedirect;
     private static final String TAG = "BridgeActivity";
     private static final int TWO = 2;
@@ -40,6 +46,8 @@ public class BridgeActivity extends AppCompatActivity {
     private static final String KEY_ERROR_CODE = "errorCode";
 
     private Handler handler;
+    /** The result that is published when the verification ends. */
+    private JSONObject result;
 
     public BridgeActivity() {
         // If PatchProxy reports a patch for this member, the patched code runs in place of the
@@ -68,6 +76,7 @@ public class BridgeActivity extends AppCompatActivity {
         this.handler = new Handler(Looper.getMainLooper());
         int env2 = ONE;
         final JSONObject json = new JSONObject();
+        this.result = json;
         if (uri != null) {
             requestCode = uri.getQueryParameter("requestCode");
             action2 = uri.getQueryParameter("action");
@@ -187,6 +196,21 @@ public class BridgeActivity extends AppCompatActivity {
                 }
                 finish();
             }
+        }
+    }
+
+    @Override
+    public List<YodaListener> getListeners() {
+        return Collections.singletonList(this);
+    }
+
+    @Override
+    public void onCountrySelected(String[] country) {
+        try {
+            result.put("country", country[0]);
+            result.put("countryCode", country[1]);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -70,8 +70,10 @@ public class FlutterChannelTest {
     public void requestGoesThroughTheNetworkLayerToTheBackEnd() {
         Map<?, ?> reply = request("GET", "/trail/routing");
         assertEquals(args("orderId", "42", "routes", Collections.emptyList()), reply.get("data"));
-        // a posted form value is filled in the same way
-        assertEquals("42", ((Map<?, ?>) request("post", "trail/routing").get("data")).get("orderId"));
+        // a posted form value is filled in the same way; the codec hands a small timeout as an Integer
+        Map<?, ?> posted = (Map<?, ?>) call("request", args("method", "post", "path", "trail/routing",
+                "params", args("orderId", "42"), "settings", args("timeout", 3000)));
+        assertEquals("42", ((Map<?, ?>) posted.get("data")).get("orderId"));
     }
 
     @Test

@@ -46,6 +46,11 @@ public class SchemeRouteTest {
         assertEquals("o7", started.getStringExtra("extra_order_id"));
         assertEquals("{\"a\":1}", started.getStringExtra("extra_navi_data"));
 
+        // a web page of a listed host opens the page that the link's url names
+        started = open("providerapp://app.provider.example/Web?url=https%3A%2F%2Fkf.support.example%2Fhelp%3Fa%3D1");
+        assertEquals("com.meituan.qcs.r.module.knb.view.WebViewActivity", started.getComponent().getClassName());
+        assertEquals("https://kf.support.example/help?a=1", started.getStringExtra("extra_url"));
+
         assertEquals("com.meituan.qcs.r.module.homepage.oil.OilCzbActivity",
                 open("providerapp://app.provider.example/czbOil").getComponent().getClassName());
         assertEquals("com.meituan.qcs.r.module.dev.ui.DevActivity",

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.order.going.OngoingOrder;
+import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
+import com.meituan.qcs.r.module.order.going.OrderType;
 
 /**
  * Opens the on-road (in-trip) pages from other modules; registered in the service table.
@@ -18,11 +20,13 @@ public interface IOnRoadRouter {
     Intent getOnRoadIntent(Context context, OngoingOrder order);
 
     /**
-     * Opens the on-road page of the order in service, given by its id (status not known yet), with
-     * the extras.
+     * Opens the on-road page of the order in service, given by its id (with the status kept for it,
+     * else not known yet), with the extras.
      */
     default void openOrder(Context context, String orderId, Bundle extra) {
-        Intent intent = getOnRoadIntent(context, new OngoingOrder(orderId, OrderStatus.UNKNOWN));
+        OngoingOrder kept = OngoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING);
+        Intent intent = getOnRoadIntent(context, kept != null && kept.getOrderId().equals(orderId)
+                ? kept : new OngoingOrder(orderId, OrderStatus.UNKNOWN));
         if (extra != null) {
             intent.putExtras(extra);
         }

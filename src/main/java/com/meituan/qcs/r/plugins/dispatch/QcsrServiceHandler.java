@@ -112,8 +112,7 @@ public final class QcsrServiceHandler implements c_2<Map<String, Object>> {
         // -1 is kept when settings is absent or has no "timeout" key.
         long timeout = -1L;
         if (settings != null && settings.containsKey("timeout")) {
-            // The value must arrive as a Long; any other boxed number fails this cast.
-            timeout = (Long) settings.get("timeout");
+            timeout = ((Number) settings.get("timeout")).longValue();
         }
         BaseRequestHandler requestHandler = RequestFactory.create(path);
         RequestBean.RequestBuilder requestBuilder = new RequestBean.RequestBuilder();

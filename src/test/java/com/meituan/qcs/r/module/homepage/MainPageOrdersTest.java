@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
 import com.meituan.qcs.r.module.homepage.mainpage.MainActivity;
@@ -159,6 +160,22 @@ public class MainPageOrdersTest {
         assertFalse(dialog.isShowing());
         assertEquals("B200", OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
         assertEquals("B200", Shadows.shadowOf(main).getNextStartedActivity().getStringExtra(CheckBillActivity.ORDER_ID_EXTRA));
+    }
+
+    @Test
+    public void aPolledOrderWaitingForItsBillOpensTheCheckBillPageFromTheRecoverDialog() {
+        MainActivity main = open(1, 1, null);
+        BackEnd.put("driver/order/running", "{\"code\": 0, \"msg\": \"\", \"data\": {\"orderId\": \"B201\", \"orderStatus\": 2}}");
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        idle();
+        controller.newIntent(Shadows.shadowOf(app).getNextStartedActivity());
+        idle();
+
+        press(dialogWith("You have an order in service."), "Continue");
+        assertEquals(OrderStatus.CHECKING_BILL, OngoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
+        Intent bill = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CheckBillActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("B201", bill.getStringExtra(CheckBillActivity.ORDER_ID_EXTRA));
     }
 
     /** After the order left the slot the poll runs again and finds the next assigned order. */

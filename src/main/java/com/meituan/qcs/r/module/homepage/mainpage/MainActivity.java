@@ -39,6 +39,7 @@ import com.meituan.qcs.r.module.base.BaseActivity;
 import com.meituan.qcs.r.module.base.IPresenter;
 import com.meituan.qcs.r.module.base.TitleBarConfig;
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.bean.order.cancel.OrderCancelNotice;
 import com.meituan.qcs.r.module.cancelorder.api.ICancelOrderRouter;
 import com.meituan.qcs.r.module.flutter.api.IFlutterRouter;
@@ -1188,14 +1189,18 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         }
 
         // With ASSIGN dispatch, the order goes to the assign dialog. Any other dispatch type goes
-        // through the recover dialog by order id.
+        // through the recover dialog by order id, with the order's status.
         if (intent.hasExtra("extra_assign_order")) {
             if (UserManager.getInstance().getUserCenter().getDispatchType() == DispatchType.ASSIGN) {
                 QcsLogger.i(TAG, "receive_assign_order");
                 showAssignOrderDialog((OrderInfo) intent.getSerializableExtra("extra_assign_order"));
             } else {
                 QcsLogger.i(TAG, "receive_ivi_order");
-                onRecoverOrder(((OrderInfo) intent.getSerializableExtra("extra_assign_order")).orderId);
+                OrderInfo orderInfo = (OrderInfo) intent.getSerializableExtra("extra_assign_order");
+                onRecoverOrder(orderInfo.orderId);
+                if (recoverOrderDialogManager != null && recoverOrderDialogManager.isSameOrder(orderInfo.orderId)) {
+                    recoverOrderDialogManager.orderStatus = OrderStatus.convertValue(orderInfo.orderStatus);
+                }
             }
         }
 

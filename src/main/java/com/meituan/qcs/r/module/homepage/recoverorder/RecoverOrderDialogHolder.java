@@ -5,10 +5,12 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.homepage.R;
 import com.meituan.qcs.r.module.homepage.mainpage.OrderNavigator;
 import com.meituan.qcs.r.module.homepage.utils.DialogQueue;
 import com.meituan.qcs.r.module.homepage.workbench.WorkbenchManager;
+import com.meituan.qcs.r.module.order.going.OngoingOrder;
 import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
 import com.meituan.qcs.uicomponents.widgets.dialog.QcsDialog;
@@ -27,6 +29,9 @@ public final class RecoverOrderDialogHolder extends DialogHolder {
     public static ChangeQuickRedirect patchRedirect;
 
     private static final String TAG = "OrderRecoverDialogHolder";
+
+    /** The status of the order as the back end gave it; unknown until it is set for the order. */
+    public OrderStatus orderStatus = OrderStatus.UNKNOWN;
 
     /**
      * The constructor takes no order id. setOrderId supplies it later.
@@ -71,7 +76,7 @@ public final class RecoverOrderDialogHolder extends DialogHolder {
             // The pre-order slot is cleared before the same id is stored as the ongoing order and
             // opened. Work is resumed on WorkbenchManager first.
             OngoingOrderManager.getInstance().clearOrder(OrderType.TYPE_PRE);
-            OngoingOrderManager.getInstance().setOrder(this.orderId, OrderType.TYPE_ON_GOING);
+            OngoingOrderManager.getInstance().putOrder(new OngoingOrder(this.orderId, this.orderStatus), OrderType.TYPE_ON_GOING);
             OrderNavigator.openOrder(activity, this.orderId, null);
         }
         // The dialog is dismissed for every button, positive or not.
@@ -80,6 +85,7 @@ public final class RecoverOrderDialogHolder extends DialogHolder {
 
     public final void setOrderId(String str) {
         this.orderId = str;
+        this.orderStatus = OrderStatus.UNKNOWN;
     }
 
     @Override

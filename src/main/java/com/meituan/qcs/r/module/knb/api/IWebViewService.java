@@ -2,6 +2,7 @@ package com.meituan.qcs.r.module.knb.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
@@ -37,7 +38,8 @@ public interface IWebViewService {
         openUrl(context, url);
     }
 
-    default Intent getWebViewIntent(Context context, @NonNull String url) {
-        return createIntent(context, url);
+    /** The intent of the web screen for a route link: the page that its "url" parameter names. */
+    default Intent getWebViewIntent(Context context, @NonNull String link) {
+        return createIntent(context, Uri.parse(link).getQueryParameter("url"));
     }
 }
