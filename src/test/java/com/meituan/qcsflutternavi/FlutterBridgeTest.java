@@ -10,11 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.meituan.qcs.android.map.StandInMap;
 import com.meituan.qcs.android.map.model.LatLng;
-import com.meituan.qcs.android.navi.NaviEngine;
 import com.meituan.qcs.android.navi.base.NaviBase;
-import com.meituan.qcs.qcsfluttermap.MapMethodChannel;
-import com.meituan.qcs.qcsfluttermap.controller.PolylinesController;
-import com.meituan.qcsflutternavi.callback.NavigationListenerImpl;
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.navigation.flutter.FlutterNaviSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,7 +27,9 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import xservicekit.ServiceChannel;
 
+/** The Flutter map and navigation plugin, registered at start: map calls draw lines, engine events go back. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeTest {
 
@@ -44,12 +44,13 @@ public class FlutterBridgeTest {
         return line;
     }
 
-    private static MethodCall polylines(Object remove, Object add, Object update) {
+    /** Flutter's call on the map channel, served by the plugin the app registered at start. */
+    private static void polylines(Object remove, Object add, Object update) {
         Map<String, Object> options = new HashMap<>();
         options.put("remove", remove);
         options.put("add", add);
         options.put("update", update);
-        return new MethodCall("polylines#update", Collections.singletonMap("options", options));
+        assertTrue(ServiceChannel.invoke("QcsFlutterMap", "polylines#update", Collections.singletonMap("options", options)).isReplied());
     }
 
     private static MethodCall last(MethodChannel channel) {
@@ -58,28 +59,25 @@ public class FlutterBridgeTest {
 
     @Test
     public void polylineCallsDrawUpdateAndRemoveLinesOnTheMap() {
-        StandInMap map = (StandInMap) new NaviEngine(RuntimeEnvironment.getApplication()).getQcsMap();
-        PolylinesController controller = new PolylinesController(map);
+        StandInMap map = (StandInMap) ServiceLocator.getService(FlutterNaviSupport.class).getNaviView().getQcsMap();
 
-        controller.handleMethodCall(polylines(null, Arrays.asList(line("a", 1, 2, 3, 4), line("a", 5, 6)), null));
+        polylines(null, Arrays.asList(line("a", 1, 2, 3, 4), line("a", 5, 6)), null);
         assertEquals(1, map.polylines.size());
         assertEquals(2, map.polylines.values().iterator().next().options.getPoints().size());
 
-        controller.handleMethodCall(polylines(null, null, Collections.singletonList(line("a", 7, 8, 9, 10, 11, 12))));
+        polylines(null, null, Collections.singletonList(line("a", 7, 8, 9, 10, 11, 12)));
         assertEquals(1, map.polylines.size());
         assertEquals(new LatLng(11, 12), map.polylines.values().iterator().next().options.getPoints().get(2));
 
-        controller.handleMethodCall(polylines(Collections.singletonList("a"), null, null));
+        polylines(Collections.singletonList("a"), null, null);
         assertTrue(map.polylines.isEmpty());
     }
 
     @Test
     public void engineEventsGoBackToFlutter() throws Exception {
-        NaviEngine engine = new NaviEngine(RuntimeEnvironment.getApplication());
-        MethodChannel channel = new MethodChannel("naviCallBack");
-        NavigationListenerImpl listener = new NavigationListenerImpl(new MapMethodChannel(channel), engine);
-        NaviBase navigator = engine.getNavigator();
-        navigator.addNavigationListener(listener);
+        FlutterNaviSupport plugin = ServiceLocator.getService(FlutterNaviSupport.class);
+        MethodChannel channel = plugin.getChannel();
+        NaviBase navigator = plugin.getNaviView().getNavigator();
         navigator.startNavigation(new LatLng(39.90, 116.40), new LatLng(39.98, 116.31));
 
         navigator.dispatch(l -> l.onUpdateNextRoadName("Ring Road"));
@@ -105,6 +103,5 @@ public class FlutterBridgeTest {
 
         navigator.arrive();
         assertEquals("naviCallBack#onArriveDestination", last(channel).method);
-        listener.clear();
     }
 }

@@ -4,6 +4,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.meituan.qcs.logger.Logger;
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.navigation.flutter.FlutterNaviSupport;
+import com.meituan.qcs.r.plugins.PluginRegistry;
 import com.meituan.qcs.r.plugins.dispatch.PageDebugKitHandler;
 import com.meituan.qcs.r.plugins.dispatch.QcsrServiceHandler;
 import com.meituan.qcs.r.plugins.dispatch.QcsrServiceHandler2;
@@ -40,6 +43,7 @@ public final class FlutterManager {
         QcsrServiceHandler2.register();
         QcsrPermissionService.register();
         PageDebugKitHandler.register();
+        PluginRegistry.getInstance().register(ServiceLocator.getService(FlutterNaviSupport.class));
     }
 
     /**
