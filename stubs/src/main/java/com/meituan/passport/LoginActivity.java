@@ -2,8 +2,8 @@
  * Stand-in for the passport (account) SDK's sign-in screen: a mobile number with a code that the
  * sign-in server texts to it, or with the account's password. The server (its stand-in
  * standin.passport.PassportServer) answers; a signed-in user goes to UserCenter, which tells its
- * subscribers (the app's screen routes on). An empty field or the server's error is shown on the
- * screen, which stays.
+ * subscribers (the app's screen routes on), and the screen closes. An empty field or the server's
+ * error is shown on the screen, which stays.
  */
 package com.meituan.passport;
 
@@ -62,6 +62,7 @@ public class LoginActivity extends AppCompatActivity {
         if (show(result) && result.user != null) {
             UserCenter.getInstance(this).login(result.user,
                     byCode ? UserCenter.LOGIN_TYPE_DYNAMIC : UserCenter.LOGIN_TYPE_PASSWORD);
+            finish();
         }
     }
 

@@ -230,7 +230,7 @@ public class MainPageTest {
     }
 
     @Test
-    public void theDrawerOpensWorkSettingsThroughTheRegisteredRouter() {
+    public void theDrawerOpensWorkSettingsAndTheSettingsPageThroughTheRegisteredRouters() {
         MainActivity main = open();
         // the drawer: the driver's phone and the entries
         assertNotNull(TestSupport.find(main.findViewById(R.id.fm_nav_view), "13800000000"));
@@ -239,5 +239,9 @@ public class MainPageTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         // the work settings screen is still left out of the build: its intent names it
         assertEquals("com.meituan.qcs.r.module.worksetting.ui.WorkSettingActivity", next.getComponent().getClassName());
+
+        press(main, "Settings");
+        assertEquals("com.meituan.qcs.r.android.module.setting.ui.SettingsActivity",
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

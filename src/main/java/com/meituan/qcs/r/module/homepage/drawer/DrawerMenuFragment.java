@@ -1,6 +1,5 @@
 package com.meituan.qcs.r.module.homepage.drawer;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -61,7 +60,7 @@ public class DrawerMenuFragment extends BaseFragment {
                 if (listener != null) {
                     listener.onCloseDrawer();
                 }
-                presenter.onMenuClick(getActivity(), Uri.parse(item.link));
+                presenter.onMenuClick(getActivity(), item.link);
             });
             menuView.addView(entry);
         }

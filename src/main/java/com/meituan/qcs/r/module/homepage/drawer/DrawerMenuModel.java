@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * The drawer's entries, each an in-app link that the scheme router opens through the page's
- * registered router, and the driver's phone.
+ * registered router (the settings page has no link: the settings router opens it), and the
+ * driver's phone.
  */
 public class DrawerMenuModel {
 
@@ -19,7 +20,7 @@ public class DrawerMenuModel {
                 new MenuItem(R.string.home_page_menu_history, LINK + "myHistoryWayill"),
                 new MenuItem(R.string.home_page_menu_work_setting, LINK + "OrderListeningSetting"),
                 new MenuItem(R.string.home_page_menu_feedback, LINK + "FeedBack"),
-                new MenuItem(R.string.home_page_menu_setting, LINK + "About"));
+                new MenuItem(R.string.home_page_menu_setting, null));
     }
 
     String getPhone() {

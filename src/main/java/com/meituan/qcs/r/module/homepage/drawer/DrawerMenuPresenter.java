@@ -3,6 +3,8 @@ package com.meituan.qcs.r.module.homepage.drawer;
 import android.content.Context;
 import android.net.Uri;
 
+import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.android.module.setting.api.ISettingRouter;
 import com.meituan.qcs.r.schema.router.QcsRouter;
 
 /**
@@ -24,9 +26,17 @@ public class DrawerMenuPresenter {
         view.showMenu(model.getPhone(), model.getMenuItems());
     }
 
-    void onMenuClick(Context context, Uri link) {
-        if (context != null) {
-            QcsRouter.route(context, link);
+    /**
+     * Opens the entry's link, or the settings page for the entry without one.
+     */
+    void onMenuClick(Context context, String link) {
+        if (context == null) {
+            return;
+        }
+        if (link != null) {
+            QcsRouter.route(context, Uri.parse(link));
+        } else {
+            context.startActivity(ServiceLocator.getService(ISettingRouter.class).getSettingIntent(context));
         }
     }
 }

@@ -135,6 +135,7 @@ public class RLoginActivityTest {
         assertEquals(1, events.size());
         assertEquals("login", events.get(0));
         assertEquals(MAIN, nextScreen(screen));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -9,4 +9,7 @@ import android.content.Intent;
 public interface ISettingRouter {
 
     Intent getAboutIntent(Context context);
+
+    /** The intent of the settings page, whose rows lead on to the other settings pages. */
+    Intent getSettingIntent(Context context);
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.module.setting.ISettingHookConfig;
 import com.meituan.qcs.r.android.module.setting.about.AboutActivity;
+import com.meituan.qcs.r.android.module.setting.api.ISettingRouter;
 import com.meituan.qcs.r.android.module.settings.R;
 import com.meituan.qcs.r.bean.user.AccountStatus;
 import com.meituan.qcs.r.module.toolkit.ConfigStore;
@@ -49,7 +50,7 @@ public class SettingsActivityTest {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         UserManager.getInstance().updateUser(new LoginUserBean("1001", "token-1", "13800000000"), true);
         settings = Robolectric.buildActivity(SettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
+                ServiceLocator.get(ISettingRouter.class).getSettingIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
     @After
