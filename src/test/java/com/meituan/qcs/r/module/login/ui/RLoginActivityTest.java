@@ -137,6 +137,7 @@ public class RLoginActivityTest {
         assertEquals(1, events.size());
         assertEquals("login", events.get(0));
         assertEquals(MAIN, nextScreen(screen));
+        assertTrue(screen.isFinishing());
         // the back end answers for the driver who signed in
         assertEquals("10001", ServiceLocator.getService(IHomePageFlutterService.class).getDriverStatus().toBlocking().single().driverId);
     }
