@@ -277,7 +277,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         }
         IWebViewService iWebViewService = ServiceLocator.getService(IWebViewService.class);
         if (iWebViewService != null) {
-            return iWebViewService.getWebViewIntent(context, str);
+            return iWebViewService.getWebViewIntent(context, Uri.parse(str).getQueryParameter("url"));
         }
         Logger.log(TAG, "WebViewActivityService is null.");
         return null;

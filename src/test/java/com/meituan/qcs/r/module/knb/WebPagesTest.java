@@ -131,7 +131,7 @@ public class WebPagesTest {
         IWebViewService service = ServiceLocator.getService(IWebViewService.class);
         service.openUrl(app, "qcsr://home");
         assertNull(shadowOf(app).getNextStartedActivity());
-        Intent intent = service.createIntent(app, URL);
+        Intent intent = service.getWebViewIntent(app, URL);
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(URL, intent.getStringExtra(WebViewActivity.EXTRA_URL));
     }

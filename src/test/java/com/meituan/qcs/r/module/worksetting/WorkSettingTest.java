@@ -142,7 +142,7 @@ public class WorkSettingTest {
         assertTrue(shown(page, R.id.grab_reassign_relative_layout));
         assertFalse(checked(page, R.id.reservations_relative_layout, R.id.switch_setting));
         assertTrue(checked(page, R.id.scope_relative_layout, R.id.rb_scope_nearby));
-        assertEquals("Airport T2", ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
+        assertEquals("Airport Terminal 3", ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
     }
 
     @Test

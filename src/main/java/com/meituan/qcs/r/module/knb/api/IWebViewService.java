@@ -2,7 +2,6 @@ package com.meituan.qcs.r.module.knb.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
@@ -38,8 +37,7 @@ public interface IWebViewService {
         openUrl(context, url);
     }
 
-    /** The intent of the web screen for a route link: the page that its "url" parameter names. */
-    default Intent getWebViewIntent(Context context, @NonNull String link) {
-        return createIntent(context, Uri.parse(link).getQueryParameter("url"));
+    default Intent getWebViewIntent(Context context, @NonNull String url) {
+        return createIntent(context, url);
     }
 }
