@@ -1,9 +1,12 @@
 package com.meituan.qcs.commonpush.model;
 
 /**
- * A push of a channel: its extra holds the message, whose data is of the channel's type.
+ * A push of a channel: its type names the channel (such as "Dispatch"), its extra holds the
+ * message, whose data is of the channel's type.
  */
 public class CommonPushMessage<T> {
+
+    public String type;
 
     public Extra<T> extra;
 

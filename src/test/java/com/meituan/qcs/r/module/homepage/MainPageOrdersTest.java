@@ -9,11 +9,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.meituan.qcs.magnet.ServiceLocator;
@@ -26,6 +28,7 @@ import com.meituan.qcs.r.module.homepage.polling.NOrderManager;
 import com.meituan.qcs.r.module.onroad.bill.CheckBillActivity;
 import com.meituan.qcs.r.module.order.going.OngoingOrderManager;
 import com.meituan.qcs.r.module.order.going.OrderType;
+import com.meituan.qcs.r.schema.router.QcsRouter;
 import com.meituan.qcs.r.user.UserManager;
 import com.meituan.qcs.r.user.bean.LoginUserBean;
 
@@ -46,6 +49,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import standin.backend.BackEnd;
+import standin.flutter.FlutterPageActivity;
 
 /**
  * The orders of the main page: an order assigned by the back end and found by the poll, an order
@@ -193,6 +197,9 @@ public class MainPageOrdersTest {
     public void anOrderCancelledByThePassengerShowsItsNoticeAndTheMainPageWaitsForOrdersAgain() {
         OngoingOrderManager.getInstance().setOrder("C300", OrderType.TYPE_ON_GOING);
         MainActivity main = open(1, 2, null);
+        QcsRouter.route(main, Uri.parse("providerapp://app.provider.example/cancelOrder?orderId=C300"));
+        Activity cancelPage = Robolectric.buildActivity(FlutterPageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
         OrderCancelNotice notice = new OrderCancelNotice();
         notice.orderId = "C300";
         notice.title = "The passenger cancelled the order";
@@ -202,6 +209,8 @@ public class MainPageOrdersTest {
 
         Dialog dialog = dialogWith("No fee is charged.");
         assertNotNull(dialog);
+        // the open cancel page closes
+        assertTrue(cancelPage.isFinishing());
         assertNull(OngoingOrderManager.getInstance().getOrderId(OrderType.TYPE_ON_GOING));
         press(dialog, "Continue working");
         assertFalse(dialog.isShowing());

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.homepage.account.AccountStatusWebFragment;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
@@ -47,12 +48,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import standin.backend.BackEnd;
 import standin.flutter.FlutterPageActivity;
+import xservicekit.ServiceChannel;
 
 /**
  * The main page, opened as the splash and the sign-in open it (IMainActivityRouter) for a
@@ -295,5 +299,31 @@ public class MainPageTest {
         main = open();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals("switchProvider", next.getStringExtra(FlutterPageActivity.EXTRA_PAGE));
+    }
+
+    /** A push sent as the Flutter debug kit sends it (sendCommonPush). */
+    private static void push(String json) {
+        ServiceChannel.invoke("QcsrService", "sendCommonPush", Collections.singletonMap("params", new Gson().fromJson(json, Map.class)));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pushesOfTheDispatchAndStationChannelsShowTheirNotices() {
+        open();
+        String dispatch = "{\"type\": \"Dispatch\", \"extra\": {\"message\": {\"data\": {\"type\": %d, \"content\": \"%s\"}}}}";
+        push(String.format(dispatch, 1, "Orders wait at the airport"));
+        AlertDialog notice = (AlertDialog) TestSupport.dialogWith("Orders wait at the airport");
+        assertNotNull(notice);
+        press(notice.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(notice.isShowing());
+
+        // type 2 is no notice; type 5 is the punch-in dialog
+        push(String.format(dispatch, 2, "Not shown"));
+        assertNull(TestSupport.dialogWith("Not shown"));
+        push(String.format(dispatch, 5, "Punch in at the station"));
+        assertNotNull(TestSupport.dialogWith("Punch in at the station"));
+
+        push("{\"type\": \"StationDriverloc\", \"extra\": {\"message\": {\"data\": {\"needShow\": true, \"content\": \"Wait at gate 3\"}}}}");
+        assertNotNull(TestSupport.dialogWith("Wait at gate 3"));
     }
 }

@@ -128,18 +128,30 @@ public interface MainContract {
         }
 
         /**
-         * The main page has no part for these yet.
+         * A "StationDriverloc" push: the station driver's location dialog.
          */
         default void showActivities(ActivityModel activityModel) {
+            updateStationDriverLocation(activityModel);
         }
 
-        default void setHomeEntryVisible(boolean visible) {
-        }
-
+        /**
+         * A "Dispatch" push of a message type: the dispatch notice.
+         */
         default void showPushMessage(CommonPushMessage pushMessage) {
+            showDispatchDialog(pushMessage);
         }
 
+        /**
+         * A "Dispatch" push of the dialog type: the punch-in notice.
+         */
         default void showPushDialog(CommonPushMessage pushMessage) {
+            showPunchInDialog(pushMessage);
+        }
+
+        /**
+         * The main page has no part for these yet.
+         */
+        default void setHomeEntryVisible(boolean visible) {
         }
 
         default void showHomeInfo(HomeInfo homeInfo) {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import standin.flutter.FlutterPageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -78,6 +79,7 @@ public class SettingsActivityTest {
             assertEquals(urls[i], web.getStringExtra("extra_url"));
         }
         assertEquals(AboutActivity.class.getName(), press(R.id.tv_about).getComponent().getClassName());
+        assertEquals("anomalyDetector", press(R.id.tv_anomaly_detection).getStringExtra(FlutterPageActivity.EXTRA_PAGE));
 
         // navigation preference and day/night mode: a choice dialog whose choice is stored
         press(R.id.tv_navigation);
