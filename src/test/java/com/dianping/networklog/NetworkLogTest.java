@@ -2,9 +2,7 @@ package com.dianping.networklog;
 
 import static com.meituan.qcs.roc.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,15 +66,13 @@ public class NetworkLogTest {
     public void startLogServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            Upload upload;
             try (InputStream in = exchange.getRequestBody()) {
-                upload = new Upload(exchange.getRequestURI().getPath(), exchange.getRequestHeaders(), in.readAllBytes());
+                uploads.add(new Upload(exchange.getRequestURI().getPath(), exchange.getRequestHeaders(), in.readAllBytes()));
             }
             byte[] answer = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
-            uploads.add(upload);
         });
         server.start();
         clearPending();
@@ -156,9 +152,11 @@ public class NetworkLogTest {
     }
 
     @Test
-    public void aDayWithoutLogSendsNothing() throws Exception {
+    public void aDayWithoutLogSendsNothing() {
+        // the upload of that day waited for a connection; it is tried again, finds no log and leaves the store
+        ReportStore.StoreRegistry.INSTANCE.addPending(new ReportRecord("2001-01-01", "driver-1", "task-3", "push", "voice", "check", null));
         LogSwitch.upload("2001-01-01", "driver-1", "task-3", "push", "voice", true, "check", null);
-        assertNull(uploads.poll(1, TimeUnit.SECONDS));
-        assertFalse(ReportStore.StoreRegistry.INSTANCE.getPendingRecords().stream().anyMatch(r -> "task-3".equals(r.taskId)));
+        await(() -> ReportStore.StoreRegistry.INSTANCE.getPendingRecords().isEmpty());
+        assertTrue(uploads.isEmpty());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paybase.PictureCamera;
 import com.meituan.android.paybase.R;
+import com.meituan.android.paybase.idcard.compress.IdCardImageCompressor;
 import com.meituan.android.paybase.net.NetManager;
 
 import org.junit.Before;
@@ -31,10 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PictureCamera.class)
@@ -58,9 +61,13 @@ public class IdCardFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread until the server has seen the method count times (the compressor works on its own threads). */
+    /**
+     * Runs the main thread until the server has seen the method count times and the compressor's
+     * threads that made the calls have handed the answers to the main thread.
+     */
     private void awaitCalls(String method, int count) {
-        await(() -> calls(method).size() >= count);
+        ThreadPoolExecutor compressor = ReflectionHelpers.getField(IdCardImageCompressor.getInstance(RuntimeEnvironment.getApplication()), "executor");
+        await(() -> calls(method).size() >= count && compressor.getActiveCount() == 0);
         idle();
         assertEquals(count, calls(method).size());
     }

@@ -62,15 +62,13 @@ public class LocationClientTest {
     }
 
     @Test
-    public void continuousFixesOfTheDeviceReachTheAppsLocation() throws InterruptedException {
+    public void continuousFixesOfTheDeviceReachTheAppsLocation() {
         assertFalse(LocationManager2.getInstance().getLocation().isValid());
         deviceFix(39.9, 116.4, 40f);
         QcsLocation location = LocationManager2.getInstance().getLocation();
         assertEquals(39.9, location.getLatitude(), 1e-9);
         assertEquals("tencent", location.source);
-        // the next window (the client's clock is the device clock): a fix at 0,0 does not replace
-        // the last good one
-        Thread.sleep(900);
+        // the next window (deviceFix ran the clock on): a fix at 0,0 does not replace the last good one
         deviceFix(0, 0, 40f);
         assertFalse(LocationManager3.getLocationClient(RuntimeEnvironment.getApplication()).getLastLocation().isValid());
         assertEquals(116.4, LocationManager2.getInstance().getLocation().getLongitude(), 1e-9);

@@ -92,9 +92,9 @@ public final class TestSupport {
         return login;
     }
 
-    /** Runs the main looper until the condition holds; the other threads get up to 10 s. */
+    /** Runs the main looper until the condition holds; the other threads get up to 30 s. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

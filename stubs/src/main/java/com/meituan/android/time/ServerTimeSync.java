@@ -1,10 +1,12 @@
 /*
  * Stand-in for the server time sync SDK, the app's trusted clock. There is no time server here:
- * its clock is the device clock, and a sync completes at once and succeeds.
+ * its clock is the device clock as read when the process started, run on by the elapsed-time
+ * clock (as a synced clock runs between syncs), and a sync completes at once and succeeds.
  */
 package com.meituan.android.time;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import java.util.concurrent.Executor;
 
@@ -16,6 +18,9 @@ public final class ServerTimeSync {
 
     private static volatile boolean synced;
 
+    /** The device clock less the elapsed-time clock, read once. */
+    private static final long BASE = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+
     private ServerTimeSync() {
     }
 
@@ -25,7 +30,7 @@ public final class ServerTimeSync {
 
     /** The current trusted time in milliseconds. */
     public static long currentTimeMillis() {
-        return System.currentTimeMillis();
+        return BASE + SystemClock.elapsedRealtime();
     }
 
     /** Trusted time less device time, in milliseconds: the device clock is the trusted one here. */

@@ -33,6 +33,7 @@ import com.meituan.qcs.r.module.config.util.PreferenceStore;
 import com.meituan.qcs.rider.location.AppContext;
 import com.meituan.qcs.rider.location.LocatingApplication;
 import com.meituan.qcs.rider.location.LocationManager2;
+import com.meituan.qcs.rider.location.LocationManager3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,6 @@ import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Collections;
 
 import standin.locate.LocateServer;
@@ -122,15 +122,13 @@ public class NetworkLocatorTest {
         AppContext.getInstance(RuntimeEnvironment.getApplication()).switchProvider.switchTo(MTLocationProvider.providerName);
     }
 
-    /** Runs the main looper until the app has a valid location or 10 s have passed. */
-    static QcsLocation awaitLocation() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (LocationManager2.getInstance().getLocation().isValid()) {
-                break;
-            }
-            Thread.sleep(50);
-        }
+    /**
+     * Runs the main looper until the Meituan SDK's answer (a fix or none) has reached the app's
+     * location client; gives the app's location.
+     */
+    static QcsLocation awaitLocation() {
+        await(() -> MTLocationProvider.providerName.equals(
+                LocationManager3.getLocationClient(RuntimeEnvironment.getApplication()).getLastLocation().source));
         return LocationManager2.getInstance().getLocation();
     }
 
@@ -176,14 +174,13 @@ public class NetworkLocatorTest {
         assertEquals(500f, byCell.getAccuracy(), 0.01);
         assertEquals("460-0-4177-20941", cellId(server.requests().get(0)));
 
-        // the next window of the app's client (its clock is the device clock); then the system's
-        // scan-results broadcast: the locator asks again, now with the access points
-        Thread.sleep(1000);
+        // the next window of the app's client; then the system's scan-results broadcast: the
+        // locator asks again, now with the access points
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         wifi(ap("a4:56:02:11:20:01", -45));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         await(() -> LocationManager2.getInstance().getLocation().getAccuracy() <= 30f);
-        // a timer trigger may have asked once more in the real-clock wait: at least one new request
-        assertTrue(server.requests().size() >= 2);
+        assertEquals(2, server.requests().size());
         assertEquals(30f, LocationManager2.getInstance().getLocation().getAccuracy(), 0.01);
     }
 
@@ -192,10 +189,8 @@ public class NetworkLocatorTest {
         // access points the server does not know: it answers code 404, the locator status 5
         wifi(ap("02:00:00:aa:bb:cc", -40));
         useMeituanSdk();
-        await(() -> !server.requests().isEmpty());
         QcsLocation location = awaitLocation();
-        // a timer trigger may have asked once more in the real-clock wait; no answer gave a fix
-        assertFalse(server.requests().isEmpty());
+        assertEquals(1, server.requests().size());
         assertFalse(location.isValid());
     }
 
@@ -213,10 +208,12 @@ public class NetworkLocatorTest {
         useMeituanSdk();
         awaitLocation();
 
-        // the BLE scan of the locator's provider trigger starts every 30 s and runs 10 s
+        // the BLE scan of the locator's provider trigger starts every 30 s (on the SDK's looper
+        // thread) and runs 10 s
         ShadowBluetoothLeScanner scanner = Shadows.shadowOf(adapter.getBluetoothLeScanner());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        await(() -> !scanner.getScanCallbacks().isEmpty());
+        Shadows.shadowOf(DelayedExecutor.getInstance().getLooper()).idle();
+        assertEquals(1, scanner.getScanCallbacks().size());
         byte[] iBeacon = new byte[30];
         System.arraycopy(new byte[]{2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15}, 0, iBeacon, 0, 9);
         Arrays.fill(iBeacon, 9, 25, (byte) 0xab);
@@ -225,18 +222,13 @@ public class NetworkLocatorTest {
         android.bluetooth.le.ScanResult result = new android.bluetooth.le.ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), record, -60, 0);
         scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Thread.sleep(500);
+        assertTrue(scanner.getScanCallbacks().isEmpty());
 
+        // the next request carries the beacon (the SDK's worker reads the scan's devices first)
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        // the next request carries the beacon (a timer trigger may also have asked meanwhile)
-        String beacons = "";
-        for (int i = 0; i < 200 && !beacons.startsWith("ABABABAB"); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            List<JsonObject> requests = server.requests();
-            JsonObject extras = requests.get(requests.size() - 1).getAsJsonObject("extras");
-            beacons = extras == null || !extras.has("beacon_info") ? "" : extras.get("beacon_info").getAsString();
-        }
+        await(() -> server.requests().size() == 2);
+        JsonObject extras = server.requests().get(1).getAsJsonObject("extras");
+        String beacons = extras == null || !extras.has("beacon_info") ? "" : extras.get("beacon_info").getAsString();
         assertTrue(beacons, beacons.startsWith("ABABABAB-ABAB-ABAB-ABAB-ABABABABABAB,7,9,-60,-59,AA:BB:CC:DD:EE:01*"));
     }
 }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.meituan.android.mss.MssClient;
+import com.meituan.mss.VoiceUploader;
 import com.meituan.qcs.r.module.bean.order.OrderStatus;
 import com.meituan.qcs.r.module.order.going.OngoingOrder;
 import com.meituan.qcs.r.user.UserManager;
@@ -26,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Queue;
 
 /**
  * In-trip recording: the login sets up XvoiceManager (recorder and MSS uploader); a recording
@@ -90,7 +93,10 @@ public class VoiceRecordingTest {
         XvoiceManager.getInstance().startRecord("order-2", "voice-3", "rtmp://media.example/live/voice-3");
         orderStatus("order-2", OrderStatus.CANCELED);
 
-        await(() -> logged("[upload] fail max time voice-3"));
+        // the third failure parks the file until the network comes back
+        Queue<?> parked = ReflectionHelpers.getField(VoiceUploader.getInstance(), "retryQueue");
+        await(() -> !parked.isEmpty());
+        assertTrue(logged("[upload] fail max time voice-3"));
         assertTrue(logged("[upload] retry voice-3"));
         assertTrue(logged("count 2"));
         String[] left = recordedFiles();

@@ -3,7 +3,6 @@ package com.meituan.qcs.rider.android.websocket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,6 +42,7 @@ import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -137,9 +137,11 @@ public class LongLinkTest {
     /** Keeps what the connection hands its listeners. */
     static final class Messages implements ConnectionListener {
         final BlockingQueue<Object> heard = new LinkedBlockingQueue<>();
+        final AtomicInteger connects = new AtomicInteger();
 
         @Override
         public void onConnectStart(SocketConnection connection) {
+            connects.incrementAndGet();
         }
 
         @Override
@@ -188,6 +190,12 @@ public class LongLinkTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    /** The connects started since the listener was added, once the link's thread has run what is due. */
+    private static int connectsStarted(Messages messages) {
+        Shadows.shadowOf(XChannelSdk.getHandler().getLooper()).idle();
+        return messages.connects.get();
+    }
+
     @Test
     public void theLinkCarriesTheDriverAndHandsOnTheGatewaysFrames() throws Exception {
         RecordedRequest upgrade = peer.server.takeRequest(10, TimeUnit.SECONDS);
@@ -228,8 +236,10 @@ public class LongLinkTest {
         assertEquals(1001, messages.next());
 
         // the first retry waits 1 s
-        assertNull(peer.server.takeRequest(300, TimeUnit.MILLISECONDS));
-        waitFor(Duration.ofMillis(1100));
+        waitFor(Duration.ofMillis(900));
+        assertEquals(0, connectsStarted(messages));
+        waitFor(Duration.ofMillis(200));
+        assertEquals(1, connectsStarted(messages));
         assertNotNull(peer.server.takeRequest(10, TimeUnit.SECONDS));
 
         // 4001: the driver signed in on another device, the link stops for good
@@ -237,15 +247,18 @@ public class LongLinkTest {
         assertEquals(4001, messages.next());
         assertFalse(SocketConnection.getInstance().isEnabled());
         waitFor(Duration.ofMinutes(2));
-        assertNull(peer.server.takeRequest(500, TimeUnit.MILLISECONDS));
+        assertEquals(1, connectsStarted(messages));
         assertTrue(SocketConnection.getInstance().getUrl().startsWith("wss://"));
     }
 
     @Test
     public void aNetworkComingBackReconnectsWithoutWaiting() throws Exception {
         peer.server.takeRequest(10, TimeUnit.SECONDS);
+        Messages messages = new Messages();
+        SocketConnection.getInstance().addListener(messages);
         peer.awaitOpen().close(1001, "going away");
-        assertNull(peer.server.takeRequest(300, TimeUnit.MILLISECONDS));
+        assertEquals(1001, messages.next());
+        assertEquals(0, connectsStarted(messages));
 
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

@@ -79,9 +79,8 @@ public class SosActivityTest {
         BackEnd.put("sos/location", "{\"code\": 0, \"msg\": \"\", \"data\": false}");
         BackEnd.fail("sos/submit");
         SosActivity sos = open();
-        await(() -> visible(sos, R.id.ll_add_risk_failed));
-        // empty info from the back end leaves the empty state
-        assertTrue(visible(sos, R.id.tv_sos_empty));
+        // empty info from the back end leaves the empty state (the two answers come in either order)
+        await(() -> visible(sos, R.id.ll_add_risk_failed) && visible(sos, R.id.tv_sos_empty));
 
         sos.findViewById(R.id.btn_sos_submit).performClick();
         await(() -> sos.getString(R.string.sos_submit_failed).equals(ShadowToast.getTextOfLatestToast()));
