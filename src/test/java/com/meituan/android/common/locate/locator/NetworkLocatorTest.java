@@ -54,6 +54,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.locate.LocateServer;
 
@@ -103,7 +105,8 @@ public class NetworkLocatorTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        finishLocateWork();
         System.clearProperty(LocationClient.SERVER_SETTING);
         server.stop();
     }
@@ -117,9 +120,40 @@ public class NetworkLocatorTest {
         Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(results));
     }
 
-    /** Switches the app to the Meituan SDK, as the location debug screen does. */
-    static void useMeituanSdk() {
-        AppContext.getInstance(RuntimeEnvironment.getApplication()).switchProvider.switchTo(MTLocationProvider.providerName);
+    /**
+     * Switches the app to the Meituan SDK, as the location debug screen does. The SDK's worker
+     * waits until the switch has returned: the cell trigger registers there, and Robolectric's
+     * telephony service calls its listener at once, so its call always finds the locator's first
+     * locate under way.
+     */
+    public static void useMeituanSdk() throws InterruptedException {
+        CountDownLatch switched = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(() -> {
+            try {
+                switched.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            AppContext.getInstance(RuntimeEnvironment.getApplication()).switchProvider.switchTo(MTLocationProvider.providerName);
+        } finally {
+            switched.countDown();
+        }
+    }
+
+    /**
+     * Waits until the SDK's worker has done what the test started (a locate under way, the saving
+     * of a fix) and the main looper has taken its results, so that nothing of it reaches the next
+     * test's server.
+     */
+    public static void finishLocateWork() throws InterruptedException {
+        for (int round = 0; round < 2; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            TaskExecutor.getInstance().execute(done::countDown);
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**

@@ -17,12 +17,10 @@ import android.webkit.WebView;
 import com.dianping.titans.js.JsBridge;
 import com.meituan.android.common.locate.LocationClient;
 import com.meituan.android.common.locate.locator.NetworkLocatorTest;
-import com.meituan.qcs.android.location.meituan.MTLocationProvider;
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.module.knb.api.IWebViewService;
 import com.meituan.qcs.r.module.knb.view.KNBFragment;
 import com.meituan.qcs.r.module.knb.view.WebViewActivity;
-import com.meituan.qcs.rider.location.AppContext;
 import com.meituan.qcs.rider.location.LocationManager2;
 
 import org.json.JSONObject;
@@ -63,7 +61,8 @@ public class WebPageLocationTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        NetworkLocatorTest.finishLocateWork();
         System.clearProperty(LocationClient.SERVER_SETTING);
         server.stop();
     }
@@ -101,7 +100,7 @@ public class WebPageLocationTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
                 new WifiScanResultBuilder().setBssid("a4:56:02:11:20:01").setSsid("\"ap\"").setRssi(-45).setFrequency(2412).build(),
                 new WifiScanResultBuilder().setBssid("a4:56:02:11:20:02").setSsid("\"ap\"").setRssi(-60).setFrequency(2412).build()));
-        AppContext.getInstance(app).switchProvider.switchTo(MTLocationProvider.providerName);
+        NetworkLocatorTest.useMeituanSdk();
         await(() -> LocationManager2.getInstance().getCityInfo() != null);
         JSONObject city = call("getCity");
         assertEquals("success", city.getString("status"));
