@@ -29,6 +29,9 @@ public class CrashHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         // the app's start installed the handler; the app's own crash hook runs before it
         CrashHandler handler = CrashHandler.getInstance();
+        // one crash log a process: an earlier test of this JVM may have used it
+        CrashHandler.crashHandled.set(true);
+        CrashHandler.crashDumped = false;
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
         final Throwable[] handedOn = new Throwable[1];
         Thread.UncaughtExceptionHandler previous = handler.defaultHandler;
