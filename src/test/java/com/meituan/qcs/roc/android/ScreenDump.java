@@ -21,13 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * Starts the program under Robolectric: the Application from the manifest, then the manifest's
- * launcher activity (or the activity class / intent URI given as the first argument), follows the
+ * launcher activity (or the activity class / intent URI given as the first argument, as a returning
+ * user who has agreed to the privacy terms), follows the
  * activities each screen starts, and prints every screen's view tree with its texts, and the
  * dialogs it shows. A screen that shows a dialog and starts nothing gets the dialog's positive
  * button pressed (on a first start: the privacy consent is agreed to). A screen whose class is not
@@ -45,15 +47,21 @@ public class ScreenDump {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        if (args.length > 0 && !args[0].isEmpty()) {
+        boolean named = args.length > 0 && !args[0].isEmpty();
+        if (named) {
             System.setProperty(TARGET, args[0]);
         }
-        Result result = new JUnitCore().run(Launch.class);
+        Result result = new JUnitCore().run(named ? AgreedLaunch.class : Launch.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
         }
         System.out.println(result.wasSuccessful() ? "LAUNCH OK" : "LAUNCH FAILED");
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** A named screen starts as a returning user who agreed to the privacy terms on an earlier run. */
+    @Config(application = MApplicationTest.AgreedApplication.class)
+    public static class AgreedLaunch extends Launch {
     }
 
     @RunWith(RobolectricTestRunner.class)

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.meituan.qcs.magnet.ServiceLocator;
+import com.meituan.qcs.r.module.history.list.OrderListActivity;
 import com.meituan.qcs.r.module.homepage.account.AccountStatusWebFragment;
 import com.meituan.qcs.r.module.homepage.api.IMainActivityRouter;
 import com.meituan.qcs.r.module.homepage.mainpage.MainActivity;
@@ -254,16 +255,10 @@ public class MainPageTest {
         press(main, "Settings");
         assertEquals("com.meituan.qcs.r.android.module.setting.ui.SettingsActivity",
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void theDrawersOrderHistoryOpensTheFlutterPage() {
-        MainActivity main = open();
-
+        // with no history UiConfig the history router opens the native list
         press(main, "Order history");
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(FlutterPageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("myHistoryWayill", next.getStringExtra(FlutterPageActivity.EXTRA_PAGE));
+        assertEquals(OrderListActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

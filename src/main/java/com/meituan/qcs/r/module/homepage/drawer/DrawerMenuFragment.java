@@ -60,7 +60,7 @@ public class DrawerMenuFragment extends BaseFragment {
                 if (listener != null) {
                     listener.onCloseDrawer();
                 }
-                presenter.onMenuClick(getActivity(), item.link);
+                presenter.onMenuClick(getActivity(), item);
             });
             menuView.addView(entry);
         }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The drawer's entries, each an in-app link that the scheme router opens through the page's
- * registered router (the settings page has no link: the settings router opens it), and the
+ * registered router (the history and settings pages have no link: their routers open them), and the
  * driver's phone.
  */
 public class DrawerMenuModel {
@@ -17,7 +17,7 @@ public class DrawerMenuModel {
 
     List<MenuItem> getMenuItems() {
         return Arrays.asList(
-                new MenuItem(R.string.home_page_menu_history, LINK + "myHistoryWayill"),
+                new MenuItem(R.string.home_page_menu_history, null),
                 new MenuItem(R.string.home_page_menu_work_setting, LINK + "OrderListeningSetting"),
                 new MenuItem(R.string.home_page_menu_feedback, LINK + "FeedBack"),
                 new MenuItem(R.string.home_page_menu_setting, null));

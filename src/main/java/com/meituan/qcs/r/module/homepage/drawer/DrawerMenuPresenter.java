@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.meituan.qcs.magnet.ServiceLocator;
 import com.meituan.qcs.r.android.module.setting.api.ISettingRouter;
+import com.meituan.qcs.r.module.history.api.HistoryRouter;
+import com.meituan.qcs.r.module.homepage.R;
 import com.meituan.qcs.r.schema.router.QcsRouter;
 
 /**
@@ -27,14 +29,17 @@ public class DrawerMenuPresenter {
     }
 
     /**
-     * Opens the entry's link, or the settings page for the entry without one.
+     * Opens the entry's link, or for an entry without one its page's router: the history list's
+     * or the settings page's.
      */
-    void onMenuClick(Context context, String link) {
+    void onMenuClick(Context context, DrawerMenuModel.MenuItem item) {
         if (context == null) {
             return;
         }
-        if (link != null) {
-            QcsRouter.route(context, Uri.parse(link));
+        if (item.link != null) {
+            QcsRouter.route(context, Uri.parse(item.link));
+        } else if (item.titleRes == R.string.home_page_menu_history) {
+            ServiceLocator.getService(HistoryRouter.class).showOrderListActivity(context);
         } else {
             context.startActivity(ServiceLocator.getService(ISettingRouter.class).getSettingIntent(context));
         }

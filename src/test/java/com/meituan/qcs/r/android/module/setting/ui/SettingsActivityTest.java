@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -89,6 +92,12 @@ public class SettingsActivityTest {
         choose(2);
         assertEquals(2, ConfigStore.getInstance().getInt(DayNightModeHelper.KEY_DAY_NIGHT_MODE, 0));
         assertEquals("Night", ((TextView) settings.findViewById(R.id.tv_day_night_mode_des)).getText().toString());
+
+        // the title bar's back control closes the page
+        ArrayList<View> back = new ArrayList<>();
+        settings.findViewById(R.id.toolbar).findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        back.get(0).performClick();
+        assertTrue(settings.isFinishing());
     }
 
     private static void choose(int item) {
