@@ -9,10 +9,13 @@
  * of name (its query parameters, its form fields and the top-level fields of a JSON body), else
  * the data's own top-level field of that name, so a data file may hold the records it answers
  * from; "${a.b}" is the field b of a, "${a[p]}" the field of a that the request's value of p
- * names, "${a+0.5}" the number a plus 0.5. A missing value gives null (inside a longer string, no
- * text); a record found is filled in turn, and so are the names of fields.
+ * names, "${a(lat,lng)}" the entry of the list a (each with its "lat" and "lng") nearest to the
+ * request's lat and lng, "${a+0.5}" the number a plus 0.5. A missing value gives null (inside a
+ * longer string, no text); a record found is filled in turn, and so are the names of fields.
+ * Where "${a[p]}" names a field that a lacks, a's field "default" stands for it.
  * The data's "save" holds, for each path it names (its own too), what the request changes there:
- * it is filled the same way and merged into that path's data, which later requests read. The
+ * it is filled the same way and merged into that path's data, which later requests read; a record
+ * saved under a name that its object lacks starts as a copy of the object's "default". The
  * paths' data is the back end's one state; reset forgets what requests and put changed.
  * A path without data answers HTTP 404; a path told to fail with fail(P) throws IOException,
  * as a broken connection does.
@@ -43,9 +46,11 @@ import java.util.regex.Pattern;
 public final class BackEnd {
 
     private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([^}]+)\\}");
-    /** A placeholder's name: a field, then ".field" and "[parameter]" steps, then "+n" or "-n". */
-    private static final Pattern NAME = Pattern.compile("([^.\\[+-]+)((?:\\.[^.\\[+-]+|\\[[^\\]]+])*)([+-][0-9.]+)?");
-    private static final Pattern STEP = Pattern.compile("\\.([^.\\[+-]+)|\\[([^\\]]+)]");
+    /** A placeholder's name: a field, then ".field", "[parameter]" and "(lat,lng)" steps, then "+n" or "-n". */
+    private static final Pattern NAME = Pattern.compile("([^.\\[(+-]+)((?:\\.[^.\\[(+-]+|\\[[^\\]]+]|\\([^,)]+,[^)]+\\))*)([+-][0-9.]+)?");
+    private static final Pattern STEP = Pattern.compile("\\.([^.\\[(+-]+)|\\[([^\\]]+)]|\\(([^,)]+),([^)]+)\\)");
+    /** The field that stands for the records an object lacks. */
+    private static final String DEFAULT = "default";
     /** The data of the paths that put gave or requests changed; the others are their files. */
     private static final Map<String, JsonObject> STATE = new HashMap<>();
     private static final Set<String> FAILING = new HashSet<>();
@@ -132,6 +137,10 @@ public final class BackEnd {
     private static void merge(JsonObject into, JsonObject from) {
         for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
             JsonElement old = into.get(entry.getKey());
+            if (old == null && entry.getValue().isJsonObject() && into.has(DEFAULT) && into.get(DEFAULT).isJsonObject()) {
+                old = into.get(DEFAULT).deepCopy();
+                into.add(entry.getKey(), old);
+            }
             if (old != null && old.isJsonObject() && entry.getValue().isJsonObject()) {
                 merge(old.getAsJsonObject(), entry.getValue().getAsJsonObject());
             } else {
@@ -182,10 +191,16 @@ public final class BackEnd {
         JsonElement value = asked ? params.get(parts.group(1)) : own.get(parts.group(1));
         Matcher step = STEP.matcher(parts.group(2));
         while (step.find()) {
+            if (step.group(3) != null) {
+                value = nearest(value, params.get(step.group(3)), params.get(step.group(4)));
+                continue;
+            }
             if (value == null || !value.isJsonObject()) {
                 return JsonNull.INSTANCE;
             }
-            value = value.getAsJsonObject().get(step.group(1) != null ? step.group(1) : text(params.get(step.group(2))));
+            JsonObject record = value.getAsJsonObject();
+            String field = step.group(1) != null ? step.group(1) : text(params.get(step.group(2)));
+            value = record.has(field) || step.group(1) != null ? record.get(field) : record.get(DEFAULT);
         }
         if (value == null || value.isJsonNull()) {
             return JsonNull.INSTANCE;
@@ -198,6 +213,24 @@ public final class BackEnd {
             }
         }
         return asked ? value : fill(value, params, own);
+    }
+
+    /** The entry of list nearest to lat, lng (by its own "lat" and "lng"); null without one. */
+    private static JsonElement nearest(JsonElement list, JsonElement lat, JsonElement lng) {
+        if (list == null || !list.isJsonArray() || lat == null || lng == null) {
+            return null;
+        }
+        JsonElement found = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement item : list.getAsJsonArray()) {
+            double dLat = item.getAsJsonObject().get("lat").getAsDouble() - lat.getAsDouble();
+            double dLng = item.getAsJsonObject().get("lng").getAsDouble() - lng.getAsDouble();
+            if (dLat * dLat + dLng * dLng < best) {
+                best = dLat * dLat + dLng * dLng;
+                found = item;
+            }
+        }
+        return found;
     }
 
     private static String text(JsonElement value) {

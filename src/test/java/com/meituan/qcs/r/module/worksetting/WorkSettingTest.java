@@ -21,6 +21,8 @@ import com.meituan.qcs.r.driverrest.DriverRestManager;
 import com.meituan.qcs.r.module.searchpoi.SearchPoiActivity;
 import com.meituan.qcs.r.module.worksetting.api.IWorkSettingRouter;
 import com.meituan.qcs.r.module.worksetting.ui.WorkSettingActivity;
+import com.meituan.qcs.r.user.UserManager;
+import com.meituan.qcs.r.user.bean.LoginUserBean;
 import com.meituan.qcs.roc.android.MApplicationTest;
 
 import org.junit.After;
@@ -58,6 +60,7 @@ public class WorkSettingTest {
         RxJavaHooks.reset();
         BackEnd.reset();
         DriverRestManager.getInstance().setResting(false);
+        UserManager.getInstance().clearUser();
     }
 
     private static WorkSettingActivity open() {
@@ -86,6 +89,7 @@ public class WorkSettingTest {
 
     @Test
     public void settingsAreLoadedChangedSavedAndShownAgain() {
+        UserManager.getInstance().updateUser(new LoginUserBean("1001", "token-1", "13800000001"), true);
         WorkSettingActivity page = open();
         assertTrue(messages("MtTtsEngine").contains("speak [xiaoyu]: Work settings opened"));
         assertTrue(shown(page, R.id.scroll_view));
@@ -136,13 +140,23 @@ public class WorkSettingTest {
         assertTrue(DriverRestManager.getInstance().resting);
         assertTrue(messages("MtTtsEngine").contains("speak [xiaoyu]: Work settings saved"));
 
-        // the back end keeps what was saved: the page opened again shows it
+        // the back end keeps what the driver saved: the page opened again shows it
         page = open();
         assertTrue(checked(page, R.id.dispatch_relative_layout, R.id.rb_assign));
         assertTrue(shown(page, R.id.grab_reassign_relative_layout));
         assertFalse(checked(page, R.id.reservations_relative_layout, R.id.switch_setting));
         assertTrue(checked(page, R.id.scope_relative_layout, R.id.rb_scope_nearby));
         assertEquals("Airport Terminal 3", ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
+
+        // another driver, who saved nothing, gets the defaults; the first one still has his own
+        UserManager.getInstance().updateUser(new LoginUserBean("1002", "token-2", "13800000002"), true);
+        page = open();
+        assertTrue(checked(page, R.id.dispatch_relative_layout, R.id.rb_grab));
+        assertFalse(checked(page, R.id.auto_grab_relative_layout, R.id.switch_setting));
+        assertFalse(checked(page, R.id.scope_relative_layout, R.id.rb_scope_nearby));
+        assertEquals(page.getString(R.string.worksetting_direct_order_no_destination), ((TextView) page.findViewById(R.id.tv_destination)).getText().toString());
+        UserManager.getInstance().updateUser(new LoginUserBean("1001", "token-1", "13800000001"), true);
+        assertTrue(checked(open(), R.id.dispatch_relative_layout, R.id.rb_assign));
     }
 
     @Test

@@ -90,13 +90,14 @@ public class HeatMapActivityTest {
         assertEquals(30, overlay.radius);
         assertEquals(3, overlay.colors.length);
 
-        // the driver pans: the heat of the new point replaces the old one
-        map.dragByUser(new LatLng(39.95, 116.45));
+        // the driver pans: the heat and the place of the new point replace the old ones
+        map.dragByUser(new LatLng(39.95, 116.33));
         idle();
-        assertEquals("near 39.95,116.45", text(page, R.id.tv_poi_address));
+        assertEquals("near 39.95,116.33", text(page, R.id.tv_poi_address));
+        assertEquals("City Library", text(page, R.id.tv_poi_name));
         assertEquals(1, map.heatOverlays.size());
-        assertEquals(new LatLng(39.95, 116.45), map.heatOverlays.get(0).data.get(0).point);
-        assertEquals(new LatLng(39.9565, 116.4563), map.heatOverlays.get(0).data.get(1).point);
+        assertEquals(new LatLng(39.95, 116.33), map.heatOverlays.get(0).data.get(0).point);
+        assertEquals(new LatLng(39.9565, 116.3363), map.heatOverlays.get(0).data.get(1).point);
 
         // traffic on
         page.findViewById(R.id.imgBtn_traffic).performClick();

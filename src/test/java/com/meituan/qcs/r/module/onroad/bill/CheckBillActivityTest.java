@@ -86,7 +86,7 @@ public class CheckBillActivityTest {
 
     @Test
     public void showsTheFeeLinesAddsEnteredFeesAndSendsTheBill() {
-        CheckBillActivity page = openForOrder("o21");
+        CheckBillActivity page = openForOrder("B200");
         TableLayout lines = (TableLayout) page.findViewById(R.id.tl_fee_list_container);
         assertEquals(3, lines.getChildCount());
         TableRow first = (TableRow) lines.getChildAt(0);
@@ -117,12 +117,19 @@ public class CheckBillActivityTest {
         assertEquals("Bill sent", ShadowToast.getTextOfLatestToast());
         // the order now waits for the payment
         assertEquals(OrderStatus.NOT_PAYED, OngoingOrderManager.getInstance().getOrder(OrderType.TYPE_ON_GOING).getStatus());
+
+        // another order has its own bill, at its real price still
+        page = openForOrder("B201");
+        assertEquals("29.00 yuan", ((TextView) ((TableRow) ((TableLayout) page.findViewById(R.id.tl_fee_list_container)).getChildAt(1))
+                .findViewById(R.id.tv_bill_right)).getText().toString());
+        assertEquals("Total 48.20 yuan", text(page, R.id.tv_total_fees));
+        assertEquals("Charge the estimated price", text(page, R.id.tl_bill_change_price));
     }
 
     @Test
     public void failedSendLetsTheDriverSlideAgain() {
         BackEnd.fail("onroad/bill/confirm");
-        CheckBillActivity page = openForOrder("o22");
+        CheckBillActivity page = openForOrder("B201");
         View bar = page.findViewById(R.id.unlock_bar);
         slide(bar);
         shadowOf(Looper.getMainLooper()).idle();
