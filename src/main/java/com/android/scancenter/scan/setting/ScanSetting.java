@@ -165,7 +165,7 @@ public final class ScanSetting {
          * @return the instance.
          */
         public static ResultOptions create(boolean dedupe, int capacity) {
-            return new ResultOptions(true, capacity);
+            return new ResultOptions(dedupe, capacity);
         }
     }
 }
