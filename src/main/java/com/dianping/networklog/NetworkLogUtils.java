@@ -90,7 +90,7 @@ public final class NetworkLogUtils {
     }
 
     public static SharedPreferences getPreferences(Context context, String name, int mode) {
-        Object[] objArr = new Object[]{context, name, 0};
+        Object[] objArr = new Object[]{context, name, Integer.valueOf(mode)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, redirect, true, "bbd023b930ddbc45cf4461d7245941a2", 5188146770730811392L)) {
             return (SharedPreferences) PatchProxy.accessDispatch(objArr, null, redirect, true, "bbd023b930ddbc45cf4461d7245941a2");
@@ -98,7 +98,7 @@ public final class NetworkLogUtils {
             // The file is chosen per process, so each named process other than "main" gets its own
             // preferences file.
             String launchedUserName = ProcessUtils.getProcessName(context);
-            return getNamedPreferences(context, name, 0, launchedUserName);
+            return getNamedPreferences(context, name, mode, launchedUserName);
         }
     }
 
