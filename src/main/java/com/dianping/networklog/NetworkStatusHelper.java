@@ -94,14 +94,14 @@ public final class NetworkStatusHelper {
             WifiInfo connectionInfo = ((WifiManager) this.context.getSystemService("wifi")).getConnectionInfo();
             // When there is no connection info, no event is logged.
             if (connectionInfo != null) {
-                String macAddress = connectionInfo.getMacAddress();
+                String bssid = connectionInfo.getBSSID();
                 String ipAddress = formatIpAddress(connectionInfo.getIpAddress());
                 String ssid = connectionInfo.getSSID();
                 // The message ends in upper-case "WIFI", unlike the lowercase "wifi" from
                 // getNetworkTypeName().
                 StringBuilder builder = new StringBuilder(MONITOR_START_MESSAGE + WIFI_LABEL);
                 Map<String, String> extras = new HashMap<>();
-                extras.put(BSSID_KEY, macAddress);
+                extras.put(BSSID_KEY, bssid);
                 extras.put(WIFI_KEY, ssid);
                 extras.put(IP_KEY, ipAddress);
                 LogSwitch.logEvent("networkstatus", builder.toString(), extras);
