@@ -34,7 +34,7 @@ public final class HashInfoUtils {
             for (Signature signature : signatures) {
                 digest.update(signature.toByteArray());
             }
-            return new HashInfoWithNumber(new BigInteger(1, digest.digest()).toString(16), signatures.length);
+            return new HashInfoWithNumber(String.format("%040x", new BigInteger(1, digest.digest())), signatures.length);
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
             return new HashInfoWithNumber(DeviceUtils.defaultValue, 0);
         }
