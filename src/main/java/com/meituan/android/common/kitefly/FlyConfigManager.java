@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FlyConfigManager {
     private static final int DEFAULT_RATE = 10000;
     @SuppressLint("StaticFieldLeak")
-    private static FlyConfigManager instance;
+    private static volatile FlyConfigManager instance;
     private static Map<String, FeatureSwitch> switches = new ConcurrentHashMap<>();
     private static String flyId;
     final static Random random = new Random();
