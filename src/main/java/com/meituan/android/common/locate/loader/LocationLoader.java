@@ -198,7 +198,7 @@ public class LocationLoader extends Loader<Location> implements LocationResult.L
                                         try {
                                             FastLocator.setCachedLocation(mtLocation);
                                             FastLocator.appendLog(LOAD_TAG + FastLocator.CACHE_SUCCESS);
-                                            long endTime = System.currentTimeMillis();
+                                            long endTime = SystemClock.elapsedRealtime();
                                             FastLocator.appendLog(LOAD_TAG + "fastlocator cost time: " + (int) (endTime - startTime) + "ms");
                                             FastLocator.appendLog(LOAD_TAG + mtLocation.getExtras().getString(LocationUtils.MT_PROVIDER));
                                             FastLocator.appendLog(LOAD_TAG + mtLocation.getLatitude() + "," + mtLocation.getLongitude() + "," + mtLocation.getAccuracy() + "," + mtLocation.getSpeed() + "," + mtLocation.getBearing() + "," + mtLocation.getTime());
@@ -221,7 +221,7 @@ public class LocationLoader extends Loader<Location> implements LocationResult.L
                                 @Override
                                 public void run() {
                                     if (FastLocator.getInstance().FIRST_LOCATION_TAG.get() == true && LocationUtils.getFastlocateCache()) {
-                                        long endTime = System.currentTimeMillis();
+                                        long endTime = SystemClock.elapsedRealtime();
                                         Location tmpLocation = FastLocator.getInstance().locator.locate();
                                         if (tmpLocation != null && LocationUtils.locCorrect(tmpLocation)) {
                                             FastLocator.setCachedLocation(tmpLocation);
@@ -334,7 +334,7 @@ public class LocationLoader extends Loader<Location> implements LocationResult.L
                 }
                 locator.setGpsGap(strategy.getGpsTimeGap(), strategy.getGpsDistanceGap());
                 LogUtils.d("gpsTimeGap = " + strategy.getGpsTimeGap() + " gpsDistanceGap = " + strategy.getGpsDistanceGap());
-                LogUtils.d("adopter.getBusinessId: " + ((LocationAdopter) strategy).getBusinessId());
+                LogUtils.d("adopter.getBusinessId: " + (strategy instanceof LocationAdopter ? String.valueOf(((LocationAdopter) strategy).getBusinessId()) : "null"));
 
                 // The waitEnabled value taken from a LocationAdopter strategy is passed on to the
                 // locator here.
@@ -656,6 +656,8 @@ public class LocationLoader extends Loader<Location> implements LocationResult.L
                     if (!looperHandler.post(deliverRunnable)) {
                         mainHandler.post(deliverRunnable);
                     }
+                } else {
+                    mainHandler.post(deliverRunnable);
                 }
             } catch (Exception e) {
                 mainHandler.post(deliverRunnable);
