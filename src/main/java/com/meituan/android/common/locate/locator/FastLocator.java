@@ -350,7 +350,9 @@ public class FastLocator {
             return;
         }
         try {
-            logBuffer.append("|" + log);
+            synchronized (logBuffer) {
+                logBuffer.append("|" + log);
+            }
         } catch (Throwable ignore) {
             LogUtils.log(ignore);
         }
@@ -358,9 +360,11 @@ public class FastLocator {
 
     private static void flushLog() {
         if (logBuffer != null) {
-            TimeMonitorContainer.getInstance().getMonitor("locate_startup_perf").put("exception", logBuffer.toString());
-            int length = logBuffer.length();
-            logBuffer.delete(0, length);
+            synchronized (logBuffer) {
+                TimeMonitorContainer.getInstance().getMonitor("locate_startup_perf").put("exception", logBuffer.toString());
+                int length = logBuffer.length();
+                logBuffer.delete(0, length);
+            }
         }
     }
 
