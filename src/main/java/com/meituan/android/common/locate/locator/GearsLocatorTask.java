@@ -301,7 +301,7 @@ public final class GearsLocatorTask extends AsyncLocateTask {
             LogUtils.d("radio data validation number :" + validCount[0]);
             // Cell data for the second SIM is appended only on dual-SIM devices that have cell
             // info available.
-            if (GearsLocator.getRadioInfo().isDualSim() && GearsLocator.getCellInfo() != null) {
+            if (GearsLocator.getRadioInfo() != null && GearsLocator.getRadioInfo().isDualSim() && GearsLocator.getCellInfo() != null) {
                 GearsLocator.getCellInfo().appendCellInfo(jsonObject, 1);
             }
             GearsLocator.getWifiInfo().requestScan(false);
@@ -375,7 +375,9 @@ public final class GearsLocatorTask extends AsyncLocateTask {
                 }
                 jsonObject.put("tracks", jsonArray);
             }
-            jsonObject.put("gpsage", String.valueOf(SystemClock.elapsedRealtime() - lastGps.updateTime));
+            if (lastGps != null) {
+                jsonObject.put("gpsage", String.valueOf(SystemClock.elapsedRealtime() - lastGps.updateTime));
+            }
             try {
                 final BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                 String bluetooth;
