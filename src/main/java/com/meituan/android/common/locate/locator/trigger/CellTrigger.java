@@ -25,6 +25,8 @@ public final class CellTrigger implements Trigger {
     PhoneStateListener phoneStateListener;
     RadioInfoProvider locationProvider;
     private Context context;
+    // Guarded by this. Cleared by stop so that a pending registration task is skipped.
+    private boolean started;
 
     public CellTrigger(@NonNull TriggerHost.TriggerListener triggerListener, Context context) {
         this.context = context;
@@ -44,9 +46,12 @@ public final class CellTrigger implements Trigger {
     @Override
     public void stop() {
         try {
-            if (telephonyManager != null && phoneStateListener != null) {
-                // LISTEN_NONE removes this listener from all telephony events.
-                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            synchronized (this) {
+                started = false;
+                if (telephonyManager != null && phoneStateListener != null) {
+                    // LISTEN_NONE removes this listener from all telephony events.
+                    telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                }
             }
         } catch (Exception e) {
             LogUtils.d(logPrefix + "remove telephony exception : " + e.getMessage());
@@ -59,14 +64,19 @@ public final class CellTrigger implements Trigger {
     public void start() {
         // Registration runs on TaskExecutor, so it completes after start returns. Stop does not
         // wait for it.
+        synchronized (this) {
+            started = true;
+        }
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (phoneStateListener != null && telephonyManager != null) {
-                        // One listen call subscribes to all three event kinds. A later call with
-                        // the same listener replaces this mask.
-                        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                    synchronized (CellTrigger.this) {
+                        if (started && phoneStateListener != null && telephonyManager != null) {
+                            // One listen call subscribes to all three event kinds. A later call with
+                            // the same listener replaces this mask.
+                            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                        }
                     }
                 } catch (Exception e) {
                     LogUtils.log(getClass(), e);
