@@ -115,7 +115,10 @@ public final class ALogStrategy {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f38783856af97e78ad872e327896706d", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f38783856af97e78ad872e327896706d");
         }
-        // When Alog.c is set, the interval check is skipped and upload is always allowed.
+        if (!isUploadEnabled()) {
+            return false;
+        }
+        // When Alog.c is set, the interval check is skipped.
         if (!Alog.c) {
             if (!isUploadTimeGapLongEnough()) {
                 return false;
@@ -213,10 +216,11 @@ public final class ALogStrategy {
         }
         // Zero means the counters were never reset.
         if (timeStamp == 0) return false;
-        final int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        final Calendar currentCalendar = Calendar.getInstance();
         Calendar anotherDayCalendar = Calendar.getInstance();
         anotherDayCalendar.setTimeInMillis(timeStamp);
-        return (currentDay == anotherDayCalendar.get(Calendar.DAY_OF_MONTH));
+        return (currentCalendar.get(Calendar.YEAR) == anotherDayCalendar.get(Calendar.YEAR)
+                && currentCalendar.get(Calendar.DAY_OF_YEAR) == anotherDayCalendar.get(Calendar.DAY_OF_YEAR));
     }
 
     @Override
