@@ -186,8 +186,8 @@ public final class TimeMonitorContainer {
                     long currentTimeMillis2 = System.currentTimeMillis();
                     concurrentHashMap = monitorMaps.get(str);
                     if (concurrentHashMap == null) {
-                        concurrentHashMap = new ConcurrentHashMap<>(8);
-                        monitorMaps.put(str, concurrentHashMap);
+                        monitorMaps.putIfAbsent(str, new ConcurrentHashMap<String, Object>(8));
+                        concurrentHashMap = monitorMaps.get(str);
                     }
                     if (timeMonitorKeys != null) {
                         if (!concurrentHashMap.containsKey(timeMonitorKeys.getEndKey()) && !concurrentHashMap.containsKey(timeMonitorKeys.getDurationKey())) {
@@ -210,8 +210,8 @@ public final class TimeMonitorContainer {
                     long currentTimeMillis3 = System.currentTimeMillis();
                     concurrentHashMap = monitorMaps.get(str);
                     if (concurrentHashMap == null) {
-                        concurrentHashMap = new ConcurrentHashMap<>(8);
-                        monitorMaps.put(str, concurrentHashMap);
+                        monitorMaps.putIfAbsent(str, new ConcurrentHashMap<String, Object>(8));
+                        concurrentHashMap = monitorMaps.get(str);
                     }
                     if (timeMonitorKeys != null && !concurrentHashMap.containsKey(timeMonitorKeys.getStartKey())) {
                         concurrentHashMap.put(timeMonitorKeys.getStartKey(), Long.valueOf(currentTimeMillis3));
@@ -318,7 +318,7 @@ public final class TimeMonitorContainer {
                                         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "020fdd09739f0f3894be99d2b9dbf4fa", 4611686018427387904L)) {
                                             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "020fdd09739f0f3894be99d2b9dbf4fa");
                                         } else if (i == 2) {
-                                            TimeMonitorContainer.getFinishedKeys(TimeMonitorContainer.this).add(str);
+                                            TimeMonitorContainer.getFinishedKeys(TimeMonitorContainer.this).addIfAbsent(str);
                                             // Once finishedKeys holds two entries, the handler
                                             // thread shared by all four monitors is quit. Work
                                             // posted to its handler after that is not run.
