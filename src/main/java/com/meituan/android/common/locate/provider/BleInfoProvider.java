@@ -66,7 +66,7 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
      */
     private static String bleNameFilter = "mobike*mb_*QJB2*XTraB0*NLB15*HB*MB*ofo*iLock*NokeLock";
 
-    private static BleInfoProvider instance;
+    private static volatile BleInfoProvider instance;
 
     public BleInfoProvider(Context context) {
         Object[] args = {context};
@@ -157,9 +157,9 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
             PatchProxy.accessDispatch(args, this, patchRedirect, false, "bf4aac3caa6262b542d53f214e9689ed");
             return;
         }
-        // If the strategy now disables scanning while a scan is running, it is stopped and the
-        // task is left untouched.
-        if(!scanEnabled && scanStarted) { // if ble scan disabled, we stop it if already started
+        // If the strategy now disables scanning, the task and any running scan are stopped and the
+        // task's interval is left as it was.
+        if(!scanEnabled) { // if ble scan disabled, we stop it
             LogUtils.d(TAG + " ble sacn stop");
             stopScan();
             return;
@@ -275,7 +275,9 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
                     synchronized (BleInfoProvider.class) {
                         if (results != null) {
                             resultList.clear();
-                            testDevices.clear();
+                            synchronized (testDevices) {
+                                testDevices.clear();
+                            }
                             for (BleDevice d : results) {
                                 parseBleDevice(d.device, d.rssi, d.scanRecord);
                             }
@@ -318,9 +320,8 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
             PatchProxy.accessDispatch(args, this, patchRedirect, false, "4b779e862d181fc43bbb9362b80d3be0");
             return;
         }
-        // Any exception while parsing one record, including a read past a short record in
-        // parseBeacon, is caught here. Only that device is dropped, and the caller's loop goes on
-        // with the next one.
+        // Any exception while parsing one record is caught here. Only that device is dropped, and
+        // the caller's loop goes on with the next one.
         try {
             boolean isBeacon = false;
             int dataStart = 2;
@@ -377,6 +378,7 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
             for (int i = scanRecord.length; i < newData.length; i++) {
                 newData[i] = 0;
             }
+            scanRecord = newData;
         }
         byte[] proximityUuidBytes = new byte[16];
         System.arraycopy(scanRecord, dataStart + 4, proximityUuidBytes, 0, 16);
@@ -518,15 +520,13 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
             try {
                 long curTime = System.currentTimeMillis();
                 LogUtils.d(TAG + " bleRepdeviceMacortInterval is " + reportTimeout);
-                // The walk starts at the head and ends at the first entry whose age has reached
+                // The walk covers every entry and skips those whose age has reached
                 // reportTimeout (10 min by default).
                 Iterator<BeaconRecord> mItr = beaconList.iterator();
                 while (mItr.hasNext()) {
                     BeaconRecord beacon = mItr.next();
                     if (curTime - beacon.timestamp < reportTimeout) {
                         beaconStringBuilder.append(beacon.toRecordString()).append("*");
-                    } else {
-                        break;
                     }
                 }
                 String extra = beaconStringBuilder.toString();
@@ -627,7 +627,9 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
             return (List) PatchProxy.accessDispatch(args, this, patchRedirect, false, "d126ee3b2256a03b1848242e4e27c50b");
         }
 
-        return new ArrayList<>(beaconList);
+        synchronized (beaconList) {
+            return new ArrayList<>(beaconList);
+        }
     }
 
     @Deprecated
@@ -748,6 +750,7 @@ public class BleInfoProvider implements LocateReporter.ReporterListener {
             return;
         }
         scanStrategy = STRATEGY_DISABLED;
+        scanEnabled = false;
         stopScan();
     }
 
