@@ -29,7 +29,7 @@ public class LocateRequestBuilder {
     private WifiInfoHelper wifiProvider;
     private CellProvider cellProvider;
     private ExtraProvider extraProvider;
-    private static LocateRequestBuilder instance;
+    private static volatile LocateRequestBuilder instance;
 
     /**
      * Lazily creates the shared builder. Its providers are bound to ContextProvider.context as it
