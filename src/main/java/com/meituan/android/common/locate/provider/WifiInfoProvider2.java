@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
+import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
@@ -232,7 +233,7 @@ public final class WifiInfoProvider2 {
                                 if (ReporterConfig.enableWifiAgeCache) {
                                     wifiAge = WifiAgeManager.getInstance().getWifiAge(scanResult2.BSSID);
                                 } else {
-                                    wifiAge = scanResult2.timestamp;
+                                    wifiAge = SystemClock.elapsedRealtime() - scanResult2.timestamp / 1000;
                                 }
                                 // skip entries older than the configured filter time
                                 if (wifiAge > filterTime && filterInvalidWifi) {
@@ -267,7 +268,7 @@ public final class WifiInfoProvider2 {
                             // wifiArray, so changing it here changes the output.
                             connectedWifiJson.remove("age");
                             ReporterConfig.getInstance(this.context);
-                            long age = ReporterConfig.enableWifiAgeCache ? WifiAgeManager.getInstance().getWifiAge(scanResult2.BSSID) : scanResult2.timestamp;
+                            long age = ReporterConfig.enableWifiAgeCache ? WifiAgeManager.getInstance().getWifiAge(scanResult2.BSSID) : SystemClock.elapsedRealtime() - scanResult2.timestamp / 1000;
                             if (age < 0) {
                                 age = 0;
                             } else {
@@ -317,9 +318,10 @@ public final class WifiInfoProvider2 {
                 // The int cast wraps once the gap exceeds Integer.MAX_VALUE ms, about 24.8 days.
                 return (int) (currentTimeMillis - this.lastWifiTime);
             }
-            // Only the time resets. lastWifiInfo keeps its earlier RSSI, so later calls compare
+            // The time resets and lastWifiInfo takes the new RSSI, so later calls compare
             // against that stored value.
             this.lastWifiTime = currentTimeMillis;
+            this.lastWifiInfo = wifiInfo;
             return 0;
         } else {
             this.lastWifiTime = currentTimeMillis;
