@@ -34,7 +34,9 @@ public abstract class AsyncLocateTask {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            onPostExecute(result);
+                            if (!cancelled) {
+                                onPostExecute(result);
+                            }
                         }
                     });
                 } catch (final Throwable t) {
