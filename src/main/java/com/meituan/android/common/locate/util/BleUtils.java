@@ -50,7 +50,7 @@ public final class BleUtils {
         int pos = 0;
         while (advertisement != null && pos < advertisement.length) {
             int length = advertisement[pos] & 0xff;
-            if (length == 0 || pos + length >= advertisement.length + 1) {
+            if (length == 0 || pos + 1 >= advertisement.length || pos + length >= advertisement.length + 1) {
                 break;
             }
             int type = advertisement[pos + 1] & 0xff;
