@@ -45,28 +45,28 @@ public final class ByteUtils {
         }
     }
 
-    // Reads a NUL-terminated UTF-8 string from the fixed range [5, 11); the arguments are not used.
+    // Reads a NUL-terminated UTF-8 string from the range [offset, offset + length).
     public static String readCString(byte[] data, int offset, int length) {
-        Object[] objArr = {data, 5, 6};
+        Object[] objArr = {data, Integer.valueOf(offset), Integer.valueOf(length)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "6779514a83c0e5dd7f804b6729fd2466", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "6779514a83c0e5dd7f804b6729fd2466");
-        } else if (5 >= data.length) {
+        } else if (offset >= data.length) {
             throw new InvalidParameterException("offset should be between 0(included) and " + data.length + "(excluded).");
-        } else if (6 <= data.length) {
-            // Requires data.length to be at least 11, so the six bytes from index 5 always exist.
-            int lengthChecked = 5 + 6;
+        } else if (length <= data.length) {
+            // Requires offset + length to fit in data, so the bytes of the range always exist.
+            int lengthChecked = offset + length;
             if (lengthChecked <= data.length) {
-                int end = 5;
-                int maxEnd = 5 + 6;
-                // Stops at the first zero byte or after six bytes. The zero byte is not part of
-                // the result, so bytes 'A', 'B', 0 at indexes 5..7 give "AB".
+                int end = offset;
+                int maxEnd = offset + length;
+                // Stops at the first zero byte or after length bytes. The zero byte is not part of
+                // the result, so bytes 'A', 'B', 0 starting at offset give "AB".
                 while (end < maxEnd && data[end] != 0) {
                     end++;
                 }
-                return new String(data, 5, end - 5, Charset.forName("UTF-8"));
+                return new String(data, offset, end - offset, Charset.forName("UTF-8"));
             }
-            throw new InvalidParameterException("the result(offset + " + 6 + ") should be not more than " + data.length);
+            throw new InvalidParameterException("the result(offset + " + length + ") should be not more than " + data.length);
         } else {
             throw new InvalidParameterException("length should be between 0(excluded) and " + data.length + "(included).");
         }
