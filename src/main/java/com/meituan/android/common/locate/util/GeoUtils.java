@@ -8,11 +8,12 @@ import com.meituan.robust.PatchProxy;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public final class GeoUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String SEPARATOR = ",";
-    private static final NumberFormat numberFormat = NumberFormat.getNumberInstance();
+    private static final NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
 
     static {
         // This gives at most six fraction digits, rounding half up, with trailing zeros dropped.
@@ -53,9 +54,11 @@ public final class GeoUtils {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "5739890bdc3a35a224b8266f770537c9");
         }
         StringBuilder builder = new StringBuilder(25);
-        builder.append(numberFormat.format(lat));
-        builder.append(SEPARATOR);
-        builder.append(numberFormat.format(lng));
+        synchronized (numberFormat) {
+            builder.append(numberFormat.format(lat));
+            builder.append(SEPARATOR);
+            builder.append(numberFormat.format(lng));
+        }
         return builder.toString();
     }
 
