@@ -24,11 +24,16 @@ public final class LocateTask {
             } catch (Throwable t) {
                 LogUtils.log(t);
             }
-            DelayedExecutor.getInstance().postDelayed(this, interval);
+            synchronized (LocateTask.this) {
+                if (started) {
+                    DelayedExecutor.getInstance().removeCallbacks(this);
+                    DelayedExecutor.getInstance().postDelayed(this, interval);
+                }
+            }
         }
     };
 
-    public LocateTask setInterval(long interval) {
+    public synchronized LocateTask setInterval(long interval) {
         this.interval = interval;
         if (started) {
             DelayedExecutor.getInstance().removeCallbacks(tick);
@@ -37,7 +42,7 @@ public final class LocateTask {
         return this;
     }
 
-    public void start() {
+    public synchronized void start() {
         if (started) {
             return;
         }
@@ -45,7 +50,7 @@ public final class LocateTask {
         DelayedExecutor.getInstance().postDelayed(tick, interval);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         started = false;
         DelayedExecutor.getInstance().removeCallbacks(tick);
     }
