@@ -355,6 +355,9 @@ public class PayBaseCameraActivity extends BaseActivity {
         this.hasRecognizedCard = false;
 
         // Autofocus is retriggered every 1.8 s, starting immediately.
+        if (previewTimer != null) {
+            previewTimer.cancel();
+        }
         previewTimer = new Timer();
         previewTimer.schedule(new AutoFocusTask(), 0L, 1800L);
 
@@ -426,13 +429,13 @@ public class PayBaseCameraActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7a1bfffa450b348d79fba1fc10f3b963");
             return;
         }
+        // The focus timer is cancelled first so that AutoFocusTask stops calling into a camera
+        // that is about to be released.
+        if (previewTimer != null) {
+            previewTimer.cancel();
+            previewTimer = null;
+        }
         if (camera != null) {
-            // The focus timer is cancelled first so that AutoFocusTask stops calling into a camera
-            // that is about to be released.
-            if (previewTimer != null) {
-                previewTimer.cancel();
-                previewTimer = null;
-            }
             try {
                 // The frame callback is cleared before stopPreview so that no frame reaches OCR
                 // during teardown.
