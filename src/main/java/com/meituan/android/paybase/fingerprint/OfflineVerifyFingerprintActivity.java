@@ -130,7 +130,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b3c5495ff7b89eb4b607521ea4da0c1d");
         }
         // Each call builds a new controller and replaces the field. pauseAuth stops only the
-        // controller held at that moment.
+        // controller held at that moment, so the current one is stopped before it is replaced.
+        pauseAuth();
         fingerprintManager = FingerprintControllerFactory.create(new FingerprintCallback() {
             public ChangeQuickRedirect patchRedirect;
 
