@@ -138,6 +138,9 @@ public class OcrCaptureActivity extends PayBaseActivity implements View.OnClickL
             onPreviewToggled(true);
         } catch (RuntimeException e) {
             AnalyticsLogger.logException(e);
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             ToastUtils.show(this, getString(R.string.paybase__camera_without_permission));
             finish();
