@@ -579,9 +579,9 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
         if (what == REQUEST_UPLOAD_FRONT || what == REQUEST_UPLOAD_BACK) {
             dismissProgress();
-            // The dialog is shown only while both flags are still raised, and both are then
+            // The dialog is shown while either flag is still raised, and both are then
             // cleared. When both uploads fail, only the first failure produces a dialog.
-            if (frontUploading && backUploading) {
+            if (frontUploading || backUploading) {
                 AnalyseUtils.logEvent(OcrCapturePreviewActivity.this.getPageName(), "身份证上传失败", AnalyseParams.bizType, AnalyseParams.sceneType);
                 // 上传失败弹窗
                 showUploadErrorDialog(TYPE_ID_FRONT, exception instanceof PayException ? exception.getMessage(): null);
