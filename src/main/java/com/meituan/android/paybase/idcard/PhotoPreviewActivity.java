@@ -196,9 +196,10 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
             // use it
             int position = viewPager.getCurrentItem();
             String path = photoPaths.get(position);
-            // The current photo is appended without a duplicate check, so a path already selected
-            // appears twice.
-            selectedPaths.add(path);
+            // The current photo is appended only when it is not already selected.
+            if (!selectedPaths.contains(path)) {
+                selectedPaths.add(path);
+            }
             finishWithResult(Activity.RESULT_OK);
         }
     }
