@@ -78,9 +78,9 @@ public class IdCardImageCompressor {
             if (!targetFile.exists()) {
                 return;
             }
-            // The output name depends only on the file name. Two inputs with the same name map to
-            // one output, and the later one reuses the existing file.
-            final String fileName = targetFile.getName();
+            // The output name depends on the full input path. Two requests for the same path map
+            // to one output, and the later one reuses the existing file.
+            final String fileName = targetFile.getAbsolutePath();
             this.executor.execute(new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
