@@ -239,7 +239,7 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
         // the ViewPager to handle.
         if (motionEvent.getAction() == 2) {
             stopAutoScroll();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             startAutoScroll();
         }
         return false;
@@ -294,6 +294,7 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
             // A null or empty list hides the banner (GONE) and stops scrolling, leaving the
             // earlier items and adapter in place.
             if (CollectionUtils.isEmpty((Collection) list)) {
+                this.itemCount = 0;
                 stopAutoScroll();
                 setVisibility(8);
                 return;
@@ -363,7 +364,7 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
         }
         if (motionEvent.getAction() == 2) {
             bannerView.stopAutoScroll();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             bannerView.startAutoScroll();
         }
         return false;
