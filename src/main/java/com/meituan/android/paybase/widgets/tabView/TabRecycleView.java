@@ -195,6 +195,9 @@ public class TabRecycleView extends RecyclerView implements View.OnClickListener
         this.selectedPosition = getChildAdapterPosition(view);
         invalidate();
         scrollToCenter(view);
+        if (this.tabClickListener != null) {
+            this.tabClickListener.onTabClick(view, this.selectedPosition);
+        }
     }
 
     public void setDefaultAdapterWithData(List<String> list) {
