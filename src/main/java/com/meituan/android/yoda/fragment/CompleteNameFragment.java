@@ -258,7 +258,7 @@ public final class CompleteNameFragment extends BaseFragment {
             nameInput.release();
         }
         if (promptView != null) {
-            nameInput.release();
+            promptView.setOnClickListener(null);
         }
     }
 
