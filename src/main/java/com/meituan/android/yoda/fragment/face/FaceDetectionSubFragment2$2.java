@@ -159,7 +159,9 @@ public final class FaceDetectionSubFragment2$2 implements YodaVerifyListener {
             return;
         }
         FaceDetectionSubFragment2.onResponseReceived(this.outerFragment);
-        FaceDetectionSubFragment2.getCaller(this.outerFragment).responseListener.onCancel(str);
+        if (FaceDetectionSubFragment2.getCaller(this.outerFragment).responseListener != null) {
+            FaceDetectionSubFragment2.getCaller(this.outerFragment).responseListener.onCancel(str);
+        }
     }
 
     /**
