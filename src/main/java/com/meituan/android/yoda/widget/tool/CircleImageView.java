@@ -123,9 +123,10 @@ public class CircleImageView extends AppCompatImageView {
             return;
         }
         super.onMeasure(i, i2);
-        // The measure specs are ignored; size is the diameter plus shadowRadius on each side, e.g.
-        // 80 + 2 * 7 = 94 px at density 2.0.
-        setMeasuredDimension(this.diameter + (this.shadowRadius * 2), this.diameter + (this.shadowRadius * 2));
+        // The measure specs are ignored; size is the diameter, plus shadowRadius on each side below
+        // API 21, e.g. 80 + 2 * 7 = 94 px at density 2.0.
+        int margin = isLollipopOrLater() ? 0 : this.shadowRadius * 2;
+        setMeasuredDimension(this.diameter + margin, this.diameter + margin);
     }
 
     @Override // android.support.v7.widget.AppCompatImageView, android.widget.ImageView, android.view.View
