@@ -268,7 +268,7 @@ public class SlideBarView extends View {
         if (i == 0) {
             this.itemBounds[0] = 0.0f;
             this.itemBounds[1] = (getHeight() - this.contentHeight) - BOTTOM_MARGIN;
-            this.itemBounds[1] = this.itemBounds[1] + this.letterHeight + (this.letterSpacing / 2.0f);
+            this.itemBounds[1] = this.itemBounds[1] + this.letterHeight + ((int) (this.letterSpacing * 1.5d));
         } else {
             this.itemBounds[0] = (getHeight() - this.contentHeight) - BOTTOM_MARGIN;
             // With top 266, letterHeight 20 and spacing 27: i=1 gives 266+20+(int)40.5 = 326,
