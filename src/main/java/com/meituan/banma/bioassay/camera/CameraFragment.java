@@ -404,6 +404,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
         if (!hasEnoughSpace) {
             LogUtils2.log(TAG, "\u4e0d\u80fd\u4fdd\u5b58\u56fe\u7247\uff0c\u56e0\u4e3a\u5b58\u50a8\u7a7a\u95f4\u5df2\u7ecf\u6ee1\u4e86: data length = " + data.length);
             ToastUtils.show(getActivity(), R.string.save_picture_error_storage_full, true);
+            restartPreview();
             return;
         }
         showProgress(getString(R.string.taking_picture));
@@ -504,6 +505,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
         } else if (file.exists()) {
             // The platform stops the preview after takePicture. It is stopped explicitly and then
             // restarted below before the path is handed on.
+            cameraFragment.saveChecker.checkCount = 0;
             cameraFragment.stopPreview();
             try {
                 String absolutePath = file.getAbsolutePath();
@@ -528,8 +530,8 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
                 PatchProxy.accessDispatch(new Object[]{file}, pictureSaveChecker, PictureSaveChecker.changeQuickRedirect, false, "da11ee4b39ad3c8bd9b29b9536337b0c");
                 return;
             }
-            // checkCount lives on the single fragment-owned checker and is reset only when it
-            // passes 15. Attempts by one checker therefore add up across calls.
+            // checkCount lives on the single fragment-owned checker and is reset when it passes
+            // 15 or the file is found. Attempts for one picture therefore add up across calls.
             int count = pictureSaveChecker.checkCount + 1;
             pictureSaveChecker.checkCount = count;
             // With the limit of 15 and a 1000 ms delay, a file that never appears is given up on
@@ -554,6 +556,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
         if (PatchProxy.isSupport(new Object[]{file}, this, changeQuickRedirect, false, "055ac17bfe455d7e59356f8d81a8a196", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{file}, this, changeQuickRedirect, false, "055ac17bfe455d7e59356f8d81a8a196");
         } else if (file.exists()) {
+            this.saveChecker.checkCount = 0;
             stopPreview();
             try {
                 String absolutePath = file.getAbsolutePath();
@@ -591,7 +594,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
     }
 
     /**
-     * Only informs the user and logs the path. No file is deleted and no state is reset here.
+     * Informs the user, logs the path and restarts the preview. No file is deleted here.
      */
     public final void onSaveFailed(File file) {
         if (PatchProxy.isSupport(new Object[]{file}, this, changeQuickRedirect, false, "cdbdbea9503f07ac6edcc28c77a10447", 4611686018427387904L)) {
@@ -600,6 +603,17 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
         }
         ToastUtils.show(getActivity(), R.string.take_picture_error_retry, true);
         LogUtils2.log(TAG, "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25, filePath:" + file.getAbsolutePath());
+        restartPreview();
+    }
+
+    private void restartPreview() {
+        try {
+            if (this.camera != null) {
+                this.camera.startPreview();
+            }
+        } catch (Exception e) {
+            LogUtils2.log(TAG, "restart preview error, msg:" + e.getMessage());
+        }
     }
 
     /**
