@@ -28,10 +28,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     public static final String TAG = "CameraPreviewFragment";
     public static final String PICTURE_PATH_KEY = "picturePath";
     /**
-     * This field is static, so all instances share it. It is decoded once and reused until
+     * Each instance holds its own bitmap. It is decoded once and reused until
      * onDestroyView recycles it and clears it.
      */
-    private static Bitmap cachedBitmap;
+    private Bitmap cachedBitmap;
 
     /**
      * 预览图片imageView
@@ -198,10 +198,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         int destHeight = fragment.previewImage.getMeasuredHeight();
 
         // While a cached bitmap exists, it is shown without decoding the file again.
-        if (cachedBitmap == null) {
+        if (fragment.cachedBitmap == null) {
             String path = Uri.parse(fragment.picturePath).getPath();
-            cachedBitmap = PictureUtils.getScaledBitmap(path, destWidth, destHeight);
+            fragment.cachedBitmap = PictureUtils.getScaledBitmap(path, destWidth, destHeight);
         }
-        fragment.previewImage.setImageBitmap(cachedBitmap);
+        fragment.previewImage.setImageBitmap(fragment.cachedBitmap);
     }
 }
