@@ -81,4 +81,10 @@ public class BaseActivity extends AppCompatActivity {
     public final boolean isLoadingEnabled() {
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
 }
