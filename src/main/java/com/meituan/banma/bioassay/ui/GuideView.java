@@ -283,11 +283,11 @@ public class GuideView extends BaseGuideView {
             // objects are built each time a type 3 action is shown.
             this.rightAnimation = new AlphaAnimation(0.1f, 1.0f);
             this.rightAnimation.setDuration(1500);
-            this.rightAnimation.setRepeatMode(-1);
+            this.rightAnimation.setRepeatMode(Animation.REVERSE);
             this.rightAnimation.setRepeatCount(-1);
             this.leftAnimation = new AlphaAnimation(1.0f, 0.1f);
             this.leftAnimation.setDuration(1500);
-            this.leftAnimation.setRepeatMode(-1);
+            this.leftAnimation.setRepeatMode(Animation.REVERSE);
             this.leftAnimation.setRepeatCount(-1);
             this.leftImage.setAnimation(this.leftAnimation);
             this.rightImage.setAnimation(this.rightAnimation);
