@@ -29,7 +29,7 @@ public final class VoiceUploader implements Uploader {
      * is volatile.
      */
     public volatile boolean running;
-    private boolean enabled = true;
+    private volatile boolean enabled = true;
     public int threadCount = 1;
     public int maxRetryCount = 2;
     /**
@@ -350,6 +350,9 @@ public final class VoiceUploader implements Uploader {
         File file = new File(record.filePath);
         if (!file.exists()) {
             // file not exist
+            return;
+        }
+        if (!this.enabled) {
             return;
         }
         // After stop, or before start, the record is only reported. It is not parked in
