@@ -154,10 +154,14 @@ public final class SessionManager {
     public static void handleRefreshResult(SessionManager manager, int code, UserCenter userCenter, ResultCallback callback, Activity activity, String s) {
         // For example, code 403 with a logged-in user and s "abc" sets the token to "abc" and
         // persists it. Code 401 with "abc" changes nothing.
-        if (code != STATUS_UNAUTHORIZED && userCenter.isLogin()) {
+        if (code != STATUS_UNAUTHORIZED && userCenter.isLogin()
+                && !TextUtils.equals(s, INVALID_TOKEN_MARK)) {
             User currentUser = userCenter.getUser();
             currentUser.token = s;
             userCenter.updateUser(currentUser);
+        }
+        if (code != STATUS_UNAUTHORIZED && callback != null) {
+            callback.onResult(!TextUtils.equals(s, INVALID_TOKEN_MARK), null);
         }
 
         // The sentinel with 401 stores nothing, and the outcome is reported through
@@ -172,6 +176,9 @@ public final class SessionManager {
         // Any error while logged in ends the session; the throwable is not inspected.
         if (userCenter.isLogin()) {
             userCenter.logout();
+        }
+        if (callback != null) {
+            callback.onResult(false, throwable);
         }
     }
 
