@@ -160,6 +160,13 @@ public class NewSelectCountryCodeFragment extends BasePassportFragment implement
                 }
             }
         } catch (Exception ignore) {
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (Exception ignore) {
+                }
+            }
         }
     }
 
