@@ -308,7 +308,8 @@ public final class LocationClient implements LocationCallback {
     @NonNull
     public final QcsLocation getLastLocation() {
         // Returns a new QcsLocation built from the stored one rather than the stored reference.
-        return new QcsLocation(lastLocation.get());
+        AtomicReference<QcsLocation> holder = lastLocation;
+        return new QcsLocation(holder == null ? QcsLocation.EMPTY : holder.get());
     }
 
     private long computeNextFlushTime() {
@@ -421,8 +422,10 @@ public final class LocationClient implements LocationCallback {
             nextFlushTime = 0;
             LogUtil.debug("start locate=" + success);
 
-            runningClients.add(this);
-            LocationSdk.scheduleStart();
+            if (success) {
+                runningClients.add(this);
+                LocationSdk.scheduleStart();
+            }
             return success;
         }
 
