@@ -117,7 +117,7 @@ public final class LocationSdk {
 
 
     public static void setUtilEnabled(boolean enabled) {
-        LogUtil.setEnabled(false);
+        LogUtil.setEnabled(enabled);
     }
 
     /**
