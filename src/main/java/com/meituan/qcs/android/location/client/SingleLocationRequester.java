@@ -157,7 +157,11 @@ public final class SingleLocationRequester {
         handler.postDelayed(timeoutRunnable, request.timeout);
         // The holder is stored before the listener is added, so a point arriving during
         // addListener can still find and remove it.
-        pendingRequests.put(locationCallback, holder);
+        RequestHolder previous = pendingRequests.put(locationCallback, holder);
+        if (previous != null) {
+            handler.removeCallbacks(previous.timeoutTask);
+            locationClient.removeListener(previous.listener);
+        }
         locationClient.addListener(holder.listener, requestOption);
 
     }
