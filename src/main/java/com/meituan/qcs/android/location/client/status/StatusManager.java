@@ -91,9 +91,10 @@ public final class StatusManager {
             PatchProxy.accessDispatch(new Object[]{statusListener}, this, patchRedirect, false, "25eb2ee917f496c913198021d66b039b");
         } else if (statusListener == null) {
         } else {
-            if (!this.listeners.contains(statusListener)) {
-                this.listeners.add(statusListener);
+            if (this.listeners.contains(statusListener)) {
+                return;
             }
+            this.listeners.add(statusListener);
             // Registration happens when the list holds exactly one listener after the add, so
             // normally only on the first listener.
             if (this.listeners.size() != 1) {
