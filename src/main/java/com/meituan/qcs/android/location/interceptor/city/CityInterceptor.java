@@ -47,7 +47,8 @@ public class CityInterceptor<T extends CityInfo> implements LocationFilter {
         T city = cityProvider.getCity(location);
         if (city != null) {
             lastCity = city;
-        } else if (lastCity != null) {
+        }
+        if (lastCity != null) {
             location.cityId = lastCity.getCityId();
             location.city = lastCity.getCityName();
         }
