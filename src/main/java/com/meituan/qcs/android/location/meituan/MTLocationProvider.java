@@ -232,9 +232,9 @@ public class MTLocationProvider extends BaseLocationProvider
     Bundle localBundle = paramMtLocation.getExtras();
     if (localBundle != null)
     {
-      // A nonzero bearing is replaced by the extras "heading" value, or by 0 if that key is
-      // absent. A bearing of exactly zero, including -0.0, is kept as it is.
-      if (BigDecimal.ZERO.compareTo(BigDecimal.valueOf(localQcsLocation.getBearing())) != 0)
+      // A bearing of exactly zero, including -0.0, is replaced by the extras "heading" value, or
+      // by 0 if that key is absent. A nonzero bearing is kept as it is.
+      if (BigDecimal.ZERO.compareTo(BigDecimal.valueOf(localQcsLocation.getBearing())) == 0)
         localQcsLocation.setBearing(localBundle.getFloat("heading", 0.0F));
       String str = localBundle.getString("from");
       if (str != null)
