@@ -158,10 +158,9 @@ public final class TencentNavigationWrappedListener implements TencentNaviCallba
       v.onSpeedChanged((float) navigationData.getCurrentSpeed(), (float) navigationData.getLimitSpeed());
       v.onElectronicEyeChanged(NaviDataConverter.toElectronicEyeInfo(navigationData.getElectronicEye()));
       pushTurnIcon(navigationData, v);
-      // This runs inside the listener loop, so route listeners get one traffic update per
-      // navigation listener, and none when no navigation listener is registered.
-      dispatchRouteUpdate(navigationData.getLeftDistance());
     }
+    // Route listeners get one traffic update per navigation data update.
+    dispatchRouteUpdate(navigationData.getLeftDistance());
   }
 
 
@@ -261,10 +260,11 @@ public final class TencentNavigationWrappedListener implements TencentNaviCallba
 
   @Override
   public void onPassedWayPoint(int i) {
+    // The engine's index is not used; the counter starts at 0, advances once per passed waypoint
+    // and is not reset here, so every listener gets the same value for one waypoint.
+    int index = passedWayPointCount++;
     for (INavigationListener v : listeners) {
-      // The engine's index is not used; the counter starts at 0, advances once per listener call
-      // and is not reset here, so two listeners get consecutive values for one waypoint.
-      v.onPassedWayPoint(passedWayPointCount++);
+      v.onPassedWayPoint(index);
     }
   }
 
