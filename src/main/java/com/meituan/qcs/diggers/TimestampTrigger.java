@@ -105,6 +105,7 @@ public final class TimestampTrigger extends HandlerThread implements Handler.Cal
             handler.sendEmptyMessageDelayed(MSG_SAMPLE, Math.max(0, INTERVAL_MS - cost));
         } catch (Throwable e) {
             LogUtil.error(TAG, "handling message error:", e);
+            handler.sendEmptyMessageDelayed(MSG_SAMPLE, INTERVAL_MS);
         }
 
         return true;
