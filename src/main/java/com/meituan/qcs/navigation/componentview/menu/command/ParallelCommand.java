@@ -53,8 +53,8 @@ public final class ParallelCommand extends MenuCommand {
     boolean elevated;
 
     public ParallelCommand(int menuId, @NonNull NaviBase naviBase, @NonNull NaviCore navigator, @Nullable LbsReporter lbsReporter) {
-        super(5);
-        Object[] objArr = {Integer.valueOf(5), naviBase, navigator, lbsReporter};
+        super(menuId);
+        Object[] objArr = {Integer.valueOf(menuId), naviBase, navigator, lbsReporter};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ddabc3c0e8dd51b62fe6514bb47acba9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ddabc3c0e8dd51b62fe6514bb47acba9");
