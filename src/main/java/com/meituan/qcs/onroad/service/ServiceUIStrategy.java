@@ -105,6 +105,11 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
             PatchProxy.accessDispatch(new Object[]{service}, this, changeQuickRedirect, false, "50e660c1c732ed937754d463624233a8");
             return;
         }
+        UserManager.getInstance().getStateNotifier().removeListener(this);
+        OngoingOrderManager.getInstance().removeListener(this, OrderType.TYPE_ON_GOING);
+        NetStateMonitor.getInstance().removeListener(this);
+        DriverRestManager.getInstance().removeListener(this);
+        handler.removeCallbacksAndMessages(null);
         // strategy is null when the factory returned none on the last configStrategy.
         if (strategy != null) {
             strategy.removeNotification(service);
@@ -145,8 +150,8 @@ public final class ServiceUIStrategy implements NetStateListener, DriverRestList
             return;
         }
         // The passed order is not used; the unfinished order is read again 1500 ms later. Each
-        // call posts its own Runnable and none is cancelled, so bursts of changes cause one
-        // refresh each.
+        // call posts its own Runnable and none is cancelled before the service is destroyed, so
+        // bursts of changes cause one refresh each.
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {

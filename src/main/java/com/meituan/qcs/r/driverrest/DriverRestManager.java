@@ -60,6 +60,10 @@ public final class DriverRestManager {
         }
     }
 
+    public void removeListener(DriverRestListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Records whether the driver is resting and tells the listeners when it changed.
      */

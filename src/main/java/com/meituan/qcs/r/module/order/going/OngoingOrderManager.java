@@ -42,6 +42,13 @@ public final class OngoingOrderManager {
         }
     }
 
+    public synchronized void removeListener(@NonNull OrderGoingListener listener, @NonNull OrderType type) {
+        List<OrderGoingListener> typeListeners = listeners.get(type);
+        if (typeListeners != null) {
+            typeListeners.remove(listener);
+        }
+    }
+
     /**
      * Keeps the order as the one of the given type and tells that type's listeners: onOrderAdded
      * for another order than the kept one, onOrderStatusChanged when its status changed, else
