@@ -113,6 +113,7 @@ import static android.hardware.Camera.Parameters.FLASH_MODE_ON;
             this.flashButton.setOnClickListener(this);
             this.cancelButton.setOnClickListener(this);
             this.takePictureButton.setOnClickListener(this);
+            this.previewContainer.setOnClickListener(this);
         }
 
         @Override
