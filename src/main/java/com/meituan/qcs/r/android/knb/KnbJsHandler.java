@@ -43,10 +43,9 @@ import org.json.JSONObject;
 public final class KnbJsHandler extends BaseTitansAdapter {
     public static ChangeQuickRedirect patchRedirect;
     /**
-     * This is static, so the URL of the most recently constructed handler is what getCity reports
-     * for every instance.
+     * The URL of the page this handler was constructed for, which getCity reports.
      */
-    private static String pageUrl;
+    private String pageUrl;
 
     public KnbJsHandler(String url) {
         Object[] objArr = {url};
