@@ -155,7 +155,7 @@ public final class LbsInitializer {
         int switchLocSdk = LbsConfigManager.getInstance().getConfig().switchLocSdk;
         Logger.debug(LOG_TAG, "use horn check:" + switchLocSdk);
         Logger.info(LOG_TAG, "initLocate switchLocSdk:" + switchLocSdk);
-        return switchLocSdk != 1 ? 1 : 1;
+        return switchLocSdk;
     }
 
     /**
