@@ -41,6 +41,7 @@ public final class CrashInfoProvider extends d {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
+    private o crashOptions;
 
     public CrashInfoProvider(Context context) {
         Object[] objArr = {context};
@@ -62,8 +63,8 @@ public final class CrashInfoProvider extends d {
     }
 
     /**
-     * Builds a fresh object on every call, so a change made to one returned instance is not seen
-     * by the next call.
+     * Builds the object on the first call and returns that same instance afterwards, so a change
+     * made to it is seen by later calls.
      */
     @Override
     public final o k() {
@@ -71,6 +72,9 @@ public final class CrashInfoProvider extends d {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6a4585424e916ee22fc132cecd71e756", 4611686018427387904L)) {
             return (o) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6a4585424e916ee22fc132cecd71e756");
+        }
+        if (this.crashOptions != null) {
+            return this.crashOptions;
         }
         o oVar = new o();
         oVar.b = true;
@@ -86,6 +90,7 @@ public final class CrashInfoProvider extends d {
         oVar2.k = false;
         oVar2.i = false;
         oVar2.f = false;
+        this.crashOptions = oVar2;
         return oVar2;
     }
 
