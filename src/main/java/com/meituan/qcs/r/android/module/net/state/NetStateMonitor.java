@@ -168,6 +168,7 @@ public class NetStateMonitor {
                     case 6:
                     case 8:
                     case 9:
+                    case 10:
                     case 12:
                     case 14:
                     case 15:
@@ -208,6 +209,7 @@ public class NetStateMonitor {
                     case 6:
                     case 8:
                     case 9:
+                    case 10:
                     case 12:
                     case 14:
                     case 15:
