@@ -215,7 +215,7 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "489b4fcf43781c283b87bd639a1117e2");
             return;
         }
-        this.subscriptions.add(this.model.fetchSosInfo().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(new TimeoutOperator<SosInfo>(3, 3, TimeUnit.SECONDS)).subscribe(new NetworkCallbacks.NetworkDataCallback<SosInfo>() { // from class: com.meituan.qcs.r.android.module.sos.ui.SosPresenter.2
+        this.subscriptions.add(rx.Observable.interval(0L, POLL_MINUTES, TimeUnit.MINUTES).flatMap(tick -> this.model.fetchSosInfo().compose(new TimeoutOperator<SosInfo>(3, 3, TimeUnit.SECONDS))).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NetworkCallbacks.NetworkDataCallback<SosInfo>() { // from class: com.meituan.qcs.r.android.module.sos.ui.SosPresenter.2
             public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.meituan.qcs.r.module.network.callback.NetworkCallbacks.NetworkDataCallback
