@@ -13,6 +13,7 @@ import com.meituan.qcs.r.module.toolkit.AppContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class QcsrFlutterHookImpl implements IFlutterHook {
         int intValue2 = map.containsKey("time") ? ((Integer) map.get("time")).intValue() : 0;
         // samplingRate is a fraction turned into a truncated percent, so 0.25 gives 25 and 0.257
         // also gives 25. The timestamp comes from ServerTimeSync, not the device clock.
-        SoundReportManager.getInstance().report(ServerTimeSync.currentTimeMillis(), str2, 0, 0, intValue, 0, 0, intValue2, "", str, map.containsKey("samplingRate") ? (int) (((Double) map.get("samplingRate")).doubleValue() * 100.0d) : 100);
+        SoundReportManager.getInstance().report(ServerTimeSync.currentTimeMillis(), str2, 0, 0, intValue, 0, 0, intValue2, "", str, map.containsKey("samplingRate") ? BigDecimal.valueOf(((Double) map.get("samplingRate")).doubleValue()).movePointRight(2).intValue() : 100);
     }
 
     @Override
