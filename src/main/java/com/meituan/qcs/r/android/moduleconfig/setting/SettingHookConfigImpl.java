@@ -80,12 +80,12 @@ public class SettingHookConfigImpl implements ISettingHookConfig {
 
     @Override
     public final boolean setDevEnabled(boolean z) {
-        Object[] objArr = {new Byte((byte) 1)};
+        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = SettingHookConfigImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "04b6fddc5df31375a9b4c7acdf846226", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "04b6fddc5df31375a9b4c7acdf846226")).booleanValue();
         }
-        ConfigStore.getStore("com.meituan.qcs.roc.android.debug").putBoolean("dev_enabled", true);
+        ConfigStore.getStore("com.meituan.qcs.roc.android.debug").putBoolean("dev_enabled", z);
         return true;
     }
 
