@@ -39,7 +39,7 @@ public final class ConfigManager {
     /**
      * The last config received, or one with the default values before any; never null.
      */
-    public RemoteConfig getConfig() {
+    public synchronized RemoteConfig getConfig() {
         RemoteConfig current = config;
         if (current == null) {
             current = new RemoteConfig();
@@ -77,7 +77,9 @@ public final class ConfigManager {
                 }
                 RemoteConfig received = parse(result);
                 if (received != null) {
-                    config = received;
+                    synchronized (ConfigManager.this) {
+                        config = received;
+                    }
                     configSubject.onNext(received);
                 }
             }
