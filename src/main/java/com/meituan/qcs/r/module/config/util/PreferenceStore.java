@@ -79,13 +79,13 @@ public class PreferenceStore {
     }
 
     public final String getString(String key, String defaultValue) {
-        Object[] objArr = {key, null};
+        Object[] objArr = {key, defaultValue};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8998935ad5080043c6b8b289dcd80a8f",
                 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8998935ad5080043c6b8b289dcd80a8f");
         }
-        return sharedPreferences.getString(key, null);
+        return sharedPreferences.getString(key, defaultValue);
     }
 
     @SuppressLint("ApplySharedPref")
