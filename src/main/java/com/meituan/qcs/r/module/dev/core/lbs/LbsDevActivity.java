@@ -212,6 +212,7 @@ public class LbsDevActivity extends BaseActivity {
         // when the state actually changes from the switch's current state.
         mockSwitch.setOnCheckedChangeListener(this::onMockLocationToggled);
         mockSwitch.setChecked(settings.isMockLocationEnabled());
+        setMockInputsEnabled(mockSwitch.isChecked());
     }
 
     final void onMockLocationToggled(final CompoundButton buttonView, final boolean isChecked) {
