@@ -72,9 +72,10 @@ public class MockLocationController implements LocationFilter {
             return fix;
         }
         // each fix strays up to randomMetres from the mock position
-        double stray = randomMetres <= 0 ? 0 : (random.nextDouble() * 2 - 1) * randomMetres / METRES_PER_DEGREE;
-        fix.setLatitude(mock.latitude + stray);
-        fix.setLongitude(mock.longitude + stray);
+        double stray = randomMetres <= 0 ? 0 : Math.sqrt(random.nextDouble()) * randomMetres / METRES_PER_DEGREE;
+        double angle = random.nextDouble() * 2 * Math.PI;
+        fix.setLatitude(mock.latitude + stray * Math.sin(angle));
+        fix.setLongitude(mock.longitude + stray * Math.cos(angle));
         fix.setAccuracy(mock.accuracy);
         if (mock.provider != null) {
             fix.setProvider(mock.provider);
