@@ -56,14 +56,14 @@ public class EvaluationRouterImpl implements EvaluationRouter {
 
     @Override
     public final void showEvaluation(Context context, String str, int i) {
-        Object[] objArr = new Object[]{context, str, 0};
+        Object[] objArr = new Object[]{context, str, i};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a4e6ce3c4cd660a1c437634beec9e7ec", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a4e6ce3c4cd660a1c437634beec9e7ec");
         } else if (isEvaluationEnabled()) {
-            showFlutterEvaluation(context, str, 0);
+            showFlutterEvaluation(context, str, i);
         } else if (context != null) {
-            EvaluationActivity.startWithStarCount(context, str, 0);
+            EvaluationActivity.startWithStarCount(context, str, i);
         } else {
             QcsLogger.e("EvaluationRouterImpl", "showEvaluationActivity: context == null");
         }
