@@ -103,15 +103,15 @@ public class EvaluationActivity extends BaseActivity implements
     }
 
     public static void startForResult(Fragment fragment, int requestCode, String orderId, int starCount) {
-        if (PatchProxy.isSupport(new Object[]{fragment, new Integer(1), orderId, new Integer(starCount)}, null, changeQuickRedirect, true, "6a584cedd2289bc4ecff8ded76079e83", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{fragment, new Integer(1), orderId, new Integer(starCount)}, null, changeQuickRedirect, true, "6a584cedd2289bc4ecff8ded76079e83");
+        if (PatchProxy.isSupport(new Object[]{fragment, new Integer(requestCode), orderId, new Integer(starCount)}, null, changeQuickRedirect, true, "6a584cedd2289bc4ecff8ded76079e83", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{fragment, new Integer(requestCode), orderId, new Integer(starCount)}, null, changeQuickRedirect, true, "6a584cedd2289bc4ecff8ded76079e83");
             return;
         }
         if (fragment.getContext() != null) {
             Intent intent = new Intent(fragment.getContext(), EvaluationActivity.class);
             intent.putExtra(EXTRA_STAR_COUNT, starCount);
             intent.putExtra(EXTRA_ORDER_ID, orderId);
-            fragment.startActivityForResult(intent, 1);
+            fragment.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -437,11 +437,10 @@ public class EvaluationActivity extends BaseActivity implements
                 Tag tag = currentOption.tags.get(i);
                 if (tag.isSelected) {
                     tags.add(tag);
-                    if (i == count - 1) {
-                        ids.append(tag.id);
-                    } else {
-                        ids.append(tag.id).append(",");
+                    if (ids.length() > 0) {
+                        ids.append(",");
                     }
+                    ids.append(tag.id);
                 }
             }
             return new Pair<>(tags, ids.toString());
