@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.meituan.qcs.r.module.bean.order.evaluation.EvaluationData;
 import com.meituan.qcs.r.module.network.NetworkManager;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
@@ -46,6 +47,7 @@ public class EvaluationModel {
         @GET("order/evaluation/options")
         Observable<EvaluationData> loadEvaluation(@QueryMap Map<String, Object> params);
 
+        @FormUrlEncoded
         @POST("order/evaluation/submit")
         Observable<JsonElement> submit(@FieldMap Map<String, Object> fields);
     }
