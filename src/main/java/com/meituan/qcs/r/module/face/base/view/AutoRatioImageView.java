@@ -66,7 +66,7 @@ public class AutoRatioImageView extends AppCompatImageView {
         int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
         int measureHeight = MeasureSpec.getSize(heightMeasureSpec);
         if (this.ratio < 0) {
-            if (getDrawable() == null) {
+            if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0 || getDrawable().getIntrinsicHeight() <= 0) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             } else {
