@@ -24,6 +24,10 @@ public interface IFlutterRouter {
     }
 
     default void startFlutterActivity(Context context, String pageName, String cid) {
-        context.startActivity(getFlutterIntent(context, pageName, cid));
+        Intent intent = getFlutterIntent(context, pageName, cid);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
