@@ -9,6 +9,7 @@ import com.meituan.qcs.r.module.network.NetworkManager;
 import com.meituan.qcs.r.module.network.callback.NetworkCallbacks;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
@@ -122,6 +123,7 @@ public class DetailPresenter implements OrderDetailContract.Presenter {
         /**
          * Answers the id of the driver whose blacklist took the passenger.
          */
+        @FormUrlEncoded
         @POST("driver/passenger/blacklist/add")
         rx.Observable<JsonElement> addBlacklist(@FieldMap Map<String, Object> fields);
     }
