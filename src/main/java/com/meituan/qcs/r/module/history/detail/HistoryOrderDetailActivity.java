@@ -278,9 +278,9 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
         if (orderFeeDetailFragment != null && orderFeeDetailFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().remove(orderFeeDetailFragment).commitAllowingStateLoss();
         }
-        // Created once with the first order. Later renders push new data through update() instead
-        // of building a new fragment.
-        if (orderFeeErrorFragment == null) {
+        // Created with the current order whenever it is not added. While it stays added, later
+        // renders push new data through update() instead of building a new fragment.
+        if (orderFeeErrorFragment == null || !orderFeeErrorFragment.isAdded()) {
             orderFeeErrorFragment = OrderFeeErrorFragment.newInstance(orderInfo);
         }
         if (!orderFeeErrorFragment.isAdded()) {
@@ -507,6 +507,12 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1b9743e9b4d5c3d21a13c1c54788853d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1b9743e9b4d5c3d21a13c1c54788853d");
             return;
+        }
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        if (blacklistDialog != null) {
+            blacklistDialog.dismiss();
         }
         super.onDestroy();
         HistoryTracker.getInstance().detach();
