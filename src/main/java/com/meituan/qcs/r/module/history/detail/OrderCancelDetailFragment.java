@@ -171,8 +171,9 @@ public class OrderCancelDetailFragment extends BaseFragment {
         if (remarks.contains(PLACEHOLDER_MARKER) && remarks.indexOf(PLACEHOLDER_MARKER)
                 != remarks.lastIndexOf(PLACEHOLDER_MARKER)) {
             int start = remarks.indexOf(PLACEHOLDER_MARKER);
-            // the closing marker shifts left by the removed opening marker
-            int end = remarks.lastIndexOf(PLACEHOLDER_MARKER) - 2;
+            // the closing marker shifts left by every marker removed before it
+            int end = remarks.substring(0, remarks.lastIndexOf(PLACEHOLDER_MARKER))
+                    .replaceAll(PLACEHOLDER_MARKER, "").length();
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
             stringBuilder.append(remarks.replaceAll(PLACEHOLDER_MARKER, ""));
             stringBuilder.setSpan(new AppealClickableSpan(appealUrl), start, end,
