@@ -175,17 +175,17 @@ public class HistoryRouterImpl implements HistoryRouter {
 
     @Override
     public final void showHistoryOrderDetailActivityForResult(Activity activity, int requestCode, String orderId) {
-        if (PatchProxy.isSupport(new Object[]{activity, 1, orderId}, this, quickRedirect, false, "67f4ab9e947f4136e002a2d7c13e9501", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{activity, 1, orderId}, this, quickRedirect, false, "67f4ab9e947f4136e002a2d7c13e9501");
+        if (PatchProxy.isSupport(new Object[]{activity, requestCode, orderId}, this, quickRedirect, false, "67f4ab9e947f4136e002a2d7c13e9501", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{activity, requestCode, orderId}, this, quickRedirect, false, "67f4ab9e947f4136e002a2d7c13e9501");
             return;
         }
 
-        // The Flutter branch is started like a plain detail screen and is given no request code.
+        // The Flutter branch is started for a result with the caller's request code.
         if(isFlutterOrderDetailEnabled()) {
-            showFlutterHistoryDetail(activity, orderId);
+            activity.startActivityForResult(getFlutterHistoryDetailIntent(activity, orderId), requestCode);
         } else {
-            // the native detail screen is always started with request code 1
-            HistoryOrderDetailActivity.startForResult(activity, 1, orderId);
+            // the native detail screen is started with the caller's request code
+            HistoryOrderDetailActivity.startForResult(activity, requestCode, orderId);
         }
     }
 
