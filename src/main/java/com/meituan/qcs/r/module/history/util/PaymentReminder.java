@@ -12,6 +12,7 @@ import com.meituan.qcs.r.module.network.callback.NetworkCallbacks;
 import com.meituan.qcs.r.module.network.exception.ApiException;
 import com.meituan.qcs.uicomponents.widgets.toast.ToastUtil;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
 
 import java.util.Collections;
@@ -62,6 +63,7 @@ public final class PaymentReminder {
      */
     public interface RemindApi {
 
+        @FormUrlEncoded
         @POST("driver/order/remindPay")
         Observable<JsonElement> remind(@FieldMap Map<String, Object> fields);
     }
