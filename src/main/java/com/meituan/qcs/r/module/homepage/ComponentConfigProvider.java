@@ -163,6 +163,7 @@ public final class ComponentConfigProvider {
 
     // An incomplete config (null, or with no components or no items) is wiped and an empty version
     // is sent instead of the stored one.
+    getOrLoadConfig();
     if (hasConfig()) {
       version = config.version;
       Logger.i(TAG, " config version is:" + version);
