@@ -106,7 +106,7 @@ public class AccountStatusWebFragment extends KNBFragment {
             // Items are forwarded only while a listener is set. The superclass call above runs
             // either way.
             if (listener != null) {
-                AccountStatusWebFragment.this.listener.onAction(new ActionItem(subtitle, title, highlighted, listener0));
+                AccountStatusWebFragment.this.listener.onAction(new ActionItem(title, subtitle, highlighted, listener0));
             }
         }
     }
