@@ -8,6 +8,7 @@ import com.meituan.qcs.r.module.homepage.model.HomeInfo;
 import com.meituan.qcs.r.module.homepage.model.LegalSignText;
 import com.meituan.qcs.r.module.homepage.model.ProviderListModel;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
@@ -68,6 +69,7 @@ public interface IHomepageService {
     /**
      * The driver signs the agreement (field "signature").
      */
+    @FormUrlEncoded
     @POST("driver/legal/agree")
     Observable<JsonElement> agreeLegalSignature(@FieldMap Map<String, Object> fields);
 }
