@@ -25,7 +25,7 @@ public final class MainActivity$2 implements ProviderSelectFragment.ProviderSele
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "641e2ca007653c1c684790849f96fc17", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "641e2ca007653c1c684790849f96fc17");
-        } else if (isExpand) {
+        } else if (!isExpand) {
             MainActivity.getTitleArrow(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.homepage_ic_titlebar_drop_down));
             if (onProviderHired) {
                 this.activity.refreshViews(true);
