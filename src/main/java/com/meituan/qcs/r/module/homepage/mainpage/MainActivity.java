@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
 
         // With ASSIGN dispatch, the order goes to the assign dialog. Any other dispatch type goes
         // through the recover dialog by order id, with the order's status.
-        if (intent.hasExtra("extra_assign_order")) {
+        if (intent.hasExtra("extra_assign_order") && intent.getSerializableExtra("extra_assign_order") != null) {
             if (UserManager.getInstance().getUserCenter().getDispatchType() == DispatchType.ASSIGN) {
                 QcsLogger.i(TAG, "receive_assign_order");
                 showAssignOrderDialog((OrderInfo) intent.getSerializableExtra("extra_assign_order"));
@@ -1524,7 +1524,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
         IHomePageConfig.FlutterConfig config = HomePageConfigHolder.getInstance().getFlutterConfig();
         boolean isForeignProvider = config != null && config.isProviderSelectEnabled();
         if (isForeignProvider && status.canSelectProviderSize > 1) {
-            titleArrow.setVisibility(View.INVISIBLE);
+            titleArrow.setVisibility(View.VISIBLE);
             if (providerSwitchPopup == null) {
                 providerSwitchPopup = new ProviderSwitchPopup(this);
             }
@@ -1556,7 +1556,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
             titleText.setText(info.providerShortName);
         }
         if (info.providerLogoUrl != null) {
-            providerLogo.setVisibility(View.INVISIBLE);
+            providerLogo.setVisibility(View.VISIBLE);
             RequestCreator creator = Picasso.with(this).load(info.providerLogoUrl);
             creator.placeholder(R.drawable.homepage_ic_provider_default);
             creator.error(R.drawable.homepage_ic_provider_default);
