@@ -243,6 +243,7 @@ public class OilCzbActivity extends BaseActivity implements ToolbarHelper.Toolba
                 transaction.commitAllowingStateLoss();
             } else {
                 Logger.i(TAG, "ReCreate AccountStatusWebFragment");
+                webFragment = (OilCzbWebFragment) fragment;
             }
         }
     }
