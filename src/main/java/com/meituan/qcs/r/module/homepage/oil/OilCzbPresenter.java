@@ -49,6 +49,9 @@ public final class OilCzbPresenter implements OilCzbContract.OilPresenter {
         if (view == null) {
             return;
         }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         view.showProgress();
         subscription = model.getPageUrl()
                 .subscribeOn(Schedulers.io())
