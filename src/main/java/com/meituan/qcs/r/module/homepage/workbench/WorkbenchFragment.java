@@ -2,6 +2,7 @@ package com.meituan.qcs.r.module.homepage.workbench;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -87,6 +88,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
     private Button workOffButton;
     private View leftDivider, rightDivider;
     private View buttonPanel;
+    private Drawable buttonPanelBackground;
 
     private LoadingDrawable loadingDrawable;
 
@@ -230,6 +232,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         this.workOffButton = (Button) view.findViewById(R.id.btn_work_off);
         this.workOffButton.setOnClickListener(this);
         this.buttonPanel = view.findViewById(R.id.button_panel);
+        this.buttonPanelBackground = this.buttonPanel != null ? this.buttonPanel.getBackground() : null;
         this.loadingDrawable = new LoadingDrawable(getActivity().getResources().getColor(R.color.main_color_primary), 3);
         // The offset is half the screen width minus 70dp. For example, on a 1080px-wide screen at
         // density 3 it is 540 - 210 = 330px. getActivity() is assumed non-null because this runs
@@ -636,7 +639,8 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         // This undoes setWaitingState. The button is re-enabled with the work-on label, the
         // animation is stopped, the work-off button and the right divider are hidden (8 is
-        // View.GONE), and both buttons get the non-waiting style.
+        // View.GONE), both buttons get the non-waiting style, and the panel gets back its original
+        // background.
         TextView textView = this.workStatusView;
         if (textView != null) {
             textView.setEnabled(true);
@@ -661,6 +665,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         View view2 = this.rightDivider;
         if (view2 != null) {
             view2.setVisibility(8);
+        }
+        if (this.buttonPanel != null) {
+            this.buttonPanel.setBackground(this.buttonPanelBackground);
         }
     }
 
