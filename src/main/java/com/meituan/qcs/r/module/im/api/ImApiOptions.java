@@ -19,11 +19,10 @@ public final class ImApiOptions {
 
     public ImApiOptions(IMService.Environment environment, short clientVersion, int retryTimes) {
         this.environment = environment;
-        // the passed clientVersion and retryTimes are ignored; fixed defaults are used
-        this.clientVersion = 60;
+        this.clientVersion = clientVersion;
         // These fields stay public and mutable, so a caller can still set clientVersion or
         // retryTimes after construction.
-        this.retryTimes = 1;
+        this.retryTimes = retryTimes;
 
     }
 }
