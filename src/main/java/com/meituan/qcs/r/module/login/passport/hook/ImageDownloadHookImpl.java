@@ -11,6 +11,10 @@ import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Loads images for passport through Picasso and reports each result to the passport callback.
  */
@@ -18,6 +22,8 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "ImageDownloadHookImpl";
+    // Picasso holds targets weakly, so pending targets are kept here until a result arrives.
+    private static final Set<Target> sPendingTargets = Collections.synchronizedSet(new HashSet<Target>());
 
     @Override
     public void downloadBitmap(String imageUrl, final Callback callbacks) {
@@ -25,11 +31,15 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{imageUrl, callbacks}, this, changeQuickRedirect, false, "bbba9602aea3f00ec88e50c9226c6e04");
         } else {
-            // An exception while starting the load is only logged, so the callback then gets
-            // neither success nor failure.
+            // An exception while starting the load is logged and reported to the callback as
+            // a failure.
             try {
                 Picasso.with(AppSingleton.context).load(imageUrl).into(new Target() {
                     public static ChangeQuickRedirect changeQuickRedirect;
+
+                    {
+                        sPendingTargets.add(this);
+                    }
 
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -38,6 +48,7 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
                             PatchProxy.accessDispatch(new Object[]{bitmap, from}, this, changeQuickRedirect, false,
                                     "6a53796f59f6d107d328b96c006f8a46");
                         } else {
+                            sPendingTargets.remove(this);
                             // A null callback is allowed and the result is dropped. A loaded but
                             // null bitmap is reported as a failure.
                             if (null != callbacks) {
@@ -60,6 +71,7 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
                             PatchProxy.accessDispatch(new Object[]{errorDrawable}, this, changeQuickRedirect, false,
                                     "79c69a3e970d9b4920cb9d77fa9e06c8");
                         } else {
+                            sPendingTargets.remove(this);
                             // The failure is logged even when no callback was given.
                             if (null != callbacks) {
                                 callbacks.onFailure();
@@ -76,6 +88,9 @@ public class ImageDownloadHookImpl extends ImageDownloadHook {
 
             } catch (Exception e) {
                 Logger.e(TAG, "downloadImage error:" + e.getMessage());
+                if (null != callbacks) {
+                    callbacks.onFailure();
+                }
             }
         }
     }
