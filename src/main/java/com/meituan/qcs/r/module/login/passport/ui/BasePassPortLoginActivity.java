@@ -81,6 +81,9 @@ public abstract class BasePassPortLoginActivity extends LoginActivity {
             return;
         }
         unRegistLoginEventListener();
+        if (tokenSubscription != null && !tokenSubscription.isUnsubscribed()) {
+            tokenSubscription.unsubscribe();
+        }
         super.onDestroy();
         InputMethodManagerUtil.fixHwInputMethodManagerLeak(this);
     }
