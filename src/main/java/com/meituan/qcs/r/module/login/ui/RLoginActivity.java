@@ -303,6 +303,9 @@ public class RLoginActivity extends LoginActivity {
         // Unsubscribing before super.onDestroy keeps login events from routing out of a finishing
         // screen. The input-method cleanup runs after super.
         unsubscribeLogin();
+        if (tokenSubscription != null && !tokenSubscription.isUnsubscribed()) {
+            tokenSubscription.unsubscribe();
+        }
         super.onDestroy();
         clearInputMethodLeak(this);
         Logger.info(TAG, "RLoginActivity onDestroy");
