@@ -39,8 +39,7 @@ public final class NetworkManager {
     public <T> T create(Class<T> service) {
         Object instance = services.get(service);
         if (instance == null) {
-            instance = retrofit().create(service);
-            services.put(service, instance);
+            instance = services.computeIfAbsent(service, s -> retrofit().create(s));
         }
         return (T) instance;
     }
