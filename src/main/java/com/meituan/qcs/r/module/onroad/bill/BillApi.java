@@ -2,6 +2,7 @@ package com.meituan.qcs.r.module.onroad.bill;
 
 import com.meituan.qcs.r.module.bean.order.OrderInfo;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
@@ -22,6 +23,7 @@ public interface BillApi {
     /**
      * Sends the bill; fields orderId, highwayFee, roadBridgeFee, parkingFee, otherFee.
      */
+    @FormUrlEncoded
     @POST("onroad/bill/confirm")
     rx.Observable<Object> confirmBill(@FieldMap Map<String, Object> params);
 
@@ -29,6 +31,7 @@ public interface BillApi {
      * Switches the order to its estimated price (toEstimate true) or back to its real price;
      * fields orderId, toEstimate.
      */
+    @FormUrlEncoded
     @POST("onroad/bill/changePrice")
     rx.Observable<Object> changePrice(@FieldMap Map<String, Object> params);
 }
