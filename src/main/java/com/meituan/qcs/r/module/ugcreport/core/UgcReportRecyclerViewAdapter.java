@@ -46,6 +46,9 @@ public class UgcReportRecyclerViewAdapter extends RecyclerView.Adapter<UgcReport
         holder.name.setText(item.name);
         if (holder.icon != null && !TextUtils.isEmpty(item.iconUrl)) {
             Picasso.with(holder.icon.getContext()).load(item.iconUrl).into(holder.icon);
+        } else if (holder.icon != null) {
+            Picasso.with(holder.icon.getContext()).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
     }
 
