@@ -31,12 +31,14 @@ public class BlankRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (e.getAction() == MotionEvent.ACTION_UP && blankListener != null
+        boolean wasIdle = getScrollState() == SCROLL_STATE_IDLE;
+        boolean handled = super.onTouchEvent(e);
+        if (e.getAction() == MotionEvent.ACTION_UP && blankListener != null && wasIdle
                 && findChildViewUnder(e.getX(), e.getY()) == null) {
             blankListener.onBlankClick();
             return true;
         }
-        return super.onTouchEvent(e);
+        return handled;
     }
 
     /**
