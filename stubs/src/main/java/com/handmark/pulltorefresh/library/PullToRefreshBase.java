@@ -28,6 +28,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** The direction the view scrolls in. */
+    public enum Orientation {
+        VERTICAL, HORIZONTAL
+    }
+
     /** Told of a pull down (refresh) and a pull up (more). */
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
@@ -56,6 +61,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    public abstract Orientation getPullToRefreshScrollDirection();
+
+    /** Whether the view shows the start of its content, so that a pull down refreshes. */
+    protected abstract boolean isReadyForPullStart();
+
+    /** Whether the view shows the end of its content, so that a pull up loads more. */
+    protected abstract boolean isReadyForPullEnd();
 
     public final T getRefreshableView() {
         return refreshableView;
@@ -132,10 +145,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * 1 for a pull down at the start of the content, -1 for a pull up at its end, 0 otherwise.
      */
     private int pullDirection(float dy) {
-        if (dy > touchSlop && mode.permitsPullFromStart() && !refreshableView.canScrollVertically(-1)) {
+        if (dy > touchSlop && mode.permitsPullFromStart() && isReadyForPullStart()) {
             return 1;
         }
-        if (dy < -touchSlop && mode.permitsPullFromEnd() && !refreshableView.canScrollVertically(1)) {
+        if (dy < -touchSlop && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
             return -1;
         }
         return 0;

@@ -21,8 +21,23 @@ public class PullToStickyHeadRefreshRecyclerView extends PullToRefreshBase<Recyc
     }
 
     @Override
+    public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
+        return PullToRefreshBase.Orientation.VERTICAL;
+    }
+
+    @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         return new RecyclerView(context);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return !getRefreshableView().canScrollVertically(-1);
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        return !getRefreshableView().canScrollVertically(1);
     }
 
     /**
