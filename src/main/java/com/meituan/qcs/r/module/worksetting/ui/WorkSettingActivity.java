@@ -520,6 +520,8 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
         }
 
         // 1. 更新布局展示
+        enabledFragments.clear();
+        disabledFragments.clear();
         if (workSettingInfo != null && workSettingInfo.showDispatchMode) {
             // Each feature lands in exactly one of the two maps under its own key, so a repeated
             // load overwrites that feature's entry in the same map.
@@ -667,14 +669,23 @@ public class WorkSettingActivity extends BaseActivity implements WorkSettingCont
         if (!isSparseArrayEmpty(disabledFragments)) {
             FragmentTransaction disableFragmentTransaction =
                     getSupportFragmentManager().beginTransaction();
-            // Hide is applied to every disabled fragment, including ones disabled by an earlier
-            // load.
             for (int i = 0; i < disabledFragments.size(); i++) {
                 disableFragmentTransaction.hide(disabledFragments.valueAt(i));
             }
             // All hides go into one transaction. commitAllowingStateLoss keeps the commit from
             // throwing if it runs after the state was saved.
             disableFragmentTransaction.commitAllowingStateLoss();
+        }
+        // Fragments hidden by an earlier load are shown again once enabled.
+        if (!isSparseArrayEmpty(enabledFragments)) {
+            FragmentTransaction enableFragmentTransaction =
+                    getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < enabledFragments.size(); i++) {
+                if (enabledFragments.valueAt(i) != null) {
+                    enableFragmentTransaction.show(enabledFragments.valueAt(i));
+                }
+            }
+            enableFragmentTransaction.commitAllowingStateLoss();
         }
     }
 
