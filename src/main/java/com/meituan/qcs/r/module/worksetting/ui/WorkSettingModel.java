@@ -5,6 +5,7 @@ import com.meituan.qcs.r.module.searchpoi.model.PoiLocation;
 import com.meituan.qcs.r.module.worksetting.model.SettingResult;
 import com.meituan.qcs.r.module.worksetting.model.WorkSettingInfo;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 
@@ -64,6 +65,7 @@ public class WorkSettingModel {
         @GET("driver/worksetting/info")
         Observable<WorkSettingInfo> loadWorkSetting();
 
+        @FormUrlEncoded
         @POST("driver/worksetting/update")
         Observable<SettingResult> saveSetting(@FieldMap Map<String, Object> fields);
     }
