@@ -48,6 +48,7 @@ public final class LightCardView implements NaviCardView {
     Button startButton;
     View cycleView;
     private TipsPopup tipsPopup;
+    private Runnable tipsDismissAction;
     View.OnClickListener cycleClickListener;
 
     @NonNull
@@ -137,7 +138,11 @@ public final class LightCardView implements NaviCardView {
             playCycleAnimation();
             // Auto-dismiss is scheduled on the button after the message's duration in
             // milliseconds.
-            startButton.postDelayed(TipsDismissAction.create(this), message.getDuration());
+            if (tipsDismissAction != null) {
+                startButton.removeCallbacks(tipsDismissAction);
+            }
+            tipsDismissAction = TipsDismissAction.create(this);
+            startButton.postDelayed(tipsDismissAction, message.getDuration());
         }
     }
 
