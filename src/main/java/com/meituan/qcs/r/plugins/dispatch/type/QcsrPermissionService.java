@@ -120,7 +120,7 @@ public final class QcsrPermissionService implements xservicekit.handler.c_2<Map<
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "38ef3c0063944cff3dda63c0f0e520b9");
             return;
         }
-        // If the service, args or permissionList is missing, the callback is never called.
+        // If the service, args or permissionList is missing, the caller gets an empty reply.
         if (null != applyPermission && null != args) {
             if (args.containsKey("permissionList")) {
                 List permissionList = (List) args.get("permissionList");
@@ -128,8 +128,10 @@ public final class QcsrPermissionService implements xservicekit.handler.c_2<Map<
                 // and a missing force throws NullPointerException on unboxing.
                 boolean forceAllow = ((int) args.get("force")) == 1;
                 applyPermission.applyPermissions(permissionList, forceAllow, new PermissionResultAdapter(this, callback));
+                return;
             }
         }
+        callback.a();
     }
 
     private void applyPermissionsWithHelper(Map args, xservicekit.handler.e<Map<String, Object>> callback) {
@@ -164,7 +166,7 @@ public final class QcsrPermissionService implements xservicekit.handler.c_2<Map<
         if (null != agreementLegal && null != args) {
             // With both keys present this is a write: the whole args map is saved and the reply is
             // null. Otherwise it is a read that returns the cached value. A null service or null
-            // args gives no reply.
+            // args gives an empty reply.
             if (args.containsKey("QCSLegalAgreementMD5Key")
                     && args.containsKey("QCSHasSignatureLegalAgreementKey")) {
                 agreementLegal.saveLegalValue(args);
@@ -172,6 +174,8 @@ public final class QcsrPermissionService implements xservicekit.handler.c_2<Map<
             } else {
                 callback.a(agreementLegal.getLegalValue());
             }
+        } else {
+            callback.a();
         }
     }
 }
