@@ -241,6 +241,8 @@ public final class NormalRouteProcessor implements GsonProvider {
             Logger.log(TAG, "UnsupportedEncodingException error:" + e);
         } catch (MalformedURLException e2) {
             Logger.log(TAG, "MalformedURLException error:" + e2);
+        } catch (IllegalArgumentException e3) {
+            Logger.log(TAG, "IllegalArgumentException error:" + e3);
         }
         return str2;
     }
@@ -254,7 +256,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         IMainActivityRouter iMainActivityRouter = ServiceLocator.getService(IMainActivityRouter.class);
         String queryParameter = uri.getQueryParameter("driverOffLine");
         Logger.log(TAG, "getMainActivityIntent driverOffLine:" + queryParameter);
-        if (!TextUtils.isEmpty(queryParameter)) {
+        if (iMainActivityRouter != null && !TextUtils.isEmpty(queryParameter)) {
             if (TextUtils.equals("0", queryParameter)) {
                 iMainActivityRouter.changeWorkStatus(ActivityTracker.getInstance().getTopActivity(), true);
             } else if (TextUtils.equals("1", queryParameter)) {
@@ -512,7 +514,12 @@ public final class NormalRouteProcessor implements GsonProvider {
         HashMap hashMap = new HashMap();
         hashMap.put("chatId", uri.getQueryParameter("chatId"));
         hashMap.put("peerUid", uri.getQueryParameter("peerUid"));
-        hashMap.put("category", Integer.parseInt(uri.getQueryParameter("category")));
+        try {
+            hashMap.put("category", Integer.parseInt(uri.getQueryParameter("category")));
+        } catch (NumberFormatException e) {
+            Logger.log(TAG, "openDriverSession invalid category:" + e);
+            return;
+        }
         hashMap.put("peerAppId", uri.getQueryParameter("peerAppId"));
         hashMap.put("channel", uri.getQueryParameter("channel"));
         iDriverSessionList.openSessionDetail(hashMap);
@@ -556,6 +563,10 @@ public final class NormalRouteProcessor implements GsonProvider {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "90ee01e4109e20ca5549d96bba9491b4", 4611686018427387904L)) {
             return (Intent) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "90ee01e4109e20ca5549d96bba9491b4");
         }
-        return ServiceLocator.getService(IDevRouter.class).getDevIntent(context);
+        IDevRouter iDevRouter = ServiceLocator.getService(IDevRouter.class);
+        if (iDevRouter == null) {
+            return null;
+        }
+        return iDevRouter.getDevIntent(context);
     }
 }
