@@ -52,6 +52,8 @@ public final class LocationManager3 {
 
     private static LocationClient locationClient;
 
+    private static boolean foregroundTrackerRegistered;
+
     /**
      * 更新定位sdk配置.
      * @param providerType 定位sdk, {@link #TYPE_MEITUAN} {@link #TYPE_BAIDU}
@@ -70,6 +72,10 @@ public final class LocationManager3 {
         // Assumes foreground at init; after that the flag follows activity resume and pause, so it
         // is briefly false between one activity's pause and the next one's resume.
         LocationSdk.setForeground(true);
+        if (foregroundTrackerRegistered) {
+            return;
+        }
+        foregroundTrackerRegistered = true;
         ActivityTracker.getInstance().register(new ActivityTracker.SimpleActivityLifecycle() {
 
             @Override
