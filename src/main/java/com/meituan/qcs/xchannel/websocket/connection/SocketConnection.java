@@ -115,7 +115,7 @@ public final class SocketConnection implements SocketEventListener {
 
         // Set before buildClient, since createHttpDns returns null without a context and the
         // client is then built without the HTTPDNS resolver.
-        this.context = context;
+        this.context = context != null ? context.getApplicationContext() : null;
         ConnectionInitializer.getInstance().initialize();
         retryPolicy = new DefaultBackoffPolicy();
         LogUtil.detail("init connectTime:" + SocketConfig.getInstance().getConnectTimeout()
@@ -806,7 +806,7 @@ public final class SocketConnection implements SocketEventListener {
         fields.put("devicetype", this.deviceType);
         fields.put("platform", this.platform);
 
-        fields.put("token", TextUtils.isEmpty(token) ? "" : token);
+        fields.put("token", TextUtils.isEmpty(token) ? "" : "set");
 
         for (Map.Entry<String, Object> entry : fields.entrySet()) {
             // Null values are replaced with empty strings before the fields are reported.
