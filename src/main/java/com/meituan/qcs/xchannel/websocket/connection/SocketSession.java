@@ -46,6 +46,9 @@ public final class SocketSession {
         webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
+                if (state != STATE_CONNECTING) {
+                    return;
+                }
                 state = STATE_OPEN;
                 SocketEventListener listener = SocketSession.this.listener;
                 if (listener != null) {
@@ -64,7 +67,7 @@ public final class SocketSession {
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 state = STATE_CLOSED;
-                webSocket.close(code, null);
+                webSocket.close(code == 1005 ? 1000 : code, null);
                 SocketEventListener listener = SocketSession.this.listener;
                 if (listener != null) {
                     listener.onClosing(SocketSession.this, code, reason);
