@@ -446,9 +446,19 @@ public final class NavigationListenerImpl implements INavigationListener {
         }
         NaviReporter.onHideCross();
         MapLog.info("[NavigationListenerImpl] onHideCross");
-        // Hiding is sent directly, without going through the worker thread. A cross image encode
-        // still queued there can therefore be delivered after this hide.
-        this.methodChannel.invokeMethod("naviCallBack#onHideCrossImage", null);
+        // Hiding is routed through the worker thread and then the main handler, so it is
+        // delivered after any cross image encode still queued there.
+        this.threadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                NavigationListenerImpl.this.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        NavigationListenerImpl.this.methodChannel.invokeMethod("naviCallBack#onHideCrossImage", null);
+                    }
+                });
+            }
+        });
     }
 
     @Override
