@@ -43,7 +43,7 @@ public final class CrashHandler implements BackgroundListener, ForegroundListene
     SnareConfig config;
     //原应用默认的UncaughtExceptionHandler，即Thread.getDefaultUncaughtExceptionHandler()
     Thread.UncaughtExceptionHandler defaultHandler;
-    public static boolean crashDumped;
+    public static volatile boolean crashDumped;
 
     static {
         // A true value means no thread has claimed the crash log yet.
