@@ -694,7 +694,9 @@ public class ServiceLoader {
                         // timeout makes wait throw IllegalArgumentException, which is swallowed,
                         // so the retry runs at once. An interrupt is also swallowed and leads
                         // straight to the retry.
-                        waitLock.wait(timeout);
+                        if (!notified) {
+                            waitLock.wait(timeout);
+                        }
                     } catch (Exception unused) {
                     }
                 }
