@@ -161,7 +161,7 @@ public final class ProxyManager {
      * @param <T> 范型
      * @return
      */
-    private <T> T getProxy(String key) {
+    private synchronized <T> T getProxy(String key) {
         Class<?> clazz = null;
         ensureMetadataLoaded();
         if (MEDIA_EDITOR_KEY.equals(key)) {
@@ -254,7 +254,9 @@ public final class ProxyManager {
     public static void register(String key, Object impl) {
         // This replaces any manifest entry or cached proxy for the key, and the class name is
         // dropped.
-        SingletonHolder.INSTANCE.proxyTargets.put(key, Pair.create(null, impl));
+        synchronized (SingletonHolder.INSTANCE) {
+            SingletonHolder.INSTANCE.proxyTargets.put(key, Pair.create(null, impl));
+        }
     }
 
     private static ProxyManager getInstance() {
