@@ -95,6 +95,7 @@ public abstract class AbstractHttpScheduler implements Scheduler {
                 NetLog.d("AbstractHttpScheduler::initHttpClient content is null.");
                 return;
             }
+            this.context = context;
             // The flag is set before the client is built, so if a later step throws,
             // initialisation is not attempted again.
             initialized = true;
@@ -119,7 +120,7 @@ public abstract class AbstractHttpScheduler implements Scheduler {
      * The interceptor is attached to whichever clients exist now and is remembered, so
      * initPrimaryClient can attach it to a netClient created later.
      */
-    public final void registerInterceptor(BizInterceptor interceptor) {
+    public final synchronized void registerInterceptor(BizInterceptor interceptor) {
         NetLog.c("AbstractHttpScheduler::registerBizInterceptor," + interceptor);
         if (interceptor == null) {
             return;
@@ -212,7 +213,7 @@ public abstract class AbstractHttpScheduler implements Scheduler {
      * sharkLevel and isMock are copied into the config only at creation. Both TrafficInterceptor
      * and every recorded biz interceptor are attached again.
      */
-    private void initPrimaryClient() {
+    private synchronized void initPrimaryClient() {
         if (clientFactory == null) {
             clientFactory = new ClientFactory();
         }
