@@ -39,7 +39,7 @@ public final class CallbackInt extends JceStruct implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof CallbackInt)) {
             return false;
         }
         return JceUtil.equals(this.cb_int, ((CallbackInt) obj).cb_int);
