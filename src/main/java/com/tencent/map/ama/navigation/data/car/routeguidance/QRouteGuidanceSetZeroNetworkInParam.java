@@ -39,7 +39,7 @@ public final class QRouteGuidanceSetZeroNetworkInParam extends JceStruct impleme
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof QRouteGuidanceSetZeroNetworkInParam)) {
             return false;
         }
         return JceUtil.equals(this.is_zero_network, ((QRouteGuidanceSetZeroNetworkInParam) obj).is_zero_network);
