@@ -122,8 +122,8 @@ public final class TimeMonitorContainer {
             long currentTimeMillis = System.currentTimeMillis();
             concurrentHashMap = monitorMaps.get(str);
             if (concurrentHashMap == null) {
-                concurrentHashMap = new ConcurrentHashMap<>(8);
-                monitorMaps.put(str, concurrentHashMap);
+                monitorMaps.putIfAbsent(str, new ConcurrentHashMap<String, Object>(8));
+                concurrentHashMap = monitorMaps.get(str);
             }
             if (timeMonitorKeys != null && !concurrentHashMap.containsKey(timeMonitorKeys.getStartKey())) {
                 concurrentHashMap.put(timeMonitorKeys.getStartKey(), Long.valueOf(currentTimeMillis));
@@ -144,8 +144,8 @@ public final class TimeMonitorContainer {
             long currentTimeMillis = System.currentTimeMillis();
             concurrentHashMap = monitorMaps.get(str);
             if (concurrentHashMap == null) {
-                concurrentHashMap = new ConcurrentHashMap<>(8);
-                monitorMaps.put(str, concurrentHashMap);
+                monitorMaps.putIfAbsent(str, new ConcurrentHashMap<String, Object>(8));
+                concurrentHashMap = monitorMaps.get(str);
             }
             if (timeMonitorKeys != null) {
                 if (!concurrentHashMap.containsKey(timeMonitorKeys.getEndKey()) && !concurrentHashMap.containsKey(timeMonitorKeys.getDurationKey())) {
