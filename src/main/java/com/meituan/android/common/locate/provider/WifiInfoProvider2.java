@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public final class WifiInfoProvider2 {
     public static ChangeQuickRedirect redirect;
     private static final String TAG = "WifiInfoProviderV3 ";
-    private static WifiInfoProvider2 instance;
+    private static volatile WifiInfoProvider2 instance;
     private Context context;
     private WifiInfo lastWifiInfo;
     private long lastWifiTime;
