@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.CellInfoLte;
 import android.telephony.TelephonyManager;
 
@@ -187,6 +188,17 @@ public class NetworkLocatorTest {
         assertEquals(4, request.getAsJsonArray("wifi_towers").size());
         assertEquals("a4:56:02:11:20:01", request.getAsJsonArray("wifi_towers").get(0).getAsJsonObject().get("bssid").getAsString());
         assertTrue(request.get("query").getAsString().contains("userid="));
+    }
+
+    @Test
+    public void anAccessPointGoesWithTheSecondsSinceItWasSeen() throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ScanResult seen = ap("a4:56:02:11:20:01", -45);
+        seen.timestamp = (SystemClock.elapsedRealtime() - 5000) * 1000;
+        wifi(seen);
+        useMeituanSdk();
+        awaitLocation();
+        assertEquals(5, server.requests().get(0).getAsJsonArray("wifi_towers").get(0).getAsJsonObject().get("age").getAsLong());
     }
 
     @Test
