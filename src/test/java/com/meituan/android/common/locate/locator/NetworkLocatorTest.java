@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.CellInfoLte;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.google.gson.JsonObject;
 import com.meituan.android.common.locate.LocationClient;
@@ -30,6 +31,7 @@ import com.meituan.android.common.locate.util.DelayedExecutor;
 import com.meituan.android.common.locate.util.TaskExecutor;
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.android.location.meituan.MTLocationProvider;
+import com.meituan.qcs.android.location.switchh.SwitchLocationProvider;
 import com.meituan.qcs.r.module.config.util.PreferenceStore;
 import com.meituan.qcs.rider.location.AppContext;
 import com.meituan.qcs.rider.location.LocatingApplication;
@@ -228,6 +230,32 @@ public class NetworkLocatorTest {
         await(() -> LocationManager2.getInstance().getLocation().getAccuracy() <= 30f);
         assertEquals(2, server.requests().size());
         assertEquals(30f, LocationManager2.getInstance().getLocation().getAccuracy(), 0.01);
+    }
+
+    @Test
+    public void aCellChangeAfterTheSwitchBackLocatesNoMore() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        wifi(ap("a4:56:02:11:20:01", -45));
+        // the app switches to the Meituan SDK and back while the SDK's worker is still busy
+        SwitchLocationProvider switcher = AppContext.getInstance(app).switchProvider;
+        String previous = switcher.getProviderInfo().substring("switch:".length());
+        CountDownLatch busy = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        switcher.switchTo(MTLocationProvider.providerName);
+        switcher.switchTo(previous);
+        busy.countDown();
+        finishLocateWork();
+        int sent = server.requests().size();
+
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(new GsmCellLocation());
+        finishLocateWork();
+        assertEquals(sent, server.requests().size());
     }
 
     @Test
