@@ -354,6 +354,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
                     LogUtils2.logError(TAG, e);
                     ErrorReporter.report(TAG, "save picture error", Log.getStackTraceString(e));
                     ToastUtils.show(CameraFragment.this.getActivity(), R.string.save_picture_error_retry, true);
+                    CameraFragment.this.restartPreview();
                 }
             }
         };
