@@ -465,6 +465,7 @@ public class IDCardBackupCameraFragment extends BaseCameraFragment implements Vi
                     Logger.e(TAG, e.getMessage());
                     CarrierLogger.log("qcs_r", "camera_on_save", e.getMessage());
                     ToastUtils.show(getActivity(), R.string.save_picture_error_retry, true);
+                    startPreview();
                 }
             }
         };
