@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.passport.PassportServer;
@@ -157,6 +158,18 @@ public class AccountSessionTest {
 
         assertTrue(UserCenter.getInstance(app).isLogin());
         assertNotEquals(token, UserCenter.getInstance(app).getUser().token);
+    }
+
+    @Test
+    public void theCallerIsToldOfTheUnlockAndOfACancel() {
+        List<Boolean> results = new ArrayList<>();
+        SessionManager.getInstance().refreshToken(foreground(), SessionManager.STATUS_FORBIDDEN, "locked",
+                (ok, error) -> results.add(ok));
+        press(lockDialog(), DialogInterface.BUTTON_POSITIVE);
+        SessionManager.getInstance().refreshToken(foreground(), SessionManager.STATUS_FORBIDDEN, "locked",
+                (ok, error) -> results.add(ok));
+        press(lockDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Arrays.asList(true, false), results);
     }
 
     @Test
