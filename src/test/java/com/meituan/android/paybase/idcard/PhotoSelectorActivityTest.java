@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -122,6 +123,21 @@ public class PhotoSelectorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         assertEquals(Arrays.asList("/sdcard/Pictures/Screenshots/c.png"),
                 shadowOf(selector).getResultIntent().getStringArrayListExtra("PHOTO_SELECTED_PATHS"));
+    }
+
+    @Test
+    public void aCheckedPhotoUsedInThePreviewGoesBackOnce() {
+        // opened from its link, the picker lets several photos be checked
+        PhotoSelectorActivity selector = Robolectric.buildActivity(PhotoSelectorActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://photo/select"))).setup().get();
+        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.rv_image);
+        clickItem(grid, 0, R.id.photo_check);
+        clickItem(grid, 0, R.id.photo);
+        Intent previewStart = shadowOf(selector).getNextStartedActivityForResult().intent;
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, previewStart).setup().get();
+        preview.findViewById(R.id.txt_use).performClick();
+        assertEquals(Arrays.asList(previewStart.getStringArrayListExtra("PHOTO_PATHS").get(0)),
+                shadowOf(preview).getResultIntent().getStringArrayListExtra("PHOTO_SELECTED_PATHS"));
     }
 
     @Test
