@@ -229,6 +229,20 @@ public class IdCardFlowTest {
     }
 
     @Test
+    public void failedUploadOfTheEmblemSideAloneOffersARetry() throws Exception {
+        server.fail("uploadIDImg", 500, "network down");
+        IdCardOcrDemoActivity demo = openDemo("0").get();
+        IdCardCaptureActivity.start(demo, null, 1, 1);
+        IdCardCaptureActivity capture = open(IdCardCaptureActivity.class, shadowOf(demo).getNextStartedActivityForResult().intent);
+        click(capture, R.id.btn_capture);
+        OcrCapturePreviewActivity preview = open(OcrCapturePreviewActivity.class, shadowOf(capture).getNextStartedActivity());
+        click(preview, R.id.txt_confirm);
+        awaitCalls("uploadIDImg", 1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.paybase__dialog_positive));
+    }
+
+    @Test
     public void rejectedIdCardShowsTheRecognitionErrorAndRetakeGoesBackToTheDemo() throws Exception {
         server.answer("authenticate", "{\"isAccessed\":0}");
         ActivityController<IdCardOcrDemoActivity> demo = openDemo("0");
