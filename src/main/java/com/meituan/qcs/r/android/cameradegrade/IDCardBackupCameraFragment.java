@@ -159,6 +159,7 @@ public class IDCardBackupCameraFragment extends BaseCameraFragment implements Vi
         flashButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         takePictureButton.setOnClickListener(this);
+        previewContainer.setOnClickListener(this);
     }
 
     @Override
@@ -233,8 +234,7 @@ public class IDCardBackupCameraFragment extends BaseCameraFragment implements Vi
                 }
             }
         } else if (view.getId() == R.id.rl_preview) {
-            // Shares its dispatch key with onPreviewClick. This branch only runs if a click
-            // listener is set on the preview container.
+            // Shares its dispatch key with onPreviewClick.
             if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "dd6bb82482b033d7284ced6305f73e80",
                     4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false,
