@@ -53,8 +53,8 @@ public final class ElevatedCommand extends MenuCommand {
     private boolean enabled;
 
     public ElevatedCommand(int menuId, @NonNull NaviBase naviBase, @NonNull NaviCore navigator, @Nullable LbsReporter lbsReporter) {
-        super(7);
-        Object[] objArr = {Integer.valueOf(7), naviBase, navigator, lbsReporter};
+        super(menuId);
+        Object[] objArr = {Integer.valueOf(menuId), naviBase, navigator, lbsReporter};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "7e16407d5340ee19aecf7a61cebd16d9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7e16407d5340ee19aecf7a61cebd16d9");
