@@ -103,9 +103,15 @@ public class OnRoadServiceTest {
         // the main page stops the service: out of the foreground, notification removed
         ServiceLocator.getService(IOnroadServiceInterface.class).stopOnroadService(RuntimeEnvironment.getApplication());
         assertEquals(OnRoadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        OngoingOrderManager.getInstance().putOrder(new OngoingOrder("o7", OrderStatus.CHECKING_BILL), OrderType.TYPE_ON_GOING);
         controller.destroy();
         assertTrue(service.isForegroundStopped());
         assertTrue(service.getNotificationShouldRemoved());
+
+        // the gone service stays out of the foreground: no refresh still pending, no rest change
+        DriverRestManager.getInstance().setResting(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(service.isForegroundStopped());
     }
 
     @Test
