@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 import standin.backend.BackEnd;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,7 @@ public class SosActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RxJavaHooks.reset();
         BackEnd.reset();
     }
 
@@ -71,6 +78,23 @@ public class SosActivityTest {
 
         sos.findViewById(R.id.btn_sos_submit).performClick();
         await(() -> sos.getString(R.string.sos_submit_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void infoIsFetchedAgainEveryMinute() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        SosActivity sos = open();
+        clock.triggerActions();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView subtitle = sos.findViewById(R.id.tv_sos_subtitle);
+        assertEquals("Trip o-1", subtitle.getText().toString());
+
+        BackEnd.put("sos/info", "{\"code\": 0, \"msg\": \"\", \"data\": {\"subtitle\": \"Trip o-1, help is on the way\"}}");
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Trip o-1, help is on the way", subtitle.getText().toString());
     }
 
     @Test
