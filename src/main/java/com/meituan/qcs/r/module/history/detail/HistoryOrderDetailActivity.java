@@ -338,6 +338,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
         // If the fragment is already added, only its data is refreshed. Replacing it again would
         // rebuild it.
         if (!orderFeeDetailFragment.isAdded()) {
+            orderFeeDetailFragment.update(orderInfo);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_fee_detail, orderFeeDetailFragment).show(orderFeeDetailFragment).commitAllowingStateLoss();
         } else {
             orderFeeDetailFragment.update(orderInfo);
@@ -369,6 +370,7 @@ public class HistoryOrderDetailActivity extends BaseActivity implements OrderDet
                 falseOrderInfoFragment = FalseOrderInfoFragment.newInstance(orderInfo.falseOrderInfo);
             }
             if (!falseOrderInfoFragment.isAdded()) {
+                falseOrderInfoFragment.update(orderInfo.falseOrderInfo);
                 getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_false_order, falseOrderInfoFragment)
                     .show(falseOrderInfoFragment)
