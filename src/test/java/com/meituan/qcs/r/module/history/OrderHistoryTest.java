@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +157,32 @@ public class OrderHistoryTest {
         assertTrue(detail.findViewById(com.meituan.qcs.r.module.evaluation.R.id.tv_evaluate).isShown());
         assertFalse(detail.findViewById(R.id.tv_responsibility_from).isShown());
         assertFalse(detail.findViewById(R.id.press_for_money).isShown());
+    }
+
+    /** Answers the order detail with the fields given, and brings the page back so that it loads again. */
+    private static void reload(ActivityController<HistoryOrderDetailActivity> page, String fields) {
+        BackEnd.put("driver/order/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderId\":\"H1-1\",\"orderStatus\":4," + fields + "}}");
+        page.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String feeText(Activity detail, int container) {
+        View fee = ((ViewGroup) detail.findViewById(container)).getChildAt(0);
+        return ((TextView) (fee instanceof ViewGroup ? ((ViewGroup) fee).getChildAt(0) : fee)).getText().toString();
+    }
+
+    @Test
+    public void aReloadedOrderShowsItsOwnFeesOrFeeError() {
+        ActivityController<HistoryOrderDetailActivity> page = Robolectric.buildActivity(HistoryOrderDetailActivity.class,
+                router().getHistoryOrderDetailActivityIntent(RuntimeEnvironment.getApplication(), "H1-1")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("56.50", feeText(page.get(), R.id.fl_fee_detail));
+        reload(page, "\"orderInfoFailMessage\":\"Fee under review\"");
+        assertEquals("Fee under review", feeText(page.get(), R.id.fl_fee_detail_error));
+        reload(page, "\"payInfo\":{\"money\":\"60.00\",\"payMode\":1}");
+        assertEquals("60.00", feeText(page.get(), R.id.fl_fee_detail));
+        reload(page, "\"orderInfoFailMessage\":\"Fee corrected, see your bill\"");
+        assertEquals("Fee corrected, see your bill", feeText(page.get(), R.id.fl_fee_detail_error));
     }
 
     @Test
