@@ -207,6 +207,19 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void liabilityRemarksWithTwoMarkedPartsLinkFromTheFirstToTheLast() {
+        BackEnd.put("driver/order/detail", "{\"code\":0,\"msg\":\"\",\"data\":{\"orderId\":\"H1-2\",\"orderStatus\":5,"
+                + "\"orderCancelInfo\":{\"cancelBy\":21},\"cancelLiabilityNew\":{\"liabCode\":2,"
+                + "\"remarks\":\"Not right? %%Appeal%% or %%call us%% in 3 days\"}}}");
+        HistoryOrderDetailActivity detail = open(HistoryOrderDetailActivity.class,
+                router().getHistoryOrderDetailActivityIntent(RuntimeEnvironment.getApplication(), "H1-2"));
+        Spanned issue = (Spanned) ((TextView) detail.findViewById(R.id.tv_cancel_guilty_issue)).getText();
+        assertEquals("Not right? Appeal or call us in 3 days", issue.toString());
+        ClickableSpan link = issue.getSpans(0, issue.length(), ClickableSpan.class)[0];
+        assertEquals("Appeal or call us", issue.subSequence(issue.getSpanStart(link), issue.getSpanEnd(link)).toString());
+    }
+
+    @Test
     public void anUnpaidOrderRemindsThePassengerAndTheMenuBlacklistsThem() {
         HistoryOrderDetailActivity detail = open(HistoryOrderDetailActivity.class,
                 router().getHistoryOrderDetailActivityIntent(RuntimeEnvironment.getApplication(), "H1-3"));
