@@ -94,6 +94,14 @@ public class EvaluationTest {
     }
 
     @Test
+    public void theRouterOpensTheScreenWithTheCallersStars() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        router().showEvaluation(caller, "order-7", 4);
+        EvaluationActivity page = open(shadowOf(caller).getNextStartedActivity());
+        assertEquals("Good", ((TextView) page.findViewById(R.id.tv_evaluation_desc)).getText().toString());
+    }
+
+    @Test
     public void aLowRatingOffersTheBlacklistWhichIsSentWithTheRating() {
         EvaluationActivity page = open(router().getEvaluationIntent(RuntimeEnvironment.getApplication(), "order-9", 3));
         CheckBox blacklist = page.findViewById(R.id.cb_pull_black);
