@@ -238,6 +238,18 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void theBlacklistQuestionClosesWithThePage() {
+        ActivityController<HistoryOrderDetailActivity> page = Robolectric.buildActivity(HistoryOrderDetailActivity.class,
+                router().getHistoryOrderDetailActivityIntent(RuntimeEnvironment.getApplication(), "H1-3")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.get().onBlacklistClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        page.pause().stop().destroy();
+        assertFalse(question.isShowing());
+    }
+
+    @Test
     public void failedLoadsShowTheScreensOwnErrors() {
         BackEnd.fail("driver/order/history");
         OrderListActivity list = openList();
