@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,25 @@ public class WorkSettingTest {
         assertFalse(shown(page, R.id.distance_relative_layout));
         assertFalse(shown(page, R.id.auto_grab_relative_layout));
         assertFalse(shown(page, R.id.dispatch_relative_layout));
+    }
+
+    @Test
+    public void aRowTheCityOffersAfterTheOrderTypesChangedIsShownOnReturn() {
+        String info = "{\"code\":0,\"msg\":\"\",\"data\":{\"showListenOrderType\":true,\"showSpecialOffer\":%b,\"dispatchType\":1}}";
+        BackEnd.put("driver/worksetting/info", String.format(info, false));
+        Intent intent = ServiceLocator.getService(IWorkSettingRouter.class).getWorkSettingIntent(RuntimeEnvironment.getApplication());
+        ActivityController<WorkSettingActivity> controller = Robolectric.buildActivity(WorkSettingActivity.class, intent).setup();
+        idle();
+        WorkSettingActivity page = controller.get();
+        assertFalse(shown(page, R.id.special_offer_relative_layout));
+
+        // the order types are changed on their page; back on this page the special offers come
+        BackEnd.put("driver/worksetting/info", String.format(info, true));
+        page.findViewById(R.id.order_type_setting_fragment).performClick();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertTrue(shown(page, R.id.special_offer_relative_layout));
+        assertTrue(shown(page, R.id.special_offer_setting_fragment));
     }
 
     @Test
