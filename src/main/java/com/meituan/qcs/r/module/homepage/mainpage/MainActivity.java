@@ -751,6 +751,7 @@ public class MainActivity extends BaseActivity implements AccountStatusWebFragme
                         .commitAllowingStateLoss();
             } else {
                 QcsLogger.i(TAG, "ReCreate AccountStatusWebFragment");
+                accountStatusFragment = (AccountStatusWebFragment) getSupportFragmentManager().findFragmentByTag(FragmentTags.ACCOUNT_FRAGMENT_TAG);
             }
         }
     }
