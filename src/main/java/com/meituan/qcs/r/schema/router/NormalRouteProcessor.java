@@ -469,7 +469,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         hashMap.put("requestCode", queryParameter);
         hashMap.put("responseCode", queryParameter2);
         hashMap.put("success", TextUtils.equals(queryParameter3, "true") ? "1" : "2");
-        return ServiceLocator.getService(IFlutterRouter.class).getFlutterIntent(context, QcsRouter.SchemePath.yodaFaceUpload.name(), "", hashMap);
+        return getFlutterIntent2(context, QcsRouter.SchemePath.yodaFaceUpload.name(), hashMap);
     }
 
     private Intent createFaceUploadIntent(Context context, Uri uri) {
@@ -485,7 +485,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         hashMap.put("requestCode", queryParameter);
         hashMap.put("responseCode", queryParameter2);
         hashMap.put("success", TextUtils.equals(queryParameter3, "true") ? "1" : "2");
-        return ServiceLocator.getService(IFlutterRouter.class).getFlutterIntent(context, QcsRouter.SchemePath.yodaFaceUpload.name(), "", hashMap);
+        return getFlutterIntent2(context, QcsRouter.SchemePath.yodaFaceUpload.name(), hashMap);
     }
 
     private Intent buildFaceAppealIntent(Context context, Uri uri) {
@@ -497,7 +497,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         String queryParameter = uri.getQueryParameter("requestCode");
         HashMap hashMap = new HashMap();
         hashMap.put("requestCode", queryParameter);
-        return ServiceLocator.getService(IFlutterRouter.class).getFlutterIntent(context, QcsRouter.SchemePath.yodaFaceAppeal.name(), "", hashMap);
+        return getFlutterIntent2(context, QcsRouter.SchemePath.yodaFaceAppeal.name(), hashMap);
     }
 
     private void openDriverSession(Uri uri) {
