@@ -515,7 +515,17 @@ public final class NavigationListenerImpl implements INavigationListener {
             return;
         }
         MapLog.info("[NavigationListenerImpl] onHideDriveWay");
-        this.methodChannel.invokeMethod("naviCallBack#onHideLaneImage", null);
+        this.threadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                NavigationListenerImpl.this.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        NavigationListenerImpl.this.methodChannel.invokeMethod("naviCallBack#onHideLaneImage", null);
+                    }
+                });
+            }
+        });
     }
 
     @Override
