@@ -137,7 +137,7 @@ public abstract class AbstractHttpScheduler implements Scheduler {
     /**
      * A copy is returned, so callers cannot change the registered set.
      */
-    public final Set<BizInterceptor> getInterceptors() {
+    public final synchronized Set<BizInterceptor> getInterceptors() {
         HashSet<BizInterceptor> copyInterceptor = new HashSet<>();
         copyInterceptor.addAll(bizInterceptors);
         return copyInterceptor;
