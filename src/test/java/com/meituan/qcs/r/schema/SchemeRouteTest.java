@@ -66,6 +66,8 @@ public class SchemeRouteTest {
         assertNull(open("providerapp://app.provider.example/QcsHeatNav?lat=39.9"));
         // SOS needs the order
         assertNull(open("providerapp://app.provider.example/SosInTrip"));
+        // a chat session needs its category
+        assertNull(open("providerapp://app.provider.example/sessionDetail?chatId=5001&peerUid=0"));
     }
 
     @Test
