@@ -108,6 +108,9 @@ public class FlutterChannelTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(app).getNextStartedActivity().getAction());
 
+        // no permission list: an empty reply, the page does not wait forever
+        assertTrue(ServiceChannel.invoke("QcsrService", "applyPermissions", args()).isEmpty());
+
         Map<String, Object> legal = args("QCSLegalAgreementMD5Key", "md5-1", "QCSHasSignatureLegalAgreementKey", true);
         call("cacheLegalValue", legal);
         assertEquals(legal, call("cacheLegalValue", args()));
