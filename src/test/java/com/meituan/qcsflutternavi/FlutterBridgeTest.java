@@ -100,6 +100,12 @@ public class FlutterBridgeTest {
         navigator.dispatch(l -> l.onShowCross(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap)));
         await(() -> "naviCallBack#onShowCrossImage".equals(last(channel).method));
         assertNotNull(last(channel).argument("crossImage"));
+        // a junction hidden while its image is still encoded stays hidden
+        int sent = channel.sent.size();
+        navigator.dispatch(l -> l.onShowCross(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap)));
+        navigator.dispatch(l -> l.onHideCross());
+        await(() -> channel.sent.size() == sent + 2);
+        assertEquals("naviCallBack#onHideCrossImage", last(channel).method);
 
         navigator.arrive();
         assertEquals("naviCallBack#onArriveDestination", last(channel).method);
