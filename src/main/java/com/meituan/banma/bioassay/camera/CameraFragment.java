@@ -100,6 +100,7 @@ public class CameraFragment extends BaseCameraFragment implements View.OnClickLi
         this.cancelButton.setOnClickListener(this);
         this.takePictureButton.setOnClickListener(this);
         this.changeCameraButton.setOnClickListener(this);
+        this.previewContainer.setOnClickListener(this);
     }
 
     public final int getLayoutId() {
