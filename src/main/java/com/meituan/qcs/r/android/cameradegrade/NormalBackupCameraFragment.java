@@ -282,6 +282,9 @@ import static android.hardware.Camera.Parameters.FLASH_MODE_ON;
                         Logger.e(TAG, e.getMessage());
                         CarrierLogger.report("qcs_r", "not_on_picture_taken", e.getMessage());
                         ToastUtils.show(getActivity(), R.string.save_picture_error_retry, true);
+                        if (cameraPreview != null) {
+                            cameraPreview.startPreview();
+                        }
                     }
                 }
             };
