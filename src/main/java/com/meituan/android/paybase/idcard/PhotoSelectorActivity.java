@@ -142,7 +142,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         this.folderAdapter = new PhotoFolderAdapter(this, this.folders);
         this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.folderRecyclerView.setAdapter(this.folderAdapter);
-        // Choosing a folder swaps the grid contents, closes the overlay (8 is GONE), resets the
+        // Choosing a folder swaps the grid contents, closes the overlay, resets the
         // arrow to down and shows the folder name.
         this.folderAdapter.onFolderClickListener = new PhotoFolderAdapter.OnFolderClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -157,7 +157,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
                 }
                 ArrayList<String> photoList = photoFolder.getPhotoList();
                 PhotoSelectorActivity.getPhotoAdapter(PhotoSelectorActivity.this).setPhotos(photoList);
-                PhotoSelectorActivity.getMaskingView(PhotoSelectorActivity.this).setVisibility(8);
+                PhotoSelectorActivity.getMaskingView(PhotoSelectorActivity.this).setVisibility(View.GONE);
                 PhotoSelectorActivity.updateTitleDrawable(PhotoSelectorActivity.this);
                 PhotoSelectorActivity.this.titleView.setText(photoFolder.getName());
             }
@@ -373,16 +373,16 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             PatchProxy.accessDispatch(params, this, redirect, false, "85b61f719d7c9adfda0f7bc123298fde");
             return;
         }
-        // Tapping the title toggles the overlay (0 is VISIBLE, 8 is GONE), and tapping the mask
+        // Tapping the title toggles the overlay, and tapping the mask
         // closes it. The arrow is refreshed after any click.
         if (view.getId() == R.id.txt_title) {
-            if (this.maskingView.getVisibility() == 0) {
-                this.maskingView.setVisibility(8);
+            if (this.maskingView.getVisibility() == View.VISIBLE) {
+                this.maskingView.setVisibility(View.GONE);
             } else {
-                this.maskingView.setVisibility(0);
+                this.maskingView.setVisibility(View.VISIBLE);
             }
         } else if (view.getId() == R.id.lay_masking) {
-            this.maskingView.setVisibility(8);
+            this.maskingView.setVisibility(View.GONE);
         }
         refreshTitleDrawable();
     }
@@ -399,7 +399,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         if (this.folderAdapter.getItemCount() == 0) {
             this.titleView.setText("所有照片");
         }
-        if (this.maskingView.getVisibility() == 0) {
+        if (this.maskingView.getVisibility() == View.VISIBLE) {
             this.titleView.setCompoundDrawables(null, null, this.arrowUpDrawable, null);
         } else {
             this.titleView.setCompoundDrawables(null, null, this.arrowDownDrawable, null);
@@ -412,8 +412,8 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "a0de553e74fdbeb802783971f1e9cf7e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "a0de553e74fdbeb802783971f1e9cf7e");
-        } else if (this.maskingView.getVisibility() == 0) {
-            this.maskingView.setVisibility(8);
+        } else if (this.maskingView.getVisibility() == View.VISIBLE) {
+            this.maskingView.setVisibility(View.GONE);
             refreshTitleDrawable();
         } else {
             super.onBackPressed();

@@ -185,9 +185,9 @@ public final class CellView extends RelativeLayout implements View.OnClickListen
         // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the view from layout, not just
         // from sight.
         if (this.useTopDivider) {
-            this.topDivider.setVisibility(0);
+            this.topDivider.setVisibility(View.VISIBLE);
         } else {
-            this.topDivider.setVisibility(8);
+            this.topDivider.setVisibility(View.GONE);
         }
         // A null or empty title leaves the text view's current text in place. Unlike the other
         // parts, the title view is never hidden here.
@@ -195,24 +195,24 @@ public final class CellView extends RelativeLayout implements View.OnClickListen
             this.titleView.setText(this.title);
         }
         if (!TextUtils.isEmpty(this.assistantTitle)) {
-            this.assistantTitleView.setVisibility(0);
+            this.assistantTitleView.setVisibility(View.VISIBLE);
             this.assistantTitleView.setText(this.assistantTitle);
         } else {
-            this.assistantTitleView.setVisibility(8);
+            this.assistantTitleView.setVisibility(View.GONE);
         }
         if (this.leftIconResId != 0) {
-            this.leftIconView.setVisibility(0);
+            this.leftIconView.setVisibility(View.VISIBLE);
             this.leftIconView.setImageResource(this.leftIconResId);
         } else {
-            this.leftIconView.setVisibility(8);
+            this.leftIconView.setVisibility(View.GONE);
         }
         // The edit field is shown only when a hint is set. getContent() still reads it while it is
         // hidden.
         if (!TextUtils.isEmpty(this.hintText)) {
             this.editText.setHint(this.hintText);
-            this.editText.setVisibility(0);
+            this.editText.setVisibility(View.VISIBLE);
         } else {
-            this.editText.setVisibility(8);
+            this.editText.setVisibility(View.GONE);
         }
         // Checkbox mode returns early. The arrow, description, red dot and right icon keep
         // whatever state they had before, so changing them has no visible effect while useCheckBox
@@ -222,16 +222,16 @@ public final class CellView extends RelativeLayout implements View.OnClickListen
             // class, which forwards it to the outside listener. Refreshing can therefore notify
             // the caller even without a user tap.
             this.checkBox.setChecked(this.checkBoxChecked);
-            findViewById(R.id.rightContainer).setVisibility(8);
-            findViewById(R.id.cellview_checkbox).setVisibility(0);
+            findViewById(R.id.rightContainer).setVisibility(View.GONE);
+            findViewById(R.id.cellview_checkbox).setVisibility(View.VISIBLE);
             return;
         }
-        findViewById(R.id.rightContainer).setVisibility(0);
-        findViewById(R.id.cellview_checkbox).setVisibility(8);
+        findViewById(R.id.rightContainer).setVisibility(View.VISIBLE);
+        findViewById(R.id.cellview_checkbox).setVisibility(View.GONE);
         if (this.showRightArrow) {
-            this.rightArrowView.setVisibility(0);
+            this.rightArrowView.setVisibility(View.VISIBLE);
         } else {
-            this.rightArrowView.setVisibility(8);
+            this.rightArrowView.setVisibility(View.GONE);
         }
         // A non-empty description takes priority. The method returns here, so the right icon is
         // only set when the description is null or empty.
@@ -240,10 +240,10 @@ public final class CellView extends RelativeLayout implements View.OnClickListen
             // The red dot is updated only alongside a non-empty description. Toggling showRedAlert
             // without a description leaves the dot unchanged.
             if (this.showRedAlert) {
-                this.redDotView.setVisibility(0);
+                this.redDotView.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.redDotView.setVisibility(8);
+                this.redDotView.setVisibility(View.GONE);
                 return;
             }
         }
@@ -252,7 +252,7 @@ public final class CellView extends RelativeLayout implements View.OnClickListen
         int i = this.rightIconResId;
         if (i != 0) {
             this.rightIconView.setImageResource(i);
-            this.rightIconView.setVisibility(0);
+            this.rightIconView.setVisibility(View.VISIBLE);
         }
     }
 

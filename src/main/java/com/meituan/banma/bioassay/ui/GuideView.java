@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -132,10 +133,9 @@ public class GuideView extends BaseGuideView {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a1bf34e241b4c368e36f3faf749c6a9a");
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-        this.errorText.setVisibility(8);
-        this.statusImage.setVisibility(8);
-        this.countdownText.setVisibility(0);
+        this.errorText.setVisibility(View.GONE);
+        this.statusImage.setVisibility(View.GONE);
+        this.countdownText.setVisibility(View.VISIBLE);
         // refreshAction sets countdown visibility again by action type, so a type 10 action ends
         // with the countdown hidden despite the line above.
         refreshAction(actionBean);
@@ -166,8 +166,8 @@ public class GuideView extends BaseGuideView {
             return;
         }
         // Leaves the name, description, hint images and status image as they are.
-        this.errorText.setVisibility(8);
-        this.countdownText.setVisibility(0);
+        this.errorText.setVisibility(View.GONE);
+        this.countdownText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class GuideView extends BaseGuideView {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d9fe6655c327bfcaf5ac7dcc4d1c570d", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d9fe6655c327bfcaf5ac7dcc4d1c570d")).booleanValue();
         }
-        this.errorText.setVisibility(8);
-        this.countdownText.setVisibility(8);
+        this.errorText.setVisibility(View.GONE);
+        this.countdownText.setVisibility(View.GONE);
         // This method only ever reveals the status image; showAction hides it again. The return
         // value is always true.
-        if (this.statusImage.getVisibility() == 8) {
-            this.statusImage.setVisibility(0);
+        if (this.statusImage.getVisibility() == View.GONE) {
+            this.statusImage.setVisibility(View.VISIBLE);
         }
         return true;
     }
@@ -195,8 +195,8 @@ public class GuideView extends BaseGuideView {
             return;
         }
         // The error replaces the countdown; the action name and description stay visible.
-        this.countdownText.setVisibility(8);
-        this.errorText.setVisibility(0);
+        this.countdownText.setVisibility(View.GONE);
+        this.errorText.setVisibility(View.VISIBLE);
         this.errorText.setText(str);
     }
 
@@ -210,20 +210,20 @@ public class GuideView extends BaseGuideView {
         // Starts the fade and hint animation before the texts change, so the new content appears
         // under the fade. actionBean must be non-null.
         playAction(actionBean);
-        this.nameText.setVisibility(0);
+        this.nameText.setVisibility(View.VISIBLE);
         this.nameText.setText(actionBean.name);
         if (!TextUtils.isEmpty(actionBean.desc)) {
-            this.descriptionText.setVisibility(0);
+            this.descriptionText.setVisibility(View.VISIBLE);
             this.descriptionText.setText(actionBean.desc);
         } else {
-            this.descriptionText.setVisibility(8);
+            this.descriptionText.setVisibility(View.GONE);
         }
         // Type 10 shows no countdown. Other types show duration as the starting count, e.g.
         // duration 5 shows "5", until updateCountdown replaces it.
         if (actionBean.type == 10) {
-            this.countdownText.setVisibility(8);
+            this.countdownText.setVisibility(View.GONE);
         } else {
-            this.countdownText.setVisibility(0);
+            this.countdownText.setVisibility(View.VISIBLE);
             this.countdownText.setText(actionBean.duration + "");
         }
         // -1 means no custom guide image was set, so the default face is shown.
@@ -259,10 +259,10 @@ public class GuideView extends BaseGuideView {
                 animationDrawable2.stop();
             }
             clearViewAnimations();
-            this.leftImage.setVisibility(8);
-            this.rightImage.setVisibility(8);
-            this.eyeImage.setVisibility(0);
-            this.mouthImage.setVisibility(8);
+            this.leftImage.setVisibility(View.GONE);
+            this.rightImage.setVisibility(View.GONE);
+            this.eyeImage.setVisibility(View.VISIBLE);
+            this.mouthImage.setVisibility(View.GONE);
         } else if (actionBean.type == 2) {
             AnimationDrawable animationDrawable3 = this.mouthAnimation;
             if (animationDrawable3 != null) {
@@ -273,10 +273,10 @@ public class GuideView extends BaseGuideView {
                 animationDrawable4.stop();
             }
             clearViewAnimations();
-            this.leftImage.setVisibility(8);
-            this.rightImage.setVisibility(8);
-            this.eyeImage.setVisibility(8);
-            this.mouthImage.setVisibility(0);
+            this.leftImage.setVisibility(View.GONE);
+            this.rightImage.setVisibility(View.GONE);
+            this.eyeImage.setVisibility(View.GONE);
+            this.mouthImage.setVisibility(View.VISIBLE);
         } else if (actionBean.type == 3) {
             // The two images use opposite alpha ranges, so one brightens while the other dims,
             // over 1500 ms per pass. A repeat count of -1 is Animation.INFINITE. New animation
@@ -294,17 +294,17 @@ public class GuideView extends BaseGuideView {
             // Frame animations are stopped after the left/right views are given their animations.
             // The eye and mouth views are then hidden.
             stopFrameAnimations();
-            this.leftImage.setVisibility(0);
-            this.rightImage.setVisibility(0);
-            this.eyeImage.setVisibility(8);
-            this.mouthImage.setVisibility(8);
+            this.leftImage.setVisibility(View.VISIBLE);
+            this.rightImage.setVisibility(View.VISIBLE);
+            this.eyeImage.setVisibility(View.GONE);
+            this.mouthImage.setVisibility(View.GONE);
         } else {
             stopFrameAnimations();
             clearViewAnimations();
-            this.leftImage.setVisibility(8);
-            this.rightImage.setVisibility(8);
-            this.eyeImage.setVisibility(8);
-            this.mouthImage.setVisibility(8);
+            this.leftImage.setVisibility(View.GONE);
+            this.rightImage.setVisibility(View.GONE);
+            this.eyeImage.setVisibility(View.GONE);
+            this.mouthImage.setVisibility(View.GONE);
         }
     }
 

@@ -235,11 +235,10 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "26cfbd05ae4808b5ca7096332a4c88a3", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "26cfbd05ae4808b5ca7096332a4c88a3")).booleanValue();
         }
-        // 2 is MotionEvent.ACTION_MOVE and 1 is ACTION_UP. Returning false leaves the event for
-        // the ViewPager to handle.
-        if (motionEvent.getAction() == 2) {
+        // Returning false leaves the event for the ViewPager to handle.
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             stopAutoScroll();
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             startAutoScroll();
         }
         return false;
@@ -296,7 +295,7 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
             if (CollectionUtils.isEmpty((Collection) list)) {
                 this.itemCount = 0;
                 stopAutoScroll();
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
             this.items = list;
@@ -306,7 +305,7 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
             if (j > 0) {
                 this.intervalMillis = j;
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // A new adapter is built on every call, and it holds the caller's list.
             setAdapterAndListener(new BannerViewPagerAdapter(getContext(), list, bannerListener));
             updateIndicators(i, list.size());
@@ -362,9 +361,9 @@ public final class BannerView<T extends BannerView.BannerItem> extends RelativeL
         if (PatchProxy.isSupport(objArr, bannerView, changeQuickRedirect2, false, "26cfbd05ae4808b5ca7096332a4c88a3", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, bannerView, changeQuickRedirect2, false, "26cfbd05ae4808b5ca7096332a4c88a3")).booleanValue();
         }
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             bannerView.stopAutoScroll();
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             bannerView.startAutoScroll();
         }
         return false;

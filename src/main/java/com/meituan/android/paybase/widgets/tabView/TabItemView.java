@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -89,13 +90,11 @@ public final class TabItemView extends RelativeLayout implements TabSelectable {
         } else if (z) {
             this.textPaint.setFakeBoldText(true);
             this.nameView.setTextColor(getResources().getColor(R.color.paybase__base_green));
-            // 0 is View.VISIBLE.
-            this.underlineView.setVisibility(0);
+            this.underlineView.setVisibility(View.VISIBLE);
         } else {
             this.textPaint.setFakeBoldText(false);
-            // 8 is View.GONE, so while the tab is unselected the underline is removed from layout,
-            // not just hidden.
-            this.underlineView.setVisibility(8);
+            // While the tab is unselected the underline is removed from layout, not just hidden.
+            this.underlineView.setVisibility(View.GONE);
             this.nameView.setTextColor(getResources().getColor(R.color.paybase__text_color_3));
         }
     }

@@ -194,14 +194,14 @@ public class SlideBarView extends View {
         if (this.callback == null) {
             return super.onTouchEvent(motionEvent);
         }
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Any other action, such as up or cancel, ends the
-        // press, clears the selection and removes the mask.
-        if (motionEvent.getAction() != 0 && motionEvent.getAction() != 2) {
+        // Any other action than down and move, such as up or cancel, ends the press, clears the
+        // selection and removes the mask.
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN && motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
             this.selectedLetter = null;
             this.pressed = false;
             postInvalidate();
         } else {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.pressed = true;
                 postInvalidate();
             }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -370,7 +371,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         this.searching = false;
         if (this.naviCard != null) {
             // 8 is View.GONE, so the card stops taking layout space after an error.
-            this.naviCard.setVisibility(8);
+            this.naviCard.setVisibility(View.GONE);
         }
     }
 }

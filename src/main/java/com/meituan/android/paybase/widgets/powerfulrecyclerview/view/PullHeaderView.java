@@ -3,6 +3,7 @@ package com.meituan.android.paybase.widgets.powerfulrecyclerview.view;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public final class PullHeaderView extends RelativeLayout implements PullHeader {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9b97afa32e4d0599dcc90534d4823ff8");
             return;
         }
-        // Shows the spinner (0 is View.VISIBLE) and starts it. This pair sits behind
+        // Shows the spinner and starts it. This pair sits behind
         // CommonSpinLoadingView's own patch hook, so a patch there replaces both steps.
         CommonSpinLoadingView spinView = this.loadingView;
         Object[] objArr2 = new Object[0];
@@ -116,12 +117,12 @@ public final class PullHeaderView extends RelativeLayout implements PullHeader {
         if (PatchProxy.isSupport(objArr2, spinView, changeQuickRedirect3, false, "dec3722282e745c035f5a666e0f3c88a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr2, spinView, changeQuickRedirect3, false, "dec3722282e745c035f5a666e0f3c88a");
         } else {
-            spinView.setVisibility(0);
+            spinView.setVisibility(View.VISIBLE);
             spinView.startSpinning();
         }
         // INVISIBLE (4) rather than GONE keeps the title's space in the RelativeLayout, so other
         // children do not shift when the text disappears.
-        this.titleView.setVisibility(4);
+        this.titleView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -148,7 +149,7 @@ public final class PullHeaderView extends RelativeLayout implements PullHeader {
             return;
         }
         // Undoes the INVISIBLE set by showLoading(), so a new pull shows the title again.
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         this.loadingView.stopSpinning();
         // The title fades in over the first tenth of f2: f2 = 0.05 gives alpha 0.5, and anything
         // from 0.1 up is fully opaque. Only the upper end is clamped, and f is not used.

@@ -258,7 +258,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         // stop the refresh indicator.
         if (z) {
             if (this.adapter != null && this.adapter.getItemCount() <= 0) {
-                this.noDataView.setVisibility(0);
+                this.noDataView.setVisibility(View.VISIBLE);
             }
         } else if (this.refreshView != null && this.adapter != null) {
             this.adapter.clear();
@@ -280,8 +280,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             this.refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (this.noDataView.isShown()) {
-            // 8 is View.GONE and 0 is View.VISIBLE, as used throughout this class.
-            this.noDataView.setVisibility(8);
+            this.noDataView.setVisibility(View.GONE);
         }
         if (this.adapter != null) {
             OrderListAdapter orderListAdapter = this.adapter;
@@ -393,10 +392,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.text)) {
                 this.bannerText.setText(bannerInfo.text);
                 this.bannerContainer.setTag(bannerInfo);
-                this.bannerContainer.setVisibility(0);
+                this.bannerContainer.setVisibility(View.VISIBLE);
                 return;
             }
-            this.bannerContainer.setVisibility(8);
+            this.bannerContainer.setVisibility(View.GONE);
         }
     }
 
@@ -407,7 +406,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "14040d68a9ad4859003942ad6c5e6017", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "14040d68a9ad4859003942ad6c5e6017");
         } else if (this.bannerContainer != null) {
-            this.bannerContainer.setVisibility(8);
+            this.bannerContainer.setVisibility(View.GONE);
         }
     }
 

@@ -652,7 +652,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         Button button = this.workOffButton;
         if (button != null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
         if (this.workStatusView != null) {
             ButtonStyleHelper.getInstance().setWorkOnBackground(this.workStatusView);
@@ -664,7 +664,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         View view2 = this.rightDivider;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         if (this.buttonPanel != null) {
             this.buttonPanel.setBackground(this.buttonPanelBackground);
@@ -681,11 +681,11 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         // divider keeps its space in the layout.
         View view = this.modeSwitchView;
         if (view != null) {
-            view.setVisibility(z ? 0 : 8);
+            view.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         View view2 = this.leftDivider;
         if (view2 != null) {
-            view2.setVisibility(z ? 0 : 4);
+            view2.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -713,11 +713,11 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         if (loadingDrawable != null) {
             loadingDrawable.start();
         }
-        // Entering the waiting state shows the work-off button (0 is View.VISIBLE) and the right
+        // Entering the waiting state shows the work-off button and the right
         // divider, and switches the panel to the waiting background.
         Button button = this.workOffButton;
         if (button != null) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
         if (this.modeSwitchView != null) {
             ButtonStyleHelper.getInstance().setButtonStyle(this.modeSwitchView, true);
@@ -727,7 +727,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         View view = this.rightDivider;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

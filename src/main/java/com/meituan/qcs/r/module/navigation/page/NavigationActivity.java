@@ -493,9 +493,9 @@ public class NavigationActivity extends BaseActivity implements MapMenuItem.OnCl
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9b3f6d5974e47ee655bf634018e7bf13", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9b3f6d5974e47ee655bf634018e7bf13");
         } else if (newNaviMode == NaviModeEnum.Professional) {
-            this.toolbar.setVisibility(8);
+            this.toolbar.setVisibility(View.GONE);
         } else {
-            this.toolbar.setVisibility(0);
+            this.toolbar.setVisibility(View.VISIBLE);
         }
     }
 

@@ -186,18 +186,18 @@ public class CheckBillActivity extends BaseActivity
         // On a fee error this returns early. The change-price entry and the fee rows keep whatever
         // the last successful call set.
         if (orderInfo.orderInfoFailMessage != null) {
-            this.totalFeeContainer.setVisibility(8);
+            this.totalFeeContainer.setVisibility(View.GONE);
             showFeeError(orderInfo);
             return;
         }
-        // With no pay amount, the total row is hidden (8 is GONE) and the additional-fee hint is
-        // shown (0 is VISIBLE). Fee edits still refresh the hidden total text.
+        // With no pay amount, the total row is hidden and the additional-fee hint is
+        // shown. Fee edits still refresh the hidden total text.
         if (orderInfo.payInfo == null || TextUtils.isEmpty(orderInfo.payInfo.money)) {
-            this.totalFeeContainer.setVisibility(8);
-            this.additionalFeeView.setVisibility(0);
+            this.totalFeeContainer.setVisibility(View.GONE);
+            this.additionalFeeView.setVisibility(View.VISIBLE);
         } else {
-            this.additionalFeeView.setVisibility(8);
-            this.totalFeeContainer.setVisibility(0);
+            this.additionalFeeView.setVisibility(View.GONE);
+            this.totalFeeContainer.setVisibility(View.VISIBLE);
             this.payInfoMoney = OrderTypeParser.parseMoney(orderInfo.payInfo.money);
             refreshTotalFeeText();
         }
@@ -241,10 +241,10 @@ public class CheckBillActivity extends BaseActivity
             // The entry is hidden when no bill config is available or price changing is turned
             // off, whatever replaceStatus is.
             if (this.orderSettings == null || !this.orderSettings.isChangePriceEnabled()) {
-                this.changePriceView.setVisibility(8);
+                this.changePriceView.setVisibility(View.GONE);
                 return;
             }
-            this.changePriceView.setVisibility(0);
+            this.changePriceView.setVisibility(View.VISIBLE);
             // 2: the price can be switched to the estimate, 3: it can be switched back to the real price
             switch (replaceStatus) {
                 case 2:
@@ -255,7 +255,7 @@ public class CheckBillActivity extends BaseActivity
                     return;
                 // Any other status hides the entry again, even if an earlier call had shown it.
                 default:
-                    this.changePriceView.setVisibility(8);
+                    this.changePriceView.setVisibility(View.GONE);
                     Logger.info(TAG, "Hide Price Modification Entry ,replaceStatus = " + replaceStatus);
                     return;
             }

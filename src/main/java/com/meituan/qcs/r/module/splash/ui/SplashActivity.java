@@ -416,13 +416,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         Picasso.with(this).load(Uri.parse(adImageUrl)).into(this.adImageView);
         // 0 is View.VISIBLE. The logo, ad and skip views are shown together once an ad URL is
         // reported.
-        this.logoContainer.setVisibility(0);
+        this.logoContainer.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500L);
         this.adImageView.setAnimation(alphaAnimation);
         this.adImageView.startAnimation(alphaAnimation);
-        this.adImageView.setVisibility(0);
-        this.skipView.setVisibility(0);
+        this.adImageView.setVisibility(View.VISIBLE);
+        this.skipView.setVisibility(View.VISIBLE);
     }
 
     @Override

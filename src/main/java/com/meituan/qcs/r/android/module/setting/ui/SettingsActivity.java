@@ -310,8 +310,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "6a9c4d5f35e72fc4e61835277d6154d7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "6a9c4d5f35e72fc4e61835277d6154d7");
         } else if (this.redDotView != null) {
-            // 8 is View.GONE. The badge is removed from layout rather than kept as an empty space.
-            this.redDotView.setVisibility(8);
+            // The badge is removed from layout rather than kept as an empty space.
+            this.redDotView.setVisibility(View.GONE);
         }
     }
 
@@ -330,7 +330,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "69e99e3a09fbaf4275b3332e752b9fdc");
         } else if (this.myBlacklistView != null) {
             // View.GONE here collapses the blacklist row so the rows below move up.
-            this.myBlacklistView.setVisibility(8);
+            this.myBlacklistView.setVisibility(View.GONE);
         }
     }
 
@@ -348,7 +348,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "5e45be5fbd60bd8cc6f8e6722944a419", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "5e45be5fbd60bd8cc6f8e6722944a419");
         } else if (this.anomalyDetectionView != null) {
-            this.anomalyDetectionView.setVisibility(8);
+            this.anomalyDetectionView.setVisibility(View.GONE);
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.qcs.android.location.client.QcsLocation;
 import com.meituan.qcs.logger.Logger;
@@ -115,16 +116,16 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
                     return;
                 }
                 // The adding-risk layout is hidden whatever the outcome; true shows the success
-                // block, false the failure block. Visibility 8 is View.GONE, 0 is View.VISIBLE.
-                sosContractView.rlAddingRiskLayout.setVisibility(8);
+                // block, false the failure block.
+                sosContractView.rlAddingRiskLayout.setVisibility(View.GONE);
                 // A null result would throw here on unboxing.
                 if (bool2.booleanValue()) {
-                    sosContractView.llAddRiskSuccess.setVisibility(0);
-                    sosContractView.llAddRiskFailed.setVisibility(8);
+                    sosContractView.llAddRiskSuccess.setVisibility(View.VISIBLE);
+                    sosContractView.llAddRiskFailed.setVisibility(View.GONE);
                     return;
                 }
-                sosContractView.llAddRiskSuccess.setVisibility(8);
-                sosContractView.llAddRiskFailed.setVisibility(0);
+                sosContractView.llAddRiskSuccess.setVisibility(View.GONE);
+                sosContractView.llAddRiskFailed.setVisibility(View.VISIBLE);
             }
 
             @Override // com.meituan.qcs.r.module.network.callback.NetworkCallbacks.NetworkDataCallback, com.meituan.qcs.r.module.network.callback.NetworkCallbacks.NetworkCallbackWithFailed
@@ -141,9 +142,9 @@ public final class SosPresenter implements SosContract.SosContractPresenter {
                 // Failure hides the adding layout and the success block and shows only the failure
                 // block, matching the false case in onSuccess.
                 if (!PatchProxy.isSupport(objArr4, sosContractView, changeQuickRedirect5, false, "d0f873d642890eecbb38c2cc9ac7b725", 4611686018427387904L)) {
-                    sosContractView.rlAddingRiskLayout.setVisibility(8);
-                    sosContractView.llAddRiskSuccess.setVisibility(8);
-                    sosContractView.llAddRiskFailed.setVisibility(0);
+                    sosContractView.rlAddingRiskLayout.setVisibility(View.GONE);
+                    sosContractView.llAddRiskSuccess.setVisibility(View.GONE);
+                    sosContractView.llAddRiskFailed.setVisibility(View.VISIBLE);
                     return;
                 }
                 PatchProxy.accessDispatch(objArr4, sosContractView, changeQuickRedirect5, false, "d0f873d642890eecbb38c2cc9ac7b725");
