@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -242,10 +244,9 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
         }
         TextView textView = new TextView(this);
         textView.setText(text);
-        // Unit 2 is scaled pixels and gravity 1 is horizontal centring.
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setTextColor(Color.parseColor(colorStr));
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setDrawingCacheEnabled(true);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

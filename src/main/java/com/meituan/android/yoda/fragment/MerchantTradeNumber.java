@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,8 +130,8 @@ public class MerchantTradeNumber extends BaseFragment {
                 .setFillColor(-1)
                 .setTextSize(Utils.sp2px(25.0F));
         styledInput.itemSpacing = Utils.dp2px(15.0F);
-        // Input type 2 is the numeric class of Android's InputType, so the keyboard offers digits.
-        TextInputView numberInput = styledInput.setInputType(2);
+        // The keyboard offers digits.
+        TextInputView numberInput = styledInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         numberInput.showCursor = true;
         // Four cells, each 45dp by 38dp with 15dp between them, about 225dp wide in all.
         TextInputView countedInput = numberInput.setItemCount(4);

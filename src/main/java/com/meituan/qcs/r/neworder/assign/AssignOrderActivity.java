@@ -105,10 +105,10 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         Intent intent = new Intent(context, AssignOrderActivity.class);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing instance of this page.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(EXTRA_NEW_ORDER, acceptableOrder);
         return intent;
     }

@@ -192,8 +192,7 @@ public final class NormalRouteProcessor implements GsonProvider {
                 break;
         }
         if (this.pendingIntent != null) {
-            // Intent.FLAG_ACTIVITY_NEW_TASK
-            this.pendingIntent.addFlags(268435456);
+            this.pendingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(this.pendingIntent);
             return true;
         }

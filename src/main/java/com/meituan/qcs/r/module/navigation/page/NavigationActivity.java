@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -111,8 +112,7 @@ public class NavigationActivity extends BaseActivity implements MapMenuItem.OnCl
         // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws,
         // so application or service contexts get the flags.
         if (!(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         return intent;
     }
@@ -138,8 +138,7 @@ public class NavigationActivity extends BaseActivity implements MapMenuItem.OnCl
             intent.putExtra(KEY_DESTINATION_NAME, name);
         }
         if (!(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(intent);
     }
@@ -403,9 +402,8 @@ public class NavigationActivity extends BaseActivity implements MapMenuItem.OnCl
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c81954080d1b430d2a8aeb878f034031", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c81954080d1b430d2a8aeb878f034031");
         } else {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It holds only while this
-            // window is shown.
-            getWindow().addFlags(128);
+            // The screen stays on only while this window is shown.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
