@@ -36,7 +36,7 @@ public final class LogSwitch {
     /** Uploads must be of encrypted files. */
     public static volatile boolean encryptionRequired;
 
-    private static volatile b configProvider;
+    private static volatile SwitchConfigProvider configProvider;
     private static volatile String channel;
     private static volatile String version;
     private static final LogSwitch2 switcher = new LogSwitchImpl();
@@ -51,7 +51,7 @@ public final class LogSwitch {
     private LogSwitch() {
     }
 
-    public static void setConfigProvider(b provider) {
+    public static void setConfigProvider(SwitchConfigProvider provider) {
         configProvider = provider;
     }
 
@@ -59,8 +59,8 @@ public final class LogSwitch {
      * The switch config from the app's provider, or null when there is none.
      */
     static JSONObject getConfig() {
-        b provider = configProvider;
-        return provider == null ? null : provider.a();
+        SwitchConfigProvider provider = configProvider;
+        return provider == null ? null : provider.getConfig();
     }
 
     /**

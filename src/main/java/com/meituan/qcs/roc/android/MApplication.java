@@ -1439,11 +1439,11 @@ public class MApplication extends MultiDexApplication {
             }
         });
         config.c = qcsLoggerConfig;
-        com.dianping.networklog.LogSwitch.setConfigProvider(new com.dianping.networklog.b() {
+        com.dianping.networklog.LogSwitch.setConfigProvider(new com.dianping.networklog.SwitchConfigProvider() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public final JSONObject a() {
+            public final JSONObject getConfig() {
                 Object[] params = new Object[0];
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     return (JSONObject) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
