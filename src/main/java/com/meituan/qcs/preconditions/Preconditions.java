@@ -8,7 +8,7 @@ public final class Preconditions {
 
     private static final Preconditions INSTANCE = new Preconditions();
 
-    private volatile d handler;
+    private volatile DefaultPreconditionHandler handler;
 
     private Preconditions() {
     }
@@ -17,7 +17,7 @@ public final class Preconditions {
         return INSTANCE;
     }
 
-    public void setHandler(d handler) {
+    public void setHandler(DefaultPreconditionHandler handler) {
         this.handler = handler;
     }
 

@@ -1468,7 +1468,7 @@ public class MApplication extends MultiDexApplication {
         } catch (IOException e) {
             //ignore
         }
-        com.meituan.qcs.preconditions.Preconditions.getInstance().setHandler(new com.meituan.qcs.preconditions.d());
+        com.meituan.qcs.preconditions.Preconditions.getInstance().setHandler(new com.meituan.qcs.preconditions.DefaultPreconditionHandler());
         LogInitializer.init();
         CarrierLogger.report("", "app_init", "application onCreate");
     }
