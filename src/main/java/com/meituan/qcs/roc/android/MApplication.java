@@ -1295,7 +1295,7 @@ public class MApplication extends MultiDexApplication {
         FingerprintProvider provider = new FingerprintProvider();
         provider.start(this);
         FingerprintManager.getInstance().init(this, provider);
-        com.meituan.qcs.fingerprint.d.a().a(new FingerprintCallback(this));
+        com.meituan.qcs.fingerprint.FingerprintCallbackHolder.getInstance().setCallback(new FingerprintCallback(this));
     }
 
     private void initSound() {
@@ -1403,7 +1403,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.crashreporter.c_2 crashReporter = com.meituan.crashreporter.c_2.e();
         com.meituan.crashreporter.c_2.e_3 = false;
         crashReporter.a(this, metricsMonitor);
-        com.meituan.snare.n.a().a(SnareConfig.getInstance());
+        com.meituan.snare.CrashCatcher.getInstance().init(SnareConfig.getInstance());
     }
 
     private void initLogger() {

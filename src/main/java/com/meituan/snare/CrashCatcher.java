@@ -5,22 +5,22 @@ import android.content.Context;
 import com.meituan.crashreporter.CrashReporterEnvironment;
 
 /**
- * Entry of the crash catcher (obfuscated name). Init installs the Java crash handler with the
+ * Entry of the crash catcher. Init installs the Java crash handler with the
  * app's config, in the context the crash reporter was started with; before the reporter has a
  * context it does nothing.
  */
-public final class n {
+public final class CrashCatcher {
 
-    private static final n INSTANCE = new n();
+    private static final CrashCatcher INSTANCE = new CrashCatcher();
 
-    private n() {
+    private CrashCatcher() {
     }
 
-    public static n a() {
+    public static CrashCatcher getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void a(SnareConfig snareConfig) {
+    public synchronized void init(SnareConfig snareConfig) {
         Context context = CrashReporterEnvironment.getInstance().getContext();
         if (context == null || snareConfig == null) {
             return;

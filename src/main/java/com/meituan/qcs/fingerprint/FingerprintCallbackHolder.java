@@ -5,23 +5,23 @@ import com.meituan.qcs.r.android.fingerprint.FingerprintCallback;
 /**
  * Holds the app's fingerprint callback for the qcs libraries.
  */
-public final class d {
+public final class FingerprintCallbackHolder {
 
-    private static final d INSTANCE = new d();
+    private static final FingerprintCallbackHolder INSTANCE = new FingerprintCallbackHolder();
 
     private volatile FingerprintCallback callback;
 
-    private d() {
+    private FingerprintCallbackHolder() {
     }
 
-    public static d a() {
+    public static FingerprintCallbackHolder getInstance() {
         return INSTANCE;
     }
 
     /**
      * Sets the callback.
      */
-    public void a(FingerprintCallback callback) {
+    public void setCallback(FingerprintCallback callback) {
         this.callback = callback;
     }
 }
