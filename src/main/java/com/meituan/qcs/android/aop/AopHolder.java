@@ -3,7 +3,7 @@ package com.meituan.qcs.android.aop;
 import android.content.Context;
 
 import com.meituan.qcs.android.aop.interfaces.AppInfo;
-import com.meituan.qcs.android.aop.interfaces.c_2;
+import com.meituan.qcs.android.aop.interfaces.AopLogger;
 import com.meituan.qcs.r.android.aop.AopConfig;
 
 /**
@@ -30,7 +30,7 @@ public final class AopHolder {
     public String g;
 
     /** The log output. */
-    public c_2 e;
+    public AopLogger e;
 
     private AopHolder() {
     }

@@ -1696,12 +1696,12 @@ public class MApplication extends MultiDexApplication {
         AopHolder.a().c = new com.meituan.qcs.r.android.aop.AppInfoProvider();
         AopHolder.a().b_3 = new AopConfig();
         AopHolder.a().g = "";
-        AopHolder.a().e = new com.meituan.qcs.android.aop.interfaces.c_2() {
+        AopHolder.a().e = new com.meituan.qcs.android.aop.interfaces.AopLogger() {
 
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public final void a(String tag, String message) {
+            public final void info(String tag, String message) {
                 Object[] params = {tag, message};
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
@@ -1711,7 +1711,7 @@ public class MApplication extends MultiDexApplication {
             }
 
             @Override
-            public final void b(String tag, String message) {
+            public final void error(String tag, String message) {
                 Object[] params = {tag, message};
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
