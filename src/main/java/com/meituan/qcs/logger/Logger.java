@@ -2,7 +2,7 @@ package com.meituan.qcs.logger;
 
 import android.util.Log;
 
-import com.meituan.qcs.logger.logan.b;
+import com.meituan.qcs.logger.logan.LoganConfig;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public final class Logger {
     private static final Logger INSTANCE = new Logger();
 
     private volatile Level level = Level.INFO;
-    private volatile b config;
+    private volatile LoganConfig config;
 
     private Logger() {
     }
@@ -29,7 +29,7 @@ public final class Logger {
     /**
      * Keeps the file logger config given at app start.
      */
-    public void setConfig(b config) {
+    public void setConfig(LoganConfig config) {
         this.config = config;
     }
 

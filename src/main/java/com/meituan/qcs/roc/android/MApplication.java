@@ -1412,9 +1412,9 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        final com.meituan.qcs.logger.impl.a_2 qcsLoggerConfig = new com.meituan.qcs.logger.impl.a_2();
+        final com.meituan.qcs.logger.impl.QcsLoggerConfig qcsLoggerConfig = new com.meituan.qcs.logger.impl.QcsLoggerConfig();
         Context context = MApplication.appContext;
-        com.meituan.qcs.logger.logan.b config = new com.meituan.qcs.logger.logan.b(context, 335, com.meituan.android.common.channel.ChannelReader.getChannel(context), "2.5.64", new NVLinker.ILikner() {
+        com.meituan.qcs.logger.logan.LoganConfig config = new com.meituan.qcs.logger.logan.LoganConfig(context, 335, com.meituan.android.common.channel.ChannelReader.getChannel(context), "2.5.64", new NVLinker.ILikner() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -1438,7 +1438,7 @@ public class MApplication extends MultiDexApplication {
                 return LocationManager2.getInstance().getCity().getCityId();
             }
         });
-        config.c = qcsLoggerConfig;
+        config.qcsLoggerConfig = qcsLoggerConfig;
         com.dianping.networklog.LogSwitch.setConfigProvider(new com.dianping.networklog.SwitchConfigProvider() {
             public static ChangeQuickRedirect quickRedirect;
 

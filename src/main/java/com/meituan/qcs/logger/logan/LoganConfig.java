@@ -3,16 +3,15 @@ package com.meituan.qcs.logger.logan;
 import android.content.Context;
 
 import com.dianping.networklog.LogSwitch;
-import com.meituan.qcs.logger.impl.a_2;
+import com.meituan.qcs.logger.impl.QcsLoggerConfig;
 
 import dianping.com.nvlinker.NVLinker;
 
 /**
  * Config of the file logger: the app it logs for (id, channel, version), the source of the union
- * id and city id that tag each log, and the logger's own settings in {@link #c}. It has no
- * readable name in the code.
+ * id and city id that tag each log, and the logger's own settings in {@link #qcsLoggerConfig}.
  */
-public final class b {
+public final class LoganConfig {
 
     private final Context context;
     private final int appId;
@@ -21,9 +20,9 @@ public final class b {
     private final NVLinker.ILikner linker;
 
     /** Settings of the logger that writes through this config. */
-    public a_2 c;
+    public QcsLoggerConfig qcsLoggerConfig;
 
-    public b(Context context, int appId, String channel, String version, NVLinker.ILikner linker) {
+    public LoganConfig(Context context, int appId, String channel, String version, NVLinker.ILikner linker) {
         this.context = context;
         this.appId = appId;
         this.channel = channel;
