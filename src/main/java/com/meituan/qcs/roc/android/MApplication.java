@@ -1295,7 +1295,7 @@ public class MApplication extends MultiDexApplication {
         FingerprintProvider provider = new FingerprintProvider();
         provider.start(this);
         FingerprintManager.getInstance().init(this, provider);
-        com.meituan.qcs.fingerprint.d.a().a(new FingerprintCallback(this));
+        com.meituan.qcs.fingerprint.FingerprintCallbackHolder.getInstance().setCallback(new FingerprintCallback(this));
     }
 
     private void initSound() {
@@ -1403,7 +1403,7 @@ public class MApplication extends MultiDexApplication {
         com.meituan.crashreporter.c_2 crashReporter = com.meituan.crashreporter.c_2.e();
         com.meituan.crashreporter.c_2.e_3 = false;
         crashReporter.a(this, metricsMonitor);
-        com.meituan.snare.n.a().a(SnareConfig.getInstance());
+        com.meituan.snare.CrashCatcher.getInstance().init(SnareConfig.getInstance());
     }
 
     private void initLogger() {
@@ -1412,9 +1412,9 @@ public class MApplication extends MultiDexApplication {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, false, "");
             return;
         }
-        final com.meituan.qcs.logger.impl.a_2 qcsLoggerConfig = new com.meituan.qcs.logger.impl.a_2();
+        final com.meituan.qcs.logger.impl.QcsLoggerConfig qcsLoggerConfig = new com.meituan.qcs.logger.impl.QcsLoggerConfig();
         Context context = MApplication.appContext;
-        com.meituan.qcs.logger.logan.b config = new com.meituan.qcs.logger.logan.b(context, 335, com.meituan.android.common.channel.ChannelReader.getChannel(context), "2.5.64", new NVLinker.ILikner() {
+        com.meituan.qcs.logger.logan.LoganConfig config = new com.meituan.qcs.logger.logan.LoganConfig(context, 335, com.meituan.android.common.channel.ChannelReader.getChannel(context), "2.5.64", new NVLinker.ILikner() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -1438,12 +1438,12 @@ public class MApplication extends MultiDexApplication {
                 return LocationManager2.getInstance().getCity().getCityId();
             }
         });
-        config.c = qcsLoggerConfig;
-        com.dianping.networklog.LogSwitch.setConfigProvider(new com.dianping.networklog.b() {
+        config.qcsLoggerConfig = qcsLoggerConfig;
+        com.dianping.networklog.LogSwitch.setConfigProvider(new com.dianping.networklog.SwitchConfigProvider() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public final JSONObject a() {
+            public final JSONObject getConfig() {
                 Object[] params = new Object[0];
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     return (JSONObject) PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
@@ -1468,7 +1468,7 @@ public class MApplication extends MultiDexApplication {
         } catch (IOException e) {
             //ignore
         }
-        com.meituan.qcs.preconditions.Preconditions.getInstance().setHandler(new com.meituan.qcs.preconditions.d());
+        com.meituan.qcs.preconditions.Preconditions.getInstance().setHandler(new com.meituan.qcs.preconditions.DefaultPreconditionHandler());
         LogInitializer.init();
         CarrierLogger.report("", "app_init", "application onCreate");
     }
@@ -1696,12 +1696,12 @@ public class MApplication extends MultiDexApplication {
         AopHolder.a().c = new com.meituan.qcs.r.android.aop.AppInfoProvider();
         AopHolder.a().b_3 = new AopConfig();
         AopHolder.a().g = "";
-        AopHolder.a().e = new com.meituan.qcs.android.aop.interfaces.c_2() {
+        AopHolder.a().e = new com.meituan.qcs.android.aop.interfaces.AopLogger() {
 
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public final void a(String tag, String message) {
+            public final void info(String tag, String message) {
                 Object[] params = {tag, message};
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");
@@ -1711,7 +1711,7 @@ public class MApplication extends MultiDexApplication {
             }
 
             @Override
-            public final void b(String tag, String message) {
+            public final void error(String tag, String message) {
                 Object[] params = {tag, message};
                 if (PatchProxy.isSupport(params, this, quickRedirect, false, "", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(params, this, quickRedirect, false, "");

@@ -194,14 +194,14 @@ public class SlideBarView extends View {
         if (this.callback == null) {
             return super.onTouchEvent(motionEvent);
         }
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Any other action, such as up or cancel, ends the
-        // press, clears the selection and removes the mask.
-        if (motionEvent.getAction() != 0 && motionEvent.getAction() != 2) {
+        // Any other action than down and move, such as up or cancel, ends the press, clears the
+        // selection and removes the mask.
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN && motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
             this.selectedLetter = null;
             this.pressed = false;
             postInvalidate();
         } else {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.pressed = true;
                 postInvalidate();
             }
@@ -268,7 +268,7 @@ public class SlideBarView extends View {
         if (i == 0) {
             this.itemBounds[0] = 0.0f;
             this.itemBounds[1] = (getHeight() - this.contentHeight) - BOTTOM_MARGIN;
-            this.itemBounds[1] = this.itemBounds[1] + this.letterHeight + (this.letterSpacing / 2.0f);
+            this.itemBounds[1] = this.itemBounds[1] + this.letterHeight + ((int) (this.letterSpacing * 1.5d));
         } else {
             this.itemBounds[0] = (getHeight() - this.contentHeight) - BOTTOM_MARGIN;
             // With top 266, letterHeight 20 and spacing 27: i=1 gives 266+20+(int)40.5 = 326,

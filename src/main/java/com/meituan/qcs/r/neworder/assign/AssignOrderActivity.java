@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -104,10 +105,10 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         Intent intent = new Intent(context, AssignOrderActivity.class);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing instance of this page.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(EXTRA_NEW_ORDER, acceptableOrder);
         return intent;
     }
@@ -370,7 +371,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         this.searching = false;
         if (this.naviCard != null) {
             // 8 is View.GONE, so the card stops taking layout space after an error.
-            this.naviCard.setVisibility(8);
+            this.naviCard.setVisibility(View.GONE);
         }
     }
 }

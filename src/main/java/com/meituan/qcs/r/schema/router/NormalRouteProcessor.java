@@ -192,8 +192,7 @@ public final class NormalRouteProcessor implements GsonProvider {
                 break;
         }
         if (this.pendingIntent != null) {
-            // Intent.FLAG_ACTIVITY_NEW_TASK
-            this.pendingIntent.addFlags(268435456);
+            this.pendingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(this.pendingIntent);
             return true;
         }
@@ -241,6 +240,8 @@ public final class NormalRouteProcessor implements GsonProvider {
             Logger.log(TAG, "UnsupportedEncodingException error:" + e);
         } catch (MalformedURLException e2) {
             Logger.log(TAG, "MalformedURLException error:" + e2);
+        } catch (IllegalArgumentException e3) {
+            Logger.log(TAG, "IllegalArgumentException error:" + e3);
         }
         return str2;
     }
@@ -254,7 +255,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         IMainActivityRouter iMainActivityRouter = ServiceLocator.getService(IMainActivityRouter.class);
         String queryParameter = uri.getQueryParameter("driverOffLine");
         Logger.log(TAG, "getMainActivityIntent driverOffLine:" + queryParameter);
-        if (!TextUtils.isEmpty(queryParameter)) {
+        if (iMainActivityRouter != null && !TextUtils.isEmpty(queryParameter)) {
             if (TextUtils.equals("0", queryParameter)) {
                 iMainActivityRouter.changeWorkStatus(ActivityTracker.getInstance().getTopActivity(), true);
             } else if (TextUtils.equals("1", queryParameter)) {
@@ -467,7 +468,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         hashMap.put("requestCode", queryParameter);
         hashMap.put("responseCode", queryParameter2);
         hashMap.put("success", TextUtils.equals(queryParameter3, "true") ? "1" : "2");
-        return ServiceLocator.getService(IFlutterRouter.class).getFlutterIntent(context, QcsRouter.SchemePath.yodaFaceUpload.name(), "", hashMap);
+        return getFlutterIntent2(context, QcsRouter.SchemePath.yodaFaceUpload.name(), hashMap);
     }
 
     private Intent createFaceUploadIntent(Context context, Uri uri) {
@@ -483,7 +484,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         hashMap.put("requestCode", queryParameter);
         hashMap.put("responseCode", queryParameter2);
         hashMap.put("success", TextUtils.equals(queryParameter3, "true") ? "1" : "2");
-        return ServiceLocator.getService(IFlutterRouter.class).getFlutterIntent(context, QcsRouter.SchemePath.yodaFaceUpload.name(), "", hashMap);
+        return getFlutterIntent2(context, QcsRouter.SchemePath.yodaFaceUpload.name(), hashMap);
     }
 
     private Intent buildFaceAppealIntent(Context context, Uri uri) {
@@ -495,7 +496,7 @@ public final class NormalRouteProcessor implements GsonProvider {
         String queryParameter = uri.getQueryParameter("requestCode");
         HashMap hashMap = new HashMap();
         hashMap.put("requestCode", queryParameter);
-        return ServiceLocator.getService(IFlutterRouter.class).getFlutterIntent(context, QcsRouter.SchemePath.yodaFaceAppeal.name(), "", hashMap);
+        return getFlutterIntent2(context, QcsRouter.SchemePath.yodaFaceAppeal.name(), hashMap);
     }
 
     private void openDriverSession(Uri uri) {
@@ -512,7 +513,12 @@ public final class NormalRouteProcessor implements GsonProvider {
         HashMap hashMap = new HashMap();
         hashMap.put("chatId", uri.getQueryParameter("chatId"));
         hashMap.put("peerUid", uri.getQueryParameter("peerUid"));
-        hashMap.put("category", Integer.parseInt(uri.getQueryParameter("category")));
+        try {
+            hashMap.put("category", Integer.parseInt(uri.getQueryParameter("category")));
+        } catch (NumberFormatException e) {
+            Logger.log(TAG, "openDriverSession invalid category:" + e);
+            return;
+        }
         hashMap.put("peerAppId", uri.getQueryParameter("peerAppId"));
         hashMap.put("channel", uri.getQueryParameter("channel"));
         iDriverSessionList.openSessionDetail(hashMap);
@@ -556,6 +562,10 @@ public final class NormalRouteProcessor implements GsonProvider {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "90ee01e4109e20ca5549d96bba9491b4", 4611686018427387904L)) {
             return (Intent) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "90ee01e4109e20ca5549d96bba9491b4");
         }
-        return ServiceLocator.getService(IDevRouter.class).getDevIntent(context);
+        IDevRouter iDevRouter = ServiceLocator.getService(IDevRouter.class);
+        if (iDevRouter == null) {
+            return null;
+        }
+        return iDevRouter.getDevIntent(context);
     }
 }

@@ -2,6 +2,7 @@ package com.meituan.qcs.r.module.homepage.workbench;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -87,6 +88,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
     private Button workOffButton;
     private View leftDivider, rightDivider;
     private View buttonPanel;
+    private Drawable buttonPanelBackground;
 
     private LoadingDrawable loadingDrawable;
 
@@ -230,6 +232,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         this.workOffButton = (Button) view.findViewById(R.id.btn_work_off);
         this.workOffButton.setOnClickListener(this);
         this.buttonPanel = view.findViewById(R.id.button_panel);
+        this.buttonPanelBackground = this.buttonPanel != null ? this.buttonPanel.getBackground() : null;
         this.loadingDrawable = new LoadingDrawable(getActivity().getResources().getColor(R.color.main_color_primary), 3);
         // The offset is half the screen width minus 70dp. For example, on a 1080px-wide screen at
         // density 3 it is 540 - 210 = 330px. getActivity() is assumed non-null because this runs
@@ -636,7 +639,8 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         // This undoes setWaitingState. The button is re-enabled with the work-on label, the
         // animation is stopped, the work-off button and the right divider are hidden (8 is
-        // View.GONE), and both buttons get the non-waiting style.
+        // View.GONE), both buttons get the non-waiting style, and the panel gets back its original
+        // background.
         TextView textView = this.workStatusView;
         if (textView != null) {
             textView.setEnabled(true);
@@ -648,7 +652,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         Button button = this.workOffButton;
         if (button != null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
         if (this.workStatusView != null) {
             ButtonStyleHelper.getInstance().setWorkOnBackground(this.workStatusView);
@@ -660,7 +664,10 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         View view2 = this.rightDivider;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
+        }
+        if (this.buttonPanel != null) {
+            this.buttonPanel.setBackground(this.buttonPanelBackground);
         }
     }
 
@@ -674,11 +681,11 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         // divider keeps its space in the layout.
         View view = this.modeSwitchView;
         if (view != null) {
-            view.setVisibility(z ? 0 : 8);
+            view.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         View view2 = this.leftDivider;
         if (view2 != null) {
-            view2.setVisibility(z ? 0 : 4);
+            view2.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -706,11 +713,11 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         if (loadingDrawable != null) {
             loadingDrawable.start();
         }
-        // Entering the waiting state shows the work-off button (0 is View.VISIBLE) and the right
+        // Entering the waiting state shows the work-off button and the right
         // divider, and switches the panel to the waiting background.
         Button button = this.workOffButton;
         if (button != null) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
         if (this.modeSwitchView != null) {
             ButtonStyleHelper.getInstance().setButtonStyle(this.modeSwitchView, true);
@@ -720,7 +727,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
         }
         View view = this.rightDivider;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
