@@ -446,19 +446,7 @@ public final class NavigationListenerImpl implements INavigationListener {
         }
         NaviReporter.onHideCross();
         MapLog.info("[NavigationListenerImpl] onHideCross");
-        // Hiding is routed through the worker thread and then the main handler, so it is
-        // delivered after any cross image encode still queued there.
-        this.threadExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                NavigationListenerImpl.this.mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        NavigationListenerImpl.this.methodChannel.invokeMethod("naviCallBack#onHideCrossImage", null);
-                    }
-                });
-            }
-        });
+        invokeAfterQueuedEncodes("naviCallBack#onHideCrossImage");
     }
 
     @Override
@@ -515,13 +503,21 @@ public final class NavigationListenerImpl implements INavigationListener {
             return;
         }
         MapLog.info("[NavigationListenerImpl] onHideDriveWay");
+        invokeAfterQueuedEncodes("naviCallBack#onHideLaneImage");
+    }
+
+    /**
+     * Routes a hide through the worker thread and then the main handler, so that it is delivered
+     * after any image encode still queued there.
+     */
+    private void invokeAfterQueuedEncodes(final String method) {
         this.threadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 NavigationListenerImpl.this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        NavigationListenerImpl.this.methodChannel.invokeMethod("naviCallBack#onHideLaneImage", null);
+                        NavigationListenerImpl.this.methodChannel.invokeMethod(method, null);
                     }
                 });
             }
