@@ -182,8 +182,7 @@ public final class CellView extends RelativeLayout implements View.OnClickListen
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "425cc4e64b69470f529c3ff6337df268");
             return;
         }
-        // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the view from layout, not just
-        // from sight.
+        // GONE removes the view from layout, not just from sight.
         if (this.useTopDivider) {
             this.topDivider.setVisibility(View.VISIBLE);
         } else {

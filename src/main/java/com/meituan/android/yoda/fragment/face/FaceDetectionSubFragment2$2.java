@@ -198,8 +198,7 @@ public final class FaceDetectionSubFragment2$2 implements YodaVerifyListener {
                 if (this.outerFragment.dialog.isShowing()) {
                     this.outerFragment.dialog.dismiss();
                 }
-                // setTitleVisibility(8) hides the title, since 8 equals View.GONE.
-                this.outerFragment.dialog.setMessage(error.message, 17.0f).setTitleVisibility(8).setPositiveButton("再试一次", 17, PreviewRetryClickListener.newInstance(this)).setNegativeButton(this.outerFragment.cancelButtonText, 17, CancelClickListener.newInstance(this)).show();
+                this.outerFragment.dialog.setMessage(error.message, 17.0f).setTitleVisibility(View.GONE).setPositiveButton("再试一次", 17, PreviewRetryClickListener.newInstance(this)).setNegativeButton(this.outerFragment.cancelButtonText, 17, CancelClickListener.newInstance(this)).show();
                 return;
             }
             return;
@@ -215,7 +214,7 @@ public final class FaceDetectionSubFragment2$2 implements YodaVerifyListener {
                 // this same object. The flag is therefore already 1 whenever that listener uses
                 // it.
                 error.YODErrorUserInteractionKey = 1;
-                this.outerFragment.dialog.setMessage(error.message, 17.0f).setTitleVisibility(8).setNegativeButton(this.outerFragment.errorButtonText, 17, ErrorRetryClickListener.newInstance(this, str, error)).setPositiveButton("再试一次", 17, BackClickListener.newInstance(this)).show();
+                this.outerFragment.dialog.setMessage(error.message, 17.0f).setTitleVisibility(View.GONE).setNegativeButton(this.outerFragment.errorButtonText, 17, ErrorRetryClickListener.newInstance(this, str, error)).setPositiveButton("再试一次", 17, BackClickListener.newInstance(this)).show();
                 return;
             }
             return;

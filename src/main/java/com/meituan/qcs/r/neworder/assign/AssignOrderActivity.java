@@ -370,7 +370,7 @@ public class AssignOrderActivity extends BaseActivity implements NavigationHost.
         }
         this.searching = false;
         if (this.naviCard != null) {
-            // 8 is View.GONE, so the card stops taking layout space after an error.
+            // The card stops taking layout space after an error.
             this.naviCard.setVisibility(View.GONE);
         }
     }

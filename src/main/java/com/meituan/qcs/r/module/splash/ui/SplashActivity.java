@@ -414,7 +414,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         // The image loads asynchronously, while the fade-in starts at once. Over 500 ms, alpha
         // goes from 0 to 1 on the view.
         Picasso.with(this).load(Uri.parse(adImageUrl)).into(this.adImageView);
-        // 0 is View.VISIBLE. The logo, ad and skip views are shown together once an ad URL is
+        // The logo, ad and skip views are shown together once an ad URL is
         // reported.
         this.logoContainer.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
