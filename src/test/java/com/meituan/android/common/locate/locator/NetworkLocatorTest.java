@@ -130,19 +130,25 @@ public class NetworkLocatorTest {
      * locate under way.
      */
     public static void useMeituanSdk() throws InterruptedException {
-        CountDownLatch switched = new CountDownLatch(1);
-        TaskExecutor.getInstance().execute(() -> {
-            try {
-                switched.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch switched = holdExecutor();
         try {
             AppContext.getInstance(RuntimeEnvironment.getApplication()).switchProvider.switchTo(MTLocationProvider.providerName);
         } finally {
             switched.countDown();
         }
+    }
+
+    /** Keeps the SDK's worker busy until the returned latch is counted down. */
+    private static CountDownLatch holdExecutor() {
+        CountDownLatch latch = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return latch;
     }
 
     /**
@@ -239,14 +245,7 @@ public class NetworkLocatorTest {
         // the app switches to the Meituan SDK and back while the SDK's worker is still busy
         SwitchLocationProvider switcher = AppContext.getInstance(app).switchProvider;
         String previous = switcher.getProviderInfo().substring("switch:".length());
-        CountDownLatch busy = new CountDownLatch(1);
-        TaskExecutor.getInstance().execute(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch busy = holdExecutor();
         switcher.switchTo(MTLocationProvider.providerName);
         switcher.switchTo(previous);
         busy.countDown();
