@@ -357,6 +357,7 @@ public class NavigationActivity extends BaseActivity implements MapMenuItem.OnCl
             if (this.naviAide != null) {
                 this.naviAide.destroy();
             }
+            setIntent(intent);
             startNavigationFromIntent();
         }
     }

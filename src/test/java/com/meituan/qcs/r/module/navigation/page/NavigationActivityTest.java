@@ -73,6 +73,15 @@ public class NavigationActivityTest {
     }
 
     @Test
+    public void aNewDestinationForTheRunningPageStartsItsOwnRoute() {
+        ActivityController<NavigationActivity> controller = open(routedIntent());
+        LatLng other = new LatLng(31.23, 121.47);
+        controller.newIntent(ServiceLocator.getService(INavigationRouter.class).getNavigationIntent(
+                RuntimeEnvironment.getApplication(), other.latitude, other.longitude, "p2", "Station"));
+        assertEquals(other, controller.get().getNaviView().getNavigator().getRouteInfo().routePoints.get(0));
+    }
+
+    @Test
     public void startButtonSwitchesToFullGuidanceAndHidesToolbar() {
         NavigationActivity page = open(routedIntent()).get();
         page.findViewById(R.id.btn_start_navigation).performClick();
