@@ -66,7 +66,8 @@ public class QQLoginJSHandler extends QQBaseJSHandler {
                 if (apiException.code != 101144) {
                     ((SkyeyeMonitorModule) SkyeyeMonitor.getInstance().getModule("oauth_login_binded")).onFailure(apiException);
                 }
-                // Returns true on every path, so each exception is treated as handled here.
+                // The page is told of every failure, which is handled here.
+                doOAuthFail(apiException.getMessage());
                 return true;
             }
         };

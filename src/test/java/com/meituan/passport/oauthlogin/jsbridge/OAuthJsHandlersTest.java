@@ -145,12 +145,13 @@ public class OAuthJsHandlersTest {
     }
 
     @Test
-    public void loginByQQRefusedByTheServerSignsNobodyInAndThePageGetsNoAnswer() throws Exception {
+    public void loginByQQRefusedByTheServerSignsNobodyInAndSendsThePageTheServersMessage() throws Exception {
         openPage();
         answer(invoke(QQ_LOGIN), Activity.RESULT_OK, expiredToken("tencent", "qq-openid-10001"));
         assertFalse(UserCenter.getInstance(app).isLogin());
-        // the handler's error handler takes every error answer
-        assertNull(answerOf(QQ_LOGIN));
+        JSONObject answer = answerOf(QQ_LOGIN);
+        assertEquals("fail", answer.getString("status"));
+        assertEquals("The third-party sign-in has expired", answer.getJSONObject("result").getString("errorMsg"));
     }
 
     @Test
