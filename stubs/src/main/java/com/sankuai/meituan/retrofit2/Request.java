@@ -1,20 +1,25 @@
 /*
  * Stand-in for the request type of the Retrofit fork (the app's network layer): an immutable
- * request (method, URL, body) whose parts a builder can change.
+ * request (method, URL, headers, body) whose parts a builder can change.
  */
 package com.sankuai.meituan.retrofit2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class Request {
     private final String url;
     private final String method;
     private final String contentType;
     private final String body;
+    private final Map<String, String> headers;
 
     private Request(Builder builder) {
         this.url = builder.url;
         this.method = builder.method;
         this.contentType = builder.contentType;
         this.body = builder.body;
+        this.headers = new LinkedHashMap<>(builder.headers);
     }
 
     public String url() {
@@ -37,7 +42,9 @@ public final class Request {
     }
 
     public Builder newBuilder() {
-        return new Builder().url(url).method(method).body(contentType, body);
+        Builder builder = new Builder().url(url).method(method).body(contentType, body);
+        builder.headers.putAll(headers);
+        return builder;
     }
 
     public static final class Builder {
@@ -45,6 +52,7 @@ public final class Request {
         private String method = "GET";
         private String contentType;
         private String body;
+        private final Map<String, String> headers = new LinkedHashMap<>();
 
         public Builder url(String url) {
             this.url = url;
@@ -59,6 +67,11 @@ public final class Request {
         public Builder body(String contentType, String body) {
             this.contentType = contentType;
             this.body = body;
+            return this;
+        }
+
+        public Builder addHeader(String name, String value) {
+            headers.put(name, value);
             return this;
         }
 

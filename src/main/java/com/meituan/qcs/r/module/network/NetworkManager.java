@@ -60,8 +60,8 @@ public final class NetworkManager {
     }
 
     /**
-     * The request with the signed-in driver's id and token as query parameters: the back end
-     * answers for the driver they name.
+     * The request with the signed-in driver's id as a query parameter and token as a header: the
+     * back end answers for the driver they name.
      */
     private static Request withUser(Request request) {
         UserManager user = UserManager.getInstance();
@@ -70,8 +70,7 @@ public final class NetworkManager {
         }
         HttpUrl url = HttpUrl.parse(request.url()).newBuilder()
                 .addQueryParameter("userId", user.getUserId())
-                .addQueryParameter("token", user.getToken())
                 .build();
-        return request.newBuilder().url(url.toString()).build();
+        return request.newBuilder().url(url.toString()).addHeader("token", user.getToken()).build();
     }
 }
