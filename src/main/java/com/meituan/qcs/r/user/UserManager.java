@@ -232,11 +232,11 @@ public final class UserManager implements UserService {
      * Records whether the driver is at work and tells the user state listeners when it changed.
      */
     public void setOnDuty(boolean onDuty) {
-        User current = getUser();
-        if (current.onDuty == onDuty) {
-            return;
-        }
         synchronized (this) {
+            User current = getUser();
+            if (current.onDuty == onDuty) {
+                return;
+            }
             current.onDuty = onDuty;
             SharedPreferences preferences = getPreferences();
             if (preferences != null) {
