@@ -800,6 +800,9 @@ public class ServiceLoader {
             delayedHandler = new Handler(delayedThread.getLooper());
         }
         if (delayedHandler != null) {
+            // Made on the calling thread: the callback runs on its looper, or on the main thread
+            // when it has none.
+            final Handler handler = Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : new Handler();
             delayedHandler.post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -811,10 +814,6 @@ public class ServiceLoader {
                         return;
                     }
                     final List loadServicesWithTimeout = ServiceLoader.loadServicesWithTimeout(cls, key, timeout, args);
-                    // This runs on the delayed thread, which has a looper. The callback is
-                    // therefore posted back onto that same thread, not onto the caller's thread or
-                    // the main thread.
-                    Handler handler = Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : new Handler();
                     handler.post(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
