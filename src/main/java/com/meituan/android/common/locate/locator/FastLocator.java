@@ -269,7 +269,7 @@ public class FastLocator {
                         public void notify(Context context, String uuid) {
                             try {
                                 if (!TextUtils.isEmpty(uuid)) {
-                                    TimeMonitorContainer.getInstance().getMonitor("locate_startup_perf").put("location_type", uuid);
+                                    TimeMonitorContainer.getInstance().getMonitor("locate_startup_perf").put("uuid", uuid);
                                 }
                                 TimeMonitorContainer.getInstance().finishMonitor("locate_startup_perf");
                             } catch (Throwable e) {
