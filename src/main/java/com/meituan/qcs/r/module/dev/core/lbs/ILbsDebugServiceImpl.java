@@ -8,6 +8,7 @@ import com.meituan.qcs.r.module.dev.api.ILbsDebugService;
 import com.meituan.qcs.r.module.dev.core.DevCoreManager;
 import com.meituan.qcs.r.module.toolkit.ContextProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ILbsDebugServiceImpl implements ILbsDebugService {
@@ -50,8 +51,8 @@ public class ILbsDebugServiceImpl implements ILbsDebugService {
             }
             if (debugEnabled && showAlternativeRoute) {
                 NaviRouteInfo currentRoute = list.get(i);
-                // This removes the route from the caller's list, so the caller sees it shorter
-                // afterwards. The current route is read first because indexes shift after removal.
+                // The current route is removed from a copy, so the caller's list stays whole.
+                list = new ArrayList<>(list);
                 list.remove(currentRoute);
                 // With routes [A, B, C] and i = 1, B is removed and A is drawn. With no other
                 // usable route, the current one is drawn again.
